@@ -1,0 +1,60 @@
+package cn.brilavex.now.brilavex.adapter;
+
+import android.graphics.Color;
+
+import cn.brilavex.now.brilavex.R;
+import cn.brilavex.now.brilavex.bean.TvProgrammeBean;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TvProgrammeAdapter extends BaseQuickAdapter<TvProgrammeBean.WeekListBean, BaseViewHolder> {
+    private BaseViewHolder mHelper;
+    private List<Boolean> isClicks = new ArrayList<>();
+    private int mPosition;
+    public TvProgrammeAdapter(List<TvProgrammeBean.WeekListBean> data) {
+        super(R.layout.tv_programme_item, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, TvProgrammeBean.WeekListBean item) {
+        mHelper = helper;
+        // Takes characters 10 to 15. For "yyyy-MM-dd HH:mm:ss" that is " HH:mm" with a leading
+        // space. A string shorter than 16 characters throws StringIndexOutOfBoundsException.
+        String start_time = item.tvLiveStartDate.substring(10, 16);
+        helper.setText(R.id.video_start_time_tv,start_time);
+        helper.setText(R.id.tv_name_tv,item.title);
+    }
+
+    /**
+     * Sizes the flags to the current data. Call it after the data changes and before itemClick,
+     * because set(position) needs an entry at that index.
+     */
+    public void initClick(){
+        isClicks = new ArrayList<>();
+        for (int i = 0; i < getData().size(); i++) {
+            isClicks.add(false);
+        }
+    }
+
+    public void itemClick(final int position) {
+        for (int i = 0; i < isClicks.size(); i++) {
+            isClicks.set(i,false);
+        }
+        isClicks.set(position,true);
+        mPosition = position;
+        if (isClicks.get(position)){
+            mHelper.setTextColor(R.id.video_start_time_tv, Color.parseColor("#00a0e9"))
+                    .setTextColor(R.id.tv_name_tv,Color.parseColor("#00a0e9"))
+                    .setTextColor(R.id.tv_state_tv,Color.parseColor("#00a0e9"));
+        }
+        // Rebinds every row after the highlight color is applied.
+        notifyDataSetChanged();
+
+    }
+
+
+}

@@ -1,0 +1,29 @@
+package cn.brilavex.now.brilavex.base;
+
+import cn.brilavex.now.brilavex.bean.UserInforBean;
+
+import rx.Subscription;
+
+import rxfamily.bean.BaseBean;
+import rxfamily.mvp.BaseView;
+import rxfamily.net.ResponseCallback;
+
+/**
+ * Loads one profile by user_id. The view gets the whole UserInforBean through setMsg.
+ */
+public class EditProfileBase {
+    public interface IPresenter{
+        void getInfor(String user_id);
+    }
+    public interface IView extends BaseView{
+        void showMsg(String msg);
+        void  setMsg(UserInforBean mMsg);
+        void showLoading();
+        void hideLoading();
+        void diffToast(BaseBean nickMsg);
+    }
+    public interface IModel {
+
+        Subscription getInfor(String user_id,  ResponseCallback<UserInforBean> callback);
+    }
+}

@@ -1,0 +1,63 @@
+package cn.brilavex.now.brilavex.base;
+
+import cn.brilavex.now.brilavex.bean.LoginBean;
+import cn.brilavex.now.brilavex.bean.ValideCodeBean;
+
+import rx.Subscription;
+
+import rxfamily.bean.BaseBean;
+import rxfamily.mvp.BaseView;
+import rxfamily.net.ResponseCallback;
+
+/**
+ * Login by type, mobile and password, or by a type and a token through loginJg. Codes are
+ * requested by mobile or by mail.
+ */
+public class LoginBase {
+    public interface IPresenter{
+        /**
+         * 获取验证码
+         */
+        void getVerificationCode(String type);
+        /**
+         * 登录事件
+         */
+        void login(String type, String mobile, String password);
+        void loginJg(String type,String token);
+        /**
+         * 获取邮箱验证码
+         */
+        void getMailCode(String mail);
+        /**
+         * The view shows the countdown through countNumber, which takes the seconds as a String,
+         * and toggles input with setClickable.
+         */
+        void countDown();
+    }
+    public interface IView extends BaseView{
+
+        String  getCode();
+        String  getMobile();
+        void loginSuccess();
+        void setClickable(boolean b);
+        void showMsg(String message);
+        void countNumber(String second);
+    }
+    public interface IModel{
+        Subscription getCode(String mobile, ResponseCallback<ValideCodeBean> callback);
+
+        Subscription login(String type, String mobile, String password, ResponseCallback<LoginBean> callback);
+
+        Subscription getMailCode(String type,ResponseCallback<BaseBean> callback);
+
+        /**
+         * Answers with the same LoginBean as the password login.
+         */
+        Subscription loginJg(String code,String  jgToken, ResponseCallback<LoginBean> callback);
+        /**
+         * 保存用户登录信息
+         * @param model
+         */
+        void saveUser(LoginBean model);
+    }
+}

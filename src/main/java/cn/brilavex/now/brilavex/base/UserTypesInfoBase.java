@@ -1,0 +1,34 @@
+package cn.brilavex.now.brilavex.base;
+
+import cn.brilavex.now.brilavex.bean.UserTypeInfos;
+
+import java.util.Map;
+
+import rx.Subscription;
+
+import rxfamily.mvp.BaseView;
+import rxfamily.net.ResponseCallback;
+
+public class UserTypesInfoBase {
+    public interface IPresenter {
+        /**
+         * Options and user id are passed separately all the way to the model. The view gets
+         * loading hooks and showMsg around the request.
+         */
+        void setUserInfo(Map<String, Object> options, String userId);
+    }
+
+    public interface IView extends BaseView {
+        void setUserInfo(UserTypeInfos infos);
+
+        void showMsg(String content);
+
+        void hideLoading();
+
+        void showLoading();
+    }
+
+    public interface IModel {
+        Subscription getUserInfo(Map<String, Object> options, String userId, ResponseCallback<UserTypeInfos> call);
+    }
+}

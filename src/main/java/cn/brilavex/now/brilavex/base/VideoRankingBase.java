@@ -1,0 +1,31 @@
+package cn.brilavex.now.brilavex.base;
+
+import cn.brilavex.now.brilavex.bean.TopListBean;
+
+import rx.Subscription;
+
+import rxfamily.mvp.BaseView;
+import rxfamily.net.ResponseCallback;
+
+public class VideoRankingBase {
+    public interface IPresenter {
+        void getData();
+    }
+
+    public interface IView extends BaseView {
+        void setData(TopListBean topListBean);
+
+        void hideLoading();
+
+        void showLoading();
+
+        void showMsg(String content);
+    }
+
+    public interface IModel {
+        /**
+         * Named getFilter, but its callback carries a TopListBean, the type setData accepts.
+         */
+        Subscription getFilter(ResponseCallback<TopListBean> call);
+    }
+}

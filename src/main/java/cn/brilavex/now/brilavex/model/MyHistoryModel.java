@@ -1,0 +1,31 @@
+package cn.brilavex.now.brilavex.model;
+
+import cn.brilavex.now.brilavex.api.APIService;
+import cn.brilavex.now.brilavex.base.MyHistoryBase;
+import cn.brilavex.now.brilavex.bean.MyHistoryListBean;
+
+import rx.Subscription;
+
+import rxfamily.net.HttpService;
+import rxfamily.net.ResponseCallback;
+
+public class MyHistoryModel extends BrilaVexBaseModel implements MyHistoryBase.IModel {
+
+    public MyHistoryModel(){
+        // Reassigns the inherited fields instead of hiding them, so the single service field now
+        // points at v2 for every caller.
+        httpService = HttpService.getInstance("https://android.api.example/v2/", false);
+        service = httpService.getHttpService().create(APIService.class);
+    }
+
+    @Override
+    public Subscription getMyHistoryList(String userUuid,int page,ResponseCallback<MyHistoryListBean> callback){
+        return getData(service.getMyHistory(userUuid,page),callback);
+    }
+
+    @Override
+    public Subscription delMyHistoryList(String user_id, ResponseCallback<String> callback) {
+        // Only user_id varies; the second argument is always the fixed string "0".
+        return getData(service.deleteMyHistory(user_id,"0"),callback);
+    }
+}
