@@ -1,0 +1,23 @@
+package cn.brilavex.now.brilavex.bean;
+
+/**
+ * 播放器清晰度切换项：名称与地址
+ */
+public class SwitchVideoModel {
+
+    private String name;
+    private String url;
+
+    public SwitchVideoModel(String name, String url) {
+        this.name = name;
+        this.url = url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

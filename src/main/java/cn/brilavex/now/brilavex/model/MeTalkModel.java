@@ -1,0 +1,22 @@
+package cn.brilavex.now.brilavex.model;
+
+import cn.brilavex.now.brilavex.base.MeTalkBase;
+import cn.brilavex.now.brilavex.bean.MeTalk;
+
+import rx.Subscription;
+
+import rxfamily.net.ResponseCallback;
+
+public class MeTalkModel extends BrilaVexBaseTestModel implements MeTalkBase.IModel {
+
+    @Override
+    public Subscription getTalk(String jwt, int type, int page, ResponseCallback<MeTalk> callback) {
+        // callers pass (jwt, type, page), whatever the contract names say
+        return getData(service.getMeTalk(jwt, type, page), callback);
+    }
+
+    @Override
+    public Subscription getCollect(String jwt, int page, ResponseCallback<MeTalk> callback) {
+        return getData(service.getCollect(jwt, page), callback);
+    }
+}

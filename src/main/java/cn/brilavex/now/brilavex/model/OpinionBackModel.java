@@ -1,0 +1,16 @@
+package cn.brilavex.now.brilavex.model;
+
+import cn.brilavex.now.brilavex.base.OpinionBackBase;
+
+import rx.Subscription;
+
+import rxfamily.bean.BaseBean;
+import rxfamily.net.ResponseCallback;
+
+public class OpinionBackModel extends BrilaVexBaseModel implements OpinionBackBase.IModel {
+
+    @Override
+    public Subscription saveOpinion(String userId, String content, ResponseCallback<BaseBean> call) {
+        return getData(service.saveOpinion(userId, content), call);
+    }
+}

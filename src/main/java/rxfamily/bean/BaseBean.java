@@ -1,0 +1,30 @@
+package rxfamily.bean;
+
+import java.io.Serializable;
+
+/**
+ * Common answer of the backend: a status code (200 is success) and a message for the user.
+ */
+public class BaseBean implements Serializable {
+    public int code;
+    public String msg;
+
+    public BaseBean() {
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,7 @@
+package rxfamily.mvp;
+
+/**
+ * Marker for the views that presenters drive.
+ */
+public interface BaseView {
+}
