@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +51,31 @@ public class CoreLayerTest {
         assertEquals("[请输入正确的手机号码！, 请输入正确的手机号码！, 请输入正确的手机号码！, 请输入正确的验证码！, "
                 + "请输入正确的验证码！, 用户名不能为空！, 密码不能为空！]", messages.toString());
         assertFalse(loggedIn);
+    }
+
+    @Test
+    public void smsLoginThroughTheBackendKeepsTheUser() throws Exception {
+        Backend backend = new Backend();
+        try {
+            final LoginPresenter presenter = new LoginPresenter(view);
+            presenter.getVerificationCode("13800000009");
+            String code = null;
+            for (int i = 0; i < 500 && code == null; i++) { // the SMS the backend keeps for this mobile
+                shadowOf(Looper.getMainLooper()).idle();
+                for (com.google.gson.JsonElement row : backend.server.table("codes")) {
+                    code = row.getAsJsonObject().get("code").getAsString();
+                }
+                Thread.sleep(20);
+            }
+            Backend.until(() -> !messages.isEmpty()); // the code's answer has arrived
+            final int shown = messages.size();
+            presenter.login("13800000009", code, "1");
+            Backend.until(() -> messages.size() > shown + 1 || loggedIn);
+            assertTrue(messages.toString(), loggedIn);
+            assertTrue(new UserDao(RuntimeEnvironment.getApplication()).exist());
+        } finally {
+            backend.stop();
+        }
     }
 
     @Test

@@ -1,0 +1,40 @@
+package cn.brilavex.now.brilavex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/** Test helper: the stand-in backend for one test, and a bounded wait on the main looper. */
+public class Backend {
+    public final StubServer server = new StubServer();
+
+    public Backend() {
+        try {
+            server.start(0);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("api.host", server.url());
+    }
+
+    public void stop() {
+        server.stop();
+        System.clearProperty("api.host");
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
