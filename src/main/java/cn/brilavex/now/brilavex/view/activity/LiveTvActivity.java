@@ -468,7 +468,7 @@ public class LiveTvActivity extends BrilaVexBaseActivity implements LiveTvBase.I
             orientationUtils.releaseListener();
 
         if (mCoverMedia != null) {
-            mCoverMedia.release();
+            try { mCoverMedia.release(); } catch (java.io.IOException ignored) { }
             mCoverMedia = null;
         }
     }

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import cn.brilavex.now.brilavex.R;
 import cn.brilavex.now.brilavex.adapter.MarkAdapter;
 import cn.brilavex.now.brilavex.base.BxLableBase;
+import cn.brilavex.now.brilavex.bean.ArealistBean;
 import cn.brilavex.now.brilavex.bean.BxLableBean;
 import cn.brilavex.now.brilavex.bean.SaveLableBean;
 import cn.brilavex.now.brilavex.presenter.BxLablePresenter;
@@ -215,6 +216,10 @@ public class QuestionTitleEditorActivity extends BaseActivity implements BxLable
     @Override
     public void setLable(SaveLableBean bean) {
 
+    }
+
+    @Override
+    public void setAreaList(ArealistBean areaList) {
     }
 
     @Override

@@ -27,6 +27,8 @@ import cn.brilavex.now.brilavex.adapter.OldVideoAdapter;
 import cn.brilavex.now.brilavex.adapter.VideoComTypeListAdapter;
 import cn.brilavex.now.brilavex.base.AddTypeCommBase;
 import cn.brilavex.now.brilavex.base.AddVedioCommBase;
+import cn.brilavex.now.brilavex.base.BeforeVideo;
+import cn.brilavex.now.brilavex.base.StopImg;
 import cn.brilavex.now.brilavex.base.VideoDetailBase;
 import cn.brilavex.now.brilavex.base.VideoListBase;
 import cn.brilavex.now.brilavex.bean.ActNumBean;
@@ -552,6 +554,15 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
 
     }
 
+    // this screen asks for no ads
+    @Override
+    public void setBeforeVideo(BeforeVideo beforeVideo) {
+    }
+
+    @Override
+    public void setStopImg(StopImg stopImg) {
+    }
+
     /**
      * Only called after the past-episodes request, which is made only where likeAdapter has been
      * created.
@@ -655,7 +666,7 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
             orientationUtils.releaseListener();
         }
         if (mCoverMedia != null) {
-            mCoverMedia.release();
+            try { mCoverMedia.release(); } catch (java.io.IOException ignored) { }
             mCoverMedia = null;
         }
 

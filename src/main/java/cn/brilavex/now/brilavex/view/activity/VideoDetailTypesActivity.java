@@ -27,6 +27,8 @@ import cn.brilavex.now.brilavex.adapter.VideoComTypeListAdapter;
 import cn.brilavex.now.brilavex.adapter.VideoListAdapter;
 import cn.brilavex.now.brilavex.base.AddTypeCommBase;
 import cn.brilavex.now.brilavex.base.AddVedioCommBase;
+import cn.brilavex.now.brilavex.base.BeforeVideo;
+import cn.brilavex.now.brilavex.base.StopImg;
 import cn.brilavex.now.brilavex.base.VideoDetailBase;
 import cn.brilavex.now.brilavex.bean.CommTypeBean;
 import cn.brilavex.now.brilavex.bean.SwitchVideoModel;
@@ -545,6 +547,15 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
 
     }
 
+    // this screen asks for no ads
+    @Override
+    public void setBeforeVideo(BeforeVideo beforeVideo) {
+    }
+
+    @Override
+    public void setStopImg(StopImg stopImg) {
+    }
+
     @Override
     public void setVideoNum(int clickNum) {
 
@@ -616,7 +627,7 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
         if (orientationUtils != null)
             orientationUtils.releaseListener();
         if (mCoverMedia != null) {
-            mCoverMedia.release();
+            try { mCoverMedia.release(); } catch (java.io.IOException ignored) { }
             mCoverMedia = null;
         }
     }

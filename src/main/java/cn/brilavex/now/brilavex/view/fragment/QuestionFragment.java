@@ -25,7 +25,7 @@ import cn.brilavex.now.brilavex.db.UserDao;
 import cn.brilavex.now.brilavex.presenter.EditProfilePresenter;
 import cn.brilavex.now.brilavex.presenter.QuestionPresenter;
 import cn.brilavex.now.brilavex.utils.SDCardUtil;
-import cn.brilavex.now.brilavex.utils.recorder.QuestionTitleEditorActivity;
+import cn.brilavex.now.brilavex.view.activity.QuestionTitleEditorActivity;
 import cn.brilavex.now.brilavex.view.activity.EditProfileActivity;
 import cn.brilavex.now.brilavex.view.activity.LawyerInfoActivity;
 import cn.brilavex.now.brilavex.view.activity.LoginActivity;
