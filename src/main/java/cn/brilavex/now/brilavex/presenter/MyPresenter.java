@@ -1,7 +1,10 @@
 package cn.brilavex.now.brilavex.presenter;
 
+import cn.brilavex.now.brilavex.application.BrilaVexApplication;
 import cn.brilavex.now.brilavex.base.MyBase;
 import cn.brilavex.now.brilavex.db.User;
+import cn.brilavex.now.brilavex.db.UserBean;
+import cn.brilavex.now.brilavex.db.UserBeanDao;
 import cn.brilavex.now.brilavex.db.UserDao;
 import cn.brilavex.now.brilavex.model.MyModel;
 
@@ -31,6 +34,13 @@ public class MyPresenter extends BasePresenter implements MyBase.IPresenter{
     @Override
     public void setUser() {
         user = mModel.getUser();
-
+        // User holds only the jwt; the profile stored at login is the UserBean
+        UserBean bean = new UserBeanDao(BrilaVexApplication.getInstance()).get();
+        if (user != null && bean != null) {
+            mView.setUserPhoto(bean.headimgurl);
+            mView.setUserName(bean.nickname);
+            mView.setUserId(bean.userUuid);
+            mView.setUserSex(bean.sex);
+        }
     }
 }

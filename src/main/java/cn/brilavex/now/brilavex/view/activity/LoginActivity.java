@@ -266,8 +266,16 @@ public class LoginActivity extends BaseActivity implements LoginBase.IView,
         // Only code 200 opens MainActivity and closes this screen. Any other code shows the server
         // message and stays here.
         if (loginBean.code == 200) {
-            startActivity(new Intent(this, MainActivity.class));
-            finish();
+            // 登录以后广播，等待登录的视频页据此打开评论
+            sendBroadcast(new Intent("com.yy.cn.devc").putExtra("type", 6));
+            if (loginBean.user.userNickname.contains("用户") && loginBean.user.userNickname.contains("****")) {
+                dialog = new MaterialDialog(this);
+                dialog.content("您还在使用默认昵称哟！前去编辑昵称~").btnText("取消", "确定").show();
+                dialog.setOnBtnClickL(new DismissClickListener(this), new EditProfileClickListener(this));
+            } else {
+                startActivity(new Intent(this, MainActivity.class));
+                finish();
+            }
         } else {
             Toasty.error(mActivity, loginBean.msg, Toast.LENGTH_SHORT, true).show();
         }
