@@ -88,7 +88,8 @@ public class StubServer {
         return port();
     }
 
-    public synchronized void stop() {
+    // not synchronized: stop waits for a request in flight, whose handle() needs the lock
+    public void stop() {
         if (http != null) http.stop(0);
         http = null;
     }
@@ -941,7 +942,7 @@ public class StubServer {
             if (q.i("tvEvaGrade") < 0 || q.i("tvEvaGrade") > 10) return no("评分无效");
             remove("tvEvals", e -> eq(e, "tv", id) && eq(e, "user", s(u, "uuid")));
             add("tvEvals", o("tv", q.i("tvEvTvliveid"), "user", s(u, "uuid"), "grade", q.i("tvEvaGrade")));
-            return ok("msg", "评分成功");
+            return ok("code", 9999, "msg", "评分成功"); // LiveTvActivity.getLiveStar counts only code 9999
         });
         on("POST", "getTVliveComm/getTVliveComm", q -> {
             String id = s(prog(q.s("tvCommTvliveid")), "tvLiveId");

@@ -6,6 +6,12 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import org.robolectric.RuntimeEnvironment;
+
+import cn.brilavex.now.brilavex.db.UserBean;
+import cn.brilavex.now.brilavex.db.UserBeanDao;
+import cn.brilavex.now.brilavex.db.UserDao;
+
 import stubserver.StubServer;
 
 /** Test helper: the stand-in backend for one test, and a bounded wait on the main looper. */
@@ -24,6 +30,16 @@ public class Backend {
     public void stop() {
         server.stop();
         System.clearProperty("api.host");
+    }
+
+    /** Keeps a seeded user on the device as LoginActivity does after a login. */
+    public static void login(String jwt, String uuid, String nickname, int type) {
+        new UserDao(RuntimeEnvironment.getApplication()).save(jwt);
+        UserBean bean = new UserBean();
+        bean.setUserUuid(uuid);
+        bean.setNickname(nickname);
+        bean.setType(type);
+        new UserBeanDao(RuntimeEnvironment.getApplication()).save(bean);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

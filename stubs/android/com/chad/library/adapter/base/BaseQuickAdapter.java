@@ -107,6 +107,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mNextLoadEnable = true;
     }
 
+    /** True while a load-more request waits for loadMoreComplete/loadMoreEnd (the footer spins). */
+    public boolean isLoading() {
+        return mLoading;
+    }
+
     public void loadMoreEnd() {
         mLoading = false;
         mNextLoadEnable = false;

@@ -160,13 +160,14 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.ViewHolder
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Any tap clears isLive, even on a status "2" or "3" row that is otherwise
-                // ignored.
+                // Any tap clears isLive, even on a status "2" or "3" row.
                 isLive = false;
                 clickPosition = position;
-                // Booked and bookable rows cannot be selected and post no event.
-                if (mDatas.get(position).tvLiveStatus.equals("3") || mDatas.get(position).tvLiveStatus.equals("2")) {
+                // Booked rows ignore taps; a bookable row posts its event (to book it) without being selected.
+                if (mDatas.get(position).tvLiveStatus.equals("3")) {
 
+                } else if (mDatas.get(position).tvLiveStatus.equals("2")) {
+                    EventBus.getDefault().post(new TvProgrammeEvent(mDatas.get(position)));
                 } else {
                     // Clears every flag before setting this one, so only one row is ever selected.
                     // The whole list is then redrawn before the event goes out.
@@ -193,13 +194,11 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.ViewHolder
     }
 
     /**
-     * Marks the last tapped row as "3". The text goes to the holder from the latest bind, not the
-     * one at clickPosition. At least one bind must have happened first.
+     * Marks the last tapped row as "3" (已预约) and redraws it.
      */
     public void setOrder() {
-        ViewHolder vh = getViewHolder();
-        vh.tv_state_tv.setText("已预约");
         mDatas.get(clickPosition).tvLiveStatus = "3";
+        notifyItemChanged(clickPosition);
     }
 
     public ViewHolder getViewHolder() {

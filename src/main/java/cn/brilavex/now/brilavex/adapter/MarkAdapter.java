@@ -47,9 +47,9 @@ public class MarkAdapter extends BaseQuickAdapter<BxLableBean.ListBean, BaseView
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 checkList.set((Integer) buttonView.getTag(), isChecked);
-                // Only warns, and the check is kept. The toast shows whenever three or more are
-                // checked after a change, even when unchecking from four.
-                if(getRemoveItem().size()>=3){
+                // Only warns, and the check is kept. The toast shows whenever more than three are
+                // checked after a change.
+                if(getRemoveItem().size()>3){
                     Toasty.error(helper.convertView.getContext(),"标签最多可选三个哟！", Toast.LENGTH_SHORT, true).show();
 
                 }

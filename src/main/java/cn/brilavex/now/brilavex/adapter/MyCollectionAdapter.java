@@ -1,5 +1,6 @@
 package cn.brilavex.now.brilavex.adapter;
 
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
@@ -51,6 +52,7 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollection, BaseView
         Glide.with(mContext).load(item.realmGet$img()).crossFade().into((ImageView) helper.getView(R.id.iv_pic));
 
         CheckBox view = helper.getView(R.id.cb_item);
+        view.setVisibility(editState ? View.VISIBLE : View.GONE);
 
         helper.setOnCheckedChangeListener(R.id.cb_item, new CompoundButton.OnCheckedChangeListener() {
             @Override

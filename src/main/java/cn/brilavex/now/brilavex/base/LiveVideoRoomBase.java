@@ -72,6 +72,8 @@ public class LiveVideoRoomBase {
         //同意上麦成功
         void doUserRequestSuccess();
         void sendGiftSuccess();
+        //关闭或退出直播间成功
+        void closeRoomSuccess();
         void setUserList(List<LiveVideoRoomUserBean.ListBean>  listBeen);
         /**
          * Declared on the view with the same mId argument as the presenter's getUserRequest.

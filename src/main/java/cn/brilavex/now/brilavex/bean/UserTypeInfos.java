@@ -9,6 +9,7 @@ import rxfamily.bean.BaseBean;
  */
 public class UserTypeInfos extends BaseBean {
 
+    public int bbsCount;
     public List<BbsListBean> bbsList;
     // 与律师搜索结果同形，只读 userRemark
     public LayersSearchBean.ListBean user;

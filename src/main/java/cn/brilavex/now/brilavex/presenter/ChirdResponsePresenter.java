@@ -49,14 +49,12 @@ public class ChirdResponsePresenter extends BasePresenter implements ChirdRespon
         addSubscription(mModel.addChirlResponse(param, jwt, new ResponseCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
-                // Success and failure both go to showMsg1, so the server's msg and the error text
-                // are shown the same way.
                 mView.showMsg1(result.msg);
             }
 
             @Override
             public void onFaild(String msg) {
-                mView.showMsg1(msg);
+                mView.showMsg(msg);
                 Log.d("onFaild", "" + msg);
             }
         }));

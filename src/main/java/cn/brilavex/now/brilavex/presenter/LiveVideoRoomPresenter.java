@@ -34,7 +34,7 @@ public class LiveVideoRoomPresenter extends BasePresenter implements LiveVideoRo
         addSubscription(mModel.getLiveClose(liveUuid, new ResponseCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
-
+                mView.closeRoomSuccess();
             }
 
             @Override
@@ -68,7 +68,7 @@ public class LiveVideoRoomPresenter extends BasePresenter implements LiveVideoRo
         addSubscription(mModel.exitLiveRoom(params, new ResponseCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
-
+                mView.closeRoomSuccess();
             }
 
             @Override

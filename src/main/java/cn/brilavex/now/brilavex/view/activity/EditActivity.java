@@ -238,8 +238,6 @@ public class EditActivity extends BaseActivity implements EditBase.IView, EditPr
 
             presenter.saveInfor(params, userDao.getId());
 
-            finish();
-
         } else if (getIntent().getBooleanExtra("b", false)) {
             Intent intent = new Intent(this, EditProfileActivity.class);
             intent.putExtra("nickname", editText.getText().toString());
@@ -267,8 +265,6 @@ public class EditActivity extends BaseActivity implements EditBase.IView, EditPr
 
             presenter.saveInfor(params, userDao.getId());
 
-            finish();
-
         } else if (getIntent().getBooleanExtra("f", false)) {
             Intent intent = new Intent(this, EditProfileActivity.class);
             if (sex == 1)
@@ -291,8 +287,6 @@ public class EditActivity extends BaseActivity implements EditBase.IView, EditPr
             params.put("address", userInforBean.user.userAddress);
 
             presenter.saveInfor(params, userDao.getId());
-
-            finish();
 
         }
     }
@@ -323,7 +317,6 @@ public class EditActivity extends BaseActivity implements EditBase.IView, EditPr
             params.put("address", userInforBean.user.userAddress);
 
             presenter.saveInfor(params, userDao.getId());
-            finish();
         }
 
     }
@@ -359,6 +352,8 @@ public class EditActivity extends BaseActivity implements EditBase.IView, EditPr
     @Override
     public void diffToast(BaseBean baseBean) {
         Toasty.success(this, baseBean.msg, 1).show();
+        // 保存的回答到了再关闭，onDestroy 会取消还在进行的请求
+        finish();
     }
 
     @Override

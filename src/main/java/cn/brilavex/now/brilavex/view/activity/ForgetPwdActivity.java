@@ -89,7 +89,7 @@ public class ForgetPwdActivity extends BaseActivity implements LoginBase.IView{
                 }else if(!MailCodeUtil.getInstance().getCode().equals(et_code.getText().toString().trim())){
                     Toasty.error(ForgetPwdActivity.this,"验证码错误!",Toast.LENGTH_SHORT,true).show();
                 }else if (MailCodeUtil.getInstance().getCode().equals(et_code.getText().toString().trim())){
-                    loginPresenter.getMailCode(et_code.getText().toString().trim());
+                    loginPresenter.getMailCode(et_mail.getText().toString().trim());
                 }
             }
         });

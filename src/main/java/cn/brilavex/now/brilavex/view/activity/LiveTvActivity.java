@@ -176,7 +176,7 @@ public class LiveTvActivity extends BrilaVexBaseActivity implements LiveTvBase.I
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
-
+                if (!fromUser) return;
                 // Stars become a score out of ten by rounding to whole stars and doubling, e.g.
                 // 3.6 stars gives 4, so 8分.
                 int i = Math.round(rating);
@@ -300,7 +300,7 @@ public class LiveTvActivity extends BrilaVexBaseActivity implements LiveTvBase.I
     @Override
     public void setCurrentWeek(int week_id) {
         mNavigationTabStrip.setTabIndex(week_id, true);
-        this.currentTabPosition = week_id - 1;
+        this.currentTabPosition = week_id;
     }
 
     @Override
@@ -381,25 +381,26 @@ public class LiveTvActivity extends BrilaVexBaseActivity implements LiveTvBase.I
     @Subscribe
     public void onTvProgrammeEvent(TvProgrammeEvent event) {
 
+        // Status "2" sends an order request for a logged-in user; without a login it opens
+        // LoginActivity and sends nothing. A bookable programme is not played.
+        if(event.message.tvLiveStatus.equals("2")) {
+            if(userDao.exist()) {
+                Map<String, Object> param = new HashMap<String, Object>();
+                param.put("tvRecUserid", userBeanDao.get().realmGet$userUuid());
+                param.put("tvRecTvliveid", event.message.tvLiveId);
+                param.put("tvRecType", 1);
+                presenter.orderTv(param);
+            } else {
+                startActivity(LoginActivity.class);
+            }
+            return;
+        }
+
         // Playback restarts only when the selected programme's stream differs from the one loaded;
-        // picking the current stream again skips setup and ordering, but the grade, title and id
-        // below still refresh.
+        // picking the current stream again skips setup, but the grade, title and id below still
+        // refresh.
         if (!urlzb.equals(event.message.s_Url)) {
             setTv(event.message.s_Url, "正在播放：" + event.message.title);
-
-            // Status "2" sends an order request for a logged-in user; without a login it opens
-            // LoginActivity and sends nothing.
-            if(event.message.tvLiveStatus.equals("2")) {
-                if(userDao.exist()) {
-                    Map<String, Object> param = new HashMap<String, Object>();
-                    param.put("tvRecUserid", userBeanDao.get().realmGet$userUuid());
-                    param.put("tvRecTvliveid", event.message.tvLiveId);
-                    param.put("tvRecType", 1);
-                    presenter.orderTv(param);
-                } else {
-                    startActivity(LoginActivity.class);
-                }
-            }
         }
 
         if (userDao.exist()) {
@@ -416,17 +417,16 @@ public class LiveTvActivity extends BrilaVexBaseActivity implements LiveTvBase.I
 
     @Override
     public void orderTv() {
-        // currentTabPosition is a zero-based index into fragmentList and is assigned only in
-        // setCurrentWeek, so this marks the fragment for the week set there, not the page last
-        // swiped to.
+        // currentTabPosition is the zero-based index of the page shown (setCurrentWeek and page
+        // changes), the page whose row was tapped.
         fragmentList.get(currentTabPosition).setOrder();
     }
 
     @Override
     public void getLiveStar(BaseBean baseBean) {
 
-        // Only code "9999" counts as success; other codes show nothing.
-        if ("9999".equals(baseBean.code)) {
+        // Only code 9999 counts as success; other codes show nothing.
+        if (baseBean.code == 9999) {
 
             Toasty.success(this,"评分成功", Toast.LENGTH_SHORT,true).show();
         }
@@ -529,6 +529,7 @@ public class LiveTvActivity extends BrilaVexBaseActivity implements LiveTvBase.I
         public void onPageSelected(int position) {
 
             // Every newly selected page reloads its list, passing its zero-based position.
+            currentTabPosition = position;
             fragmentList.get(position).reLoading(position);
         }
 

@@ -535,6 +535,11 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
     }
 
     @Override
+    public void closeRoomSuccess() {
+        finish();
+    }
+
+    @Override
     public void addGift(List<LiveVideoRoomCommentBean.GiftReceive> list) {
         giftListData.clear();
         giftListData.addAll(list);
@@ -902,11 +907,9 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
                     new OnBtnClickL() {
                         @Override
                         public void onBtnClick() {
+                            // closeRoomSuccess finishes once the answer arrives.
                             presenter.closeRoom(getLiveUuid());
-                            // Dismissed before finish so the dialog is not left attached to a
-                            // finished activity.
                             dialog.dismiss();
-                            finish();
                         }
                     });
         } else if (getRole() == 2) {
@@ -925,7 +928,6 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
                             params.put("liveUuid", getLiveUuid());
                             presenter.exitRoom(params);
                             dialog.dismiss();
-                            finish();
                         }
                     });
         }

@@ -78,6 +78,12 @@ public class MyHistoryActivity extends BaseActivity implements MyHistoryBase
         txt = (TextView) findViewById(R.id.txt_id);
         sx.setVisibility(View.GONE);
         txt.setText("观看历史");
+        RxView.clicks(sx).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+            @Override
+            public void call(Void aVoid) {
+                showDialog();
+            }
+        });
         loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
         rv = (RelativeLayout) findViewById(R.id.ntalk_img);
         // throttleFirst drops further back taps for 2 seconds, so finish is not issued twice for a
@@ -155,6 +161,7 @@ public class MyHistoryActivity extends BaseActivity implements MyHistoryBase
             // Once any page has returned rows, later empty pages no longer switch to the
             // empty-state view.
             isShow = false;
+            sx.setVisibility(View.VISIBLE);
             // a full page holds 8 items; fewer means the list has ended
             if(list.size()==8){
                 myHistoryListAdapter.setNewData(listData);
@@ -202,6 +209,9 @@ public class MyHistoryActivity extends BaseActivity implements MyHistoryBase
         if(result.equals("0")){
             Toasty.success(this, "没有历史记录", Toast.LENGTH_SHORT, true).show();
         }else if(result.equals("1")){
+            listData.clear();
+            isShow = true;
+            setMyHistoryListData(listData);
             myHistoryListAdapter.notifyDataSetChanged();
         }
     }

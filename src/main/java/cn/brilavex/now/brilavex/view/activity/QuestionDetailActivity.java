@@ -468,7 +468,6 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
                     doSelectPresenter.setList(Integer.parseInt(bbsid), userDao.getId());
                 }
             }
-            presenter.setList(Integer.parseInt(bbsid), userDao.getId());
         } else {
             startActivity(LoginActivity.class);
         }
@@ -727,6 +726,8 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
 
     @Override
     public void setList(BaseBean baseBean) {
+        // 收藏已处理后再刷新详情（收藏数、isCollect）
+        presenter.setList(Integer.parseInt(bbsid), userDao.getId());
         if (baseBean.code == 200) {
             xQtxt.setText("取消收藏");
         }
@@ -737,6 +738,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
 
     @Override
     public void setunSelect(BaseBean baseBean) {
+        presenter.setList(Integer.parseInt(bbsid), userDao.getId());
         if (baseBean.code == 200) {
             xQtxt.setText("收藏");
         }

@@ -181,7 +181,7 @@ public class QuestionTitleEditorActivity extends BaseActivity implements BxLable
         // Position 0 opens the text editor and position 1 opens the recorder.
         final String[] stringItems = {"文字输入", "语音输入",};
         final ActionSheetDialog dialog = new ActionSheetDialog(this, stringItems, null);
-        dialog.isTitleShow(false).cancelText(R.color.brilavex_red).show();
+        dialog.isTitleShow(false).cancelText(getResources().getColor(R.color.brilavex_red)).show();
         dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity implements TvVideoBase.IView, B
 
     /**
      * A full page is 8 items. Example: 8 items keeps load-more open for the next page, 5 items
-     * ends it. An empty list leaves the adapter untouched.
+     * ends it. An empty list ends it too.
      */
     @Override
     public void setVideoList(List<VideoListBean.VideolistBean> list) {
@@ -185,6 +185,8 @@ public class SearchActivity extends BaseActivity implements TvVideoBase.IView, B
                 }
             });
 
+        } else {
+            listAdapter.loadMoreEnd();
         }
     }
 

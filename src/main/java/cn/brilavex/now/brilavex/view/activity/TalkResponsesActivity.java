@@ -315,7 +315,8 @@ public class TalkResponsesActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public void showMsg(String msg) {
-
+        // 请求失败（回复未发出）
+        Toasty.error(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     // 回复已发出：清空输入，重新加载第一页

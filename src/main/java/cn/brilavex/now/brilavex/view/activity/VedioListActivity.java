@@ -204,7 +204,7 @@ public class VedioListActivity extends BaseActivity implements VideoListBase.IVi
 
                 // Pages hold 8 items. Exactly 8 means another page may follow. Fewer than 8 ends
                 // paging. More than 8 ends paging without calling setNewData. An empty page
-                // changes nothing, including the load-more state.
+                // ends paging too.
                 if (list.size() == 8) {
                     playShowListAdapter.setNewData(listData);
                     playShowListAdapter.loadMoreComplete();
@@ -226,6 +226,8 @@ public class VedioListActivity extends BaseActivity implements VideoListBase.IVi
                         startActivity(VideoDetailActivity.class, bundle);
                     }
                 });
+            } else {
+                playShowListAdapter.loadMoreEnd();
             }
         } else {
             if (list.size() > 0) {
@@ -250,6 +252,8 @@ public class VedioListActivity extends BaseActivity implements VideoListBase.IVi
                         startActivity(VideoDetailActivity.class, bundle);
                     }
                 });
+            } else {
+                adapter.loadMoreEnd();
             }
         }
 

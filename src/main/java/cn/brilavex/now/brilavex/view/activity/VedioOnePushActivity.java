@@ -244,8 +244,6 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
                 });
 
         presenterOldVideo = new VideoListPresenter(this);
-        // The result arrives in setVideo(ViedioListBean), which uses likeAdapter.
-        presenterOldVideo.setVideo(0);
 
         presenter.isCollection(uuid);
 
@@ -510,7 +508,7 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
     @Override
     public void clearComment() {
         et_comment.setText("");
-        Toasty.error(this, "评论成功", Toast.LENGTH_SHORT, true).show();
+        Toasty.success(this, "评论成功", Toast.LENGTH_SHORT, true).show();
     }
 
     @Override

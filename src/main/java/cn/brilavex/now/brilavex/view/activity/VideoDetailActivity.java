@@ -615,7 +615,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
     @Override
     public void clearComment() {
         listData.clear();
-        // This requests page 1 directly and leaves the page field unchanged.
+        page = 1;
         videoDetailTalkPresenter.getVideoCommentById(uuid, 1);
         et_comment.setText("");
         Toasty.success(VideoDetailActivity.this, "评论成功", Toast.LENGTH_SHORT, true).show();
@@ -830,8 +830,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
     public void setVideoComment(List<VideoCommentBean.MediateCommListBean> comments) {
         // Comments are appended before the size checks, so listData grows even when the adapter is
         // not given new data. Pages hold 8 items: exactly 8 means more may follow, and fewer than
-        // 8 means the last page. An empty page changes nothing, and the load-more state is left as
-        // it was.
+        // 8 means the last page, as does an empty page.
         listData.addAll(comments);
         if (comments.size() > 0) {
             //进行处理
@@ -846,6 +845,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
                 commentAdapter.loadMoreEnd();
             }
             commentAdapter.notifyDataSetChanged();
+        } else {
+            commentAdapter.loadMoreEnd();
         }
         //评论条目内控件的点击
         commentAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

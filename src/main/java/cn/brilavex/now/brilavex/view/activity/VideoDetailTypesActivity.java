@@ -485,7 +485,7 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
     @Override
     public void clearComment() {
         et_comment.setText("");
-        Toasty.error(this, "评论成功", Toast.LENGTH_SHORT, true).show();
+        Toasty.success(this, "评论成功", Toast.LENGTH_SHORT, true).show();
     }
 
     @Override

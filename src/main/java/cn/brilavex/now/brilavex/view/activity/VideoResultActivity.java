@@ -177,6 +177,11 @@ public class VideoResultActivity extends BaseActivity implements VideoResultBase
 
     @Override
     public void searchNothing() {
+        // An empty load-more page only ends the paging.
+        if (!listData.isEmpty()) {
+            listAdapter.loadMoreEnd();
+            return;
+        }
         // The list is hidden so only the empty-result text shows.
         result_nothing_tv.setVisibility(View.VISIBLE);
         mRView.setVisibility(View.GONE);

@@ -140,6 +140,7 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
         shareurl = bundle.getString("share");
         sharepic = bundle.getString("sharepic");
         mark = bundle.getString("mark");
+        type = bundle.getInt("type");
 
         urls =new ArrayList<>();
         videoAds = new ArrayList<>();
@@ -210,8 +211,7 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
                         Toasty.error(VideoShowActivity.this, "请输入评论内容", Toast.LENGTH_SHORT, true).show();
                     } else {
                         Map<String, Object> param = new HashMap<>();
-                        // type is never changed from 0 in this class, and the same value is used
-                        // to load the comments in init.
+                        // the banner's type, the same value is used to load the comments in init
                         param.put("comm_type", type);
                         param.put("comm_user_name", userBeanDao.get().nickname);
                         param.put("comm_user_img", userBeanDao.get().headimgurl);
@@ -407,7 +407,7 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
         } else {
             presenter.addCollection();
         }
-
+        presenter.isCollection(uuid);
     }
 
     @Override

@@ -556,7 +556,8 @@ public class VideoTalkResponseActivity extends BaseActivity implements SwipeRefr
 
     @Override
     public void showMsg(String msg) {
-
+        // 请求失败（回复未发出）
+        Toasty.error(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

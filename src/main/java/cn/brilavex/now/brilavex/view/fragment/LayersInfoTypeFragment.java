@@ -87,6 +87,7 @@ public class LayersInfoTypeFragment extends BaseFragment implements OgnazitionIn
         et_txt.loadCSS("file:///android_asset/img.css");
         userDao = new UserDao(getHoldingActivity());
         orgnazitionInfoPresenter = new OrgnazitionInfoPresenter(this);
+        listData2.clear();
         page = 1;
         loadingLayout = (RelativeLayout) view.findViewById(R.id.loading_layout);
         ntalk_img = (RelativeLayout) view.findViewById(R.id.ntalk_img);

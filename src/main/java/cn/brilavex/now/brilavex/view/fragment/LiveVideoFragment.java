@@ -62,6 +62,7 @@ public class LiveVideoFragment extends BaseFragment implements LiveVideoBase.IVi
 
     private String liveHead;
     private String liveName;
+    private String liveUserUuid;
 
     public static LiveVideoFragment getInstance() {
         return new LiveVideoFragment();
@@ -94,6 +95,7 @@ public class LiveVideoFragment extends BaseFragment implements LiveVideoBase.IVi
                                 Map<String, String> param = new HashMap<>();
                                 param.put("jwt", userDao.getId());
                                 param.put("liveUuid", brilavex_live_room_uuid);
+                                param.put("liveUserUuid", liveUserUuid);
                                 param.put("headImg", liveHead);
                                 param.put("broadcasterName", liveName);
                                 presenter.joinLiveRoom(param);
@@ -243,6 +245,7 @@ public class LiveVideoFragment extends BaseFragment implements LiveVideoBase.IVi
         brilavex_live_room_uuid = info.liveUuid;
         liveHead = info.headimg;
         liveName = info.liveName;
+        liveUserUuid = info.liveUserUuid;
     }
 
     @Override

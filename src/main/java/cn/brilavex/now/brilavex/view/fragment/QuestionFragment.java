@@ -277,6 +277,7 @@ public class QuestionFragment extends BaseFragment implements QuestionBase.IView
             tv_text_null.setVisibility(View.VISIBLE);
             tv_text_null.setText("还没有相关内容哟！");
             mRecyclerView.setVisibility(View.GONE);
+            adapter.loadMoreEnd();
         }
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -321,8 +322,10 @@ public class QuestionFragment extends BaseFragment implements QuestionBase.IView
     @Override
     public void onStart() {
         super.onStart();
-        // A new receiver is registered on the holding activity in every onStart. onDestroy
-        // unregisters the latest one.
+        // onStart runs again after each return to the fragment; drop the earlier receiver first
+        if (receiver1 != null) {
+            getHoldingActivity().unregisterReceiver(receiver1);
+        }
         IntentFilter intentFilter1 = new IntentFilter("com.yy.cn.decdj");
         receiver1 = new BroadcastReceiver() {
             @Override

@@ -137,8 +137,7 @@ public class UserInfoTypeFragment extends BaseFragment implements UserTypesInfoB
     private boolean isShow = true;
 
     public void talkList(UserTypeInfos baseBean) {
-        // The count is the size of this response only, so each page rewrites it.
-        vedio_num.setText("共" + baseBean.bbsList.size() + "个话题");
+        vedio_num.setText("共" + baseBean.bbsCount + "个话题");
         listData2.addAll(baseBean.bbsList);
         if (baseBean.bbsList.size() > 0) {
             isShow = false;
