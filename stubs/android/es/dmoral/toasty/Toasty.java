@@ -8,7 +8,7 @@ import android.widget.Toast;
 public class Toasty {
 
     public static Toast success(Context context, CharSequence message, int duration) {
-        return tinted(context, Toast.makeText(context, message, duration), message, 0xFF388E3C);
+        return success(context, message, duration, true);
     }
 
     public static Toast success(Context context, CharSequence message, int duration, boolean withIcon) {
@@ -16,7 +16,7 @@ public class Toasty {
     }
 
     public static Toast error(Context context, CharSequence message, int duration) {
-        return tinted(context, Toast.makeText(context, message, duration), message, 0xFFD50000);
+        return error(context, message, duration, true);
     }
 
     public static Toast error(Context context, CharSequence message, int duration, boolean withIcon) {

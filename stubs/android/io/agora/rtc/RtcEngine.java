@@ -3,8 +3,6 @@ package io.agora.rtc;
 /** Stand-in for the Agora RTC engine (a native device service, no camera here): only the members the app calls. */
 public class RtcEngine {
 
-    private int clientRole;
-
     /** 0 means success, as in Agora. */
     public int switchCamera() {
         return 0;
@@ -12,7 +10,6 @@ public class RtcEngine {
 
     /** 1 broadcaster, 2 audience, as Agora's CLIENT_ROLE_*. */
     public int setClientRole(int role) {
-        clientRole = role;
         return 0;
     }
 }

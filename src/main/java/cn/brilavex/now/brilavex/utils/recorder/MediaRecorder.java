@@ -29,6 +29,7 @@ import es.dmoral.toasty.Toasty;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -171,11 +172,8 @@ public class MediaRecorder extends BaseActivity implements AddCommBase.IView {
             return;
         }
         byte[] bytes = new byte[(int) file.length()];
-        try (FileInputStream in = new FileInputStream(file)) {
-            int off = 0;
-            for (int n; off < bytes.length && (n = in.read(bytes, off, bytes.length - off)) > 0; ) {
-                off += n;
-            }
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            in.readFully(bytes);
         } catch (IOException e) {
             Toasty.error(this, "录音读取失败", Toast.LENGTH_SHORT, true).show();
             return;

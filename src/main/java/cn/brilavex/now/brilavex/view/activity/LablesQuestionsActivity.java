@@ -182,11 +182,7 @@ public class LablesQuestionsActivity extends BaseActivity implements QuestionBas
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter != null) {
-            presenter.detachView();
-        }
-        if (userDao != null) {
-            userDao.close();
-        }
+        presenter.detachView();
+        userDao.close();
     }
 }

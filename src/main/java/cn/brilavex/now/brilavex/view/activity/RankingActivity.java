@@ -95,9 +95,7 @@ public class RankingActivity extends BaseActivity implements VideoRankingBase.IV
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (presenter != null) {
-            presenter.detachView();
-        }
+        presenter.detachView();
     }
 
     // 名次、标题、播放次数、封面

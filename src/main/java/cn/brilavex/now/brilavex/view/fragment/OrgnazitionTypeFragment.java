@@ -196,11 +196,7 @@ public class OrgnazitionTypeFragment extends BaseFragment implements OgnazitionI
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (presenter != null) {
-            presenter.detachView();
-        }
-        if (userDao != null) {
-            userDao.close();
-        }
+        presenter.detachView();
+        userDao.close();
     }
 }
