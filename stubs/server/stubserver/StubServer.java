@@ -53,6 +53,8 @@ public class StubServer {
     static final List<Integer> MEDIATOR = Arrays.asList(7, 98, 99);
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    /** The clock the TV schedule is read against (ms): the machine's, or one a test sets. */
+    public java.util.function.LongSupplier tvClock = StubServer::ms;
     private final List<Route> routes = new ArrayList<>();
     private HttpServer http;
     private JsonObject db;
@@ -552,20 +554,29 @@ public class StubServer {
         return need("tvProgs", "tvLiveId", id, "节目");
     }
 
+    /** A programme of this week: ended "0" (its recording), on air "1" (the live stream), later "2", or "3" once booked. */
     JsonObject weekRow(JsonObject p) {
+        long now = tvClock.getAsLong();
         Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(now);
         c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7) + i(p, "week") - 1);
         String day = new SimpleDateFormat("yyyy-MM-dd ").format(c.getTime());
-        String start = day + s(p, "time") + ":00";
-        long diff = 0;
+        String start = day + s(p, "time") + ":00", end = day + s(p, "end") + ":00";
+        long from = 0, to = 0;
         try {
-            diff = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(start).getTime() - ms()) / 1000;
+            from = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(start).getTime();
+            to = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(end).getTime();
         } catch (Exception ignored) {
         }
-        String st = eq(p, "status", "2") && count("tvRecs", x -> eq(x, "tv", s(p, "tvLiveId"))) > 0 ? "3" : s(p, "status");
-        return o("tvLiveId", s(p, "tvLiveId"), "title", s(p, "title"), "s_Url", s(p, "s_Url"), "g_Url", s(db.getAsJsonObject("tv"), "g_Url"),
-                "sysTime", now(), "tvLiveStatus", st, "tvLiveStartDate", start, "tvLiveEndDate", day + s(p, "end") + ":00",
-                "tvLiveDiffTime", String.valueOf(diff));
+        String st = to <= now ? "0" : from <= now ? "1" : count("tvRecs", x -> eq(x, "tv", s(p, "tvLiveId"))) > 0 ? "3" : "2";
+        String url = st.equals("0") ? s(p, "s_Url") : st.equals("1") ? s(db.getAsJsonObject("tv"), "s_Url") : "";
+        return o("tvLiveId", s(p, "tvLiveId"), "title", s(p, "title"), "s_Url", url, "g_Url", s(db.getAsJsonObject("tv"), "g_Url"),
+                "sysTime", tvNow(), "tvLiveStatus", st, "tvLiveStartDate", start, "tvLiveEndDate", end,
+                "tvLiveDiffTime", String.valueOf((from - now) / 1000));
+    }
+
+    String tvNow() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(tvClock.getAsLong()));
     }
 
     // ---------------------------------------------------------------- routes
@@ -615,7 +626,7 @@ public class StubServer {
             for (String k : new String[]{"realname", "nickname", "remark", "province", "city", "county", "address"})
                 if (q.p.containsKey(k)) u.addProperty(k, q.s(k));
             if (q.p.containsKey("sex")) u.addProperty("sex", q.i("sex"));
-            if (q.s("brithday").matches("-?\\d+"))
+            if (q.s("brithday").matches("-?\\d+") && !q.s("brithday").equals("0")) // 0: no birthday
                 u.addProperty("birthday", new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(q.s("brithday")) * 1000)));
             return ok("msg", "修改成功");
         });
@@ -919,7 +930,7 @@ public class StubServer {
         });
 
         // 电视直播
-        on("GET", "getTVlive/getTVlive", q -> ok("s_Url", s(db.getAsJsonObject("tv"), "s_Url"), "g_Url", s(db.getAsJsonObject("tv"), "g_Url"), "sysTime", now()));
+        on("GET", "getTVlive/getTVlive", q -> ok("s_Url", s(db.getAsJsonObject("tv"), "s_Url"), "g_Url", s(db.getAsJsonObject("tv"), "g_Url"), "sysTime", tvNow()));
         on("POST", "getTVliveByWeekIdAndroid", q -> {
             if (q.i("weekID") < 1 || q.i("weekID") > 7) throw new Fail(404, "节目单不存在");
             return ok("weekList", map(list("tvProgs", p -> i(p, "week") == q.i("weekID")), this::weekRow));

@@ -53,4 +53,16 @@ public class Backend {
         }
         throw new AssertionError("timed out");
     }
+
+    /** A field of a screen or its parts, for answers that show nothing (the renderer stand-in keeps URLs and state in fields). */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object o, String name) throws Exception {
+        Class<?> c = o.getClass();
+        while (!java.util.Arrays.asList(c.getDeclaredFields()).toString().contains("." + name)) {
+            c = c.getSuperclass();
+        }
+        java.lang.reflect.Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(o);
+    }
 }

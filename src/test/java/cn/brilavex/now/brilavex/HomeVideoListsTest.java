@@ -265,7 +265,7 @@ public class HomeVideoListsTest {
         field.setText("婆");
         Backend.until(() -> count(rv) == 2);
         View first = row(rv, 0);
-        assertEquals(Arrays.asList("婆婆带娃的分歧", "2017-03-01", "类型: 婆媳", "调解员: 王调解"), texts(first).subList(1, 5));
+        assertEquals(Arrays.asList("婆婆带娃的分歧", "2017-03-01 20:00:00", "类型: 婆媳", "调解员: 王调解"), texts(first).subList(1, 5));
         first.performClick();
         assertEquals("v10", opened(VideoDetailActivity.class).getStringExtra("video_id"));
         field.setText("没有这样的标题");

@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -97,8 +98,7 @@ public class LiveTest {
 
         rows("lives", "liveUuid", "live-jb").get(0).addProperty("status", "0"); // the featured room goes off air
         tab.onRefresh();
-        until(() -> list.getAdapter().getItemCount() == 1);
-        settle();
+        until(() -> list.getAdapter().getItemCount() == 1 && "0".equals(Backend.field(tab, "brilavex_live_room_status")));
         later();
         root.findViewById(R.id.iv_brilavex_live_room).performClick();
         until(() -> dialogShows("直播还未开启，请稍后重试！"));
@@ -121,21 +121,30 @@ public class LiveTest {
 
     @Test
     public void liveTvPlaysTheChannelAndPicksRatesAndBooksProgrammes() throws Exception {
-        int today = TimeUtils.getWeekOfDate(new Date()) - 1, day = today == 0 ? 1 : 0;
-        int first = (day + 1) * 100 + 1; // the day's replay row
+        int today = TimeUtils.getWeekOfDate(new Date()) - 1, first = (today + 1) * 100 + 1; // today's 08:00 row
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 30);
+        backend.server.tvClock = noon::getTimeInMillis; // the schedule is read at 12:30 today
+        seed("tvRecs", "tv", first + 3, "user", "m1", "type", 1, "t", "");
         seed("tvEvals", "tv", first, "user", "u1", "grade", 7); // an odd grade: 3.5 stars shown as 3
         seed("tvComms", "id", 9, "tv", first, "user", "m1", "content", "好节目", "t", "2018-01-08 12:30:00");
         String comments = rows("tvComms", "tv", first).size() + "条评论";
         LiveTvActivity tv = open(LiveTvActivity.class).get();
         ViewPager pager = tv.findViewById(R.id.content_vp);
         until(() -> programmes(pager, today) != null && programmes(pager, today).getAdapter().getItemCount() == 4
-                && "正在播放：法治在线".equals(text(tv, R.id.title_tv)));
+                && "正在播放：法治在线".equals(text(tv, R.id.title_tv)) && loaded(pager));
         assertEquals(today, pager.getCurrentItem());
         SampleVideo player = tv.findViewById(R.id.video_player);
         assertEquals("河南广播电视台公共频道", playing(player)); // the channel's stream
+        assertEquals(String.valueOf(first + 1), Backend.field(tv, "videoId")); // today's, not a day beside it
         RecyclerView list = programmes(pager, today);
         assertEquals("[回放, 正在直播, 预约, 已预约]", states(list).toString());
-        settle();
+        for (int d = 0; d < 7; d++) {
+            if (d != today && programmes(pager, d) != null) {
+                assertEquals(d < today ? "[回放, 回放, 回放, 回放]" : "[预约, 预约, 预约, 预约]", states(programmes(pager, d)).toString());
+            }
+        }
         list.findViewHolderForAdapterPosition(3).itemView.performClick(); // booked already: nothing happens
         list.findViewHolderForAdapterPosition(2).itemView.performClick(); // 预约: a guest must log in
         assertNotNull(started(LoginActivity.class));
@@ -143,29 +152,21 @@ public class LiveTest {
         Backend.login("jwt-u1", "u1", "张三丰", 2);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         until(() -> "已预约".equals(states(list).get(2)));
+        assertEquals(1, rows("tvRecs", "tv", first + 2).size());
         assertEquals("河南广播电视台公共频道", playing(player)); // booking plays nothing
 
-        pager.setCurrentItem(day);
-        until(() -> programmes(pager, day) != null && programmes(pager, day).getAdapter().getItemCount() == 4);
-        settle();
-        RecyclerView other = programmes(pager, day);
-        other.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
         until(() -> comments.equals(text(tv, R.id.tv_comment_total)));
         assertEquals("正在播放：百姓调解（重播）", playing(player));
         assertEquals("7分", text(tv, R.id.tv_record));
         settle();
-        assertEquals(7, grade()); // showing the grade posts nothing
+        assertEquals(7, grade()); // showing the grade posts nothing (a wait for what must not come)
 
         RatingBar bar = tv.findViewById(R.id.rb_tv_programme);
         bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)); // 3 → 3.5 stars
         until(() -> "评分成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("8分", text(tv, R.id.tv_record));
         assertEquals(8, grade());
-
-        other.findViewHolderForAdapterPosition(2).itemView.performClick(); // 预约
-        until(() -> "已预约".equals(states(other).get(2)));
-        assertEquals(1, rows("tvRecs", "tv", first + 2).size());
-        assertEquals("正在播放：百姓调解（重播）", playing(player));
 
         tv.findViewById(R.id.user_comment_layout).performClick();
         assertEquals(String.valueOf(first), waitStarted(AddCommentActivity.class).getStringExtra("live_tv_id"));
@@ -209,8 +210,7 @@ public class LiveTest {
 
         pager.setCurrentItem(1); // 婆媳
         RecyclerView pq = page(pager, 1).getView().findViewById(R.id.video_list_rv);
-        until(() -> pq.getAdapter().getItemCount() == 3);
-        settle();
+        until(() -> pq.getAdapter().getItemCount() == 3 && pq.findViewHolderForAdapterPosition(0) != null);
         pq.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = waitStarted(VideoDetailActivity.class);
         JsonObject video = rows("videos", "uuid", detail.getStringExtra("video_id")).get(0);
@@ -347,6 +347,14 @@ public class LiveTest {
         return v == null ? null : (RecyclerView) v.findViewById(R.id.programme_list_rv);
     }
 
+    /** Every programme page built so far has its day's list. */
+    private static boolean loaded(ViewPager pager) {
+        for (int d = 0; d < 7; d++) {
+            if (programmes(pager, d) != null && programmes(pager, d).getAdapter().getItemCount() != 4) return false;
+        }
+        return true;
+    }
+
     private static List<String> states(RecyclerView list) {
         List<String> r = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -427,7 +435,7 @@ public class LiveTest {
         throw new AssertionError("timed out");
     }
 
-    /** Lets answers in flight arrive. */
+    /** Lets a request that must not be sent have its time to arrive. */
     private static void settle() throws Exception {
         int[] n = {0};
         until(() -> ++n[0] > 6);

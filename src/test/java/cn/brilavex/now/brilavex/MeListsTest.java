@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.brilavex.now.brilavex.bean.VideoCommentBean;
-import cn.brilavex.now.brilavex.db.MyCollection;
 import cn.brilavex.now.brilavex.db.MyCollectionDao;
 import cn.brilavex.now.brilavex.view.activity.*;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -124,15 +123,15 @@ public class MeListsTest {
     @Test
     public void collectionsShowLocalVideosAndCollectedTopics() throws Exception {
         Backend.login("jwt-u1", "u1", "张三丰", 2);
-        keep("v1", 1, "婆媳同住十年的心结");
-        keep("v2", 2, "老人赡养谁来管");
+        keep("v1", 1);
+        keep("v2", 2);
         add("collects", "{user:'u1',bbsId:1}");
         MyCollectActivity a = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         until(() -> list(a, "0") != null && list(a, "1") != null);
         RecyclerView videos = list(a, "0"), topics = list(a, "1");
         until(() -> count(videos) == 2 && count(topics) == 2);
         assertEquals("老人赡养谁来管", text(row(videos, 1), R.id.tittle_id));
-        assertEquals("2018-01-05", text(row(videos, 1), R.id.show_time_id));
+        assertEquals("2016-02-08", text(row(videos, 1), R.id.show_time_id)); // the video's playTime
         row(videos, 1).performClick();
         Intent i = opened(VideoDetailActivity.class);
         assertEquals("v2", i.getStringExtra("video_id"));
@@ -145,9 +144,9 @@ public class MeListsTest {
 
     @Test
     public void collectedVideosAreRemovedInEditMode() throws Exception {
-        keep("v1", 1, "婆媳同住十年的心结");
-        keep("v2", 2, "老人赡养谁来管");
-        keep("v3", 3, "夫妻AA制引发的争吵");
+        keep("v1", 1);
+        keep("v2", 2);
+        keep("v3", 3);
         MyCollectionActivity a = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_my_collection);
         until(() -> count(rv) == 3);
@@ -334,15 +333,16 @@ public class MeListsTest {
 
     private static void send(Activity a, String text) {
         EditText et = a.findViewById(R.id.et_comment);
-        shadowOf(a).setCurrentFocus(et); // tapped
         if (text != null) et.setText(text);
         a.findViewById(R.id.send_comment_tv).performClick();
     }
 
-    private static void keep(String uuid, int id, String title) {
-        MyCollection v = new MyCollection(); // as the video page keeps a collected video
-        v.setUuid(uuid); v.setId(id); v.setTitle(title); v.setTime("2018-01-05 10:00:00");
-        new MyCollectionDao(RuntimeEnvironment.getApplication()).add(v);
+    /** Collects the video on its page, as the user does. */
+    private static void keep(String uuid, int id) throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("video_id", uuid).putExtra("id", "" + id);
+        Activity page = Robolectric.buildActivity(VideoDetailActivity.class, i).setup().get();
+        until(() -> text(page.getWindow().getDecorView(), R.id.tv_comment_count).length() > 0);
+        page.findViewById(R.id.select_id).performClick();
     }
 
     private void add(String table, String json) {

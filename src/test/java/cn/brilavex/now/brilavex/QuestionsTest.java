@@ -45,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.brilavex.now.brilavex.bean.UserInforBean;
 import cn.brilavex.now.brilavex.utils.BrilaVexAudioRelPlayer;
 import cn.brilavex.now.brilavex.utils.recorder.MediaRecorder;
 import cn.brilavex.now.brilavex.view.activity.*;
@@ -102,15 +103,22 @@ public class QuestionsTest {
         row(rv, 7);
         waitFor(() -> !((BaseQuickAdapter) rv.getAdapter()).isLoading());
         assertEquals(8, count(rv));
+        assertEquals(View.VISIBLE, rv.getVisibility());
+
+        // no topics at all: the tab says so
+        while (backend.server.table("bbs").size() > 0) backend.server.table("bbs").remove(0);
+        questions.onRefresh();
+        waitFor(() -> tab.findViewById(R.id.tv_text_null).getVisibility() == View.VISIBLE);
+        assertEquals("还没有相关内容哟！", text(tab, R.id.tv_text_null));
     }
 
     @Test
     public void newQuestionAsksForANicknameFirst() throws Exception {
         login("jwt-u2"); // nickname 用户138****0002
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        View tab = questionTab(main).getView();
-        waitFor(() -> count(tab.findViewById(R.id.question_list_rv)) == 4);
-        idle(500); // the own profile
+        QuestionFragment questions = questionTab(main);
+        View tab = questions.getView();
+        waitFor(() -> count(tab.findViewById(R.id.question_list_rv)) == 4 && "用户138****0002".equals(nickname(questions)));
         tab.findViewById(R.id.action_new_question_tv).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(find(dialog, "发表话题前需要修改昵称哟！前去编辑昵称~"));
@@ -119,7 +127,7 @@ public class QuestionsTest {
 
         login("jwt-u1");
         main.pause().resume();
-        idle(500);
+        waitFor(() -> "张三丰".equals(nickname(questions)));
         tapAgain(tab.findViewById(R.id.action_new_question_tv));
         opened(QuestionTitleEditorActivity.class);
     }
@@ -293,7 +301,7 @@ public class QuestionsTest {
 
         login("jwt-u2");
         Activity d2 = detail("1");
-        idle(500);
+        waitFor(() -> nickname(d2) != null);
         type(d2, R.id.et_comment, "谢谢");
         d2.findViewById(R.id.send_comment_tv).performClick();
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复话题前需要修改昵称哟！前去编辑昵称~"));
@@ -319,7 +327,7 @@ public class QuestionsTest {
         row(rv, 7);
         waitFor(() -> count(rv) == 9);
         assertEquals("张三丰：谢谢王老师", text(row(rv, 8), R.id.chirld_talk));
-        idle(500); // the own profile
+        waitFor(() -> nickname(t) != null);
 
         type(t, R.id.et_comment, "同意");
         t.findViewById(R.id.send_comment_tv).performClick();
@@ -405,15 +413,19 @@ public class QuestionsTest {
         throw new AssertionError("no questions tab");
     }
 
+    /** The own profile, as the screen has it from its answer. */
+    private static String nickname(Object screen) throws Exception {
+        UserInforBean profile = Backend.field(screen, "userInforBean");
+        return profile == null ? null : profile.user.userNickname;
+    }
+
     private static void login(String jwt) {
         Backend.login(jwt, jwt.substring(4), jwt.equals("jwt-u2") ? "用户138****0002" : "张三丰", 2);
     }
 
-    /** Taps into the field and types the text: all but its last character at once, then the last one as a keyboard does. */
+    /** Types the text into the field: all but its last character at once, then the last one as a keyboard does. */
     private static EditText type(Activity a, int id, String text) {
         EditText et = a.findViewById(id);
-        et.requestFocus();
-        shadowOf(a).setCurrentFocus(et); // Robolectric's getCurrentFocus does not follow the window
         if (!text.isEmpty()) {
             et.setText(text.substring(0, text.length() - 1));
             et.setSelection(et.length());

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -85,7 +86,7 @@ public class ShellAccountTest {
         File apk = new File(path.get(null) + "AutoUpdate.apk");
         apk.getParentFile().getParentFile().mkdirs();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        for (int i = 0; i < 10; i++) idle(100); // the answer: same version
+        Backend.until(() -> !ShadowLog.getLogsForTag("getUser").isEmpty()); // the answer: same version
         assertNull(ShadowDialog.getLatestDialog());
         JsonObject row = backend.server.table("version").get(0).getAsJsonObject();
         row.addProperty("versionNum", 2);
@@ -115,7 +116,9 @@ public class ShellAccountTest {
         idle(1500);
         assertTrue(send.getText().toString().matches("5\\d秒后重发"));
         assertFalse(send.isClickable());
-        idle(60000);
+        idle(57000);
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 800); // the last tick comes late, with under 1 s left
+        idle(2000);
         assertEquals("重新发送", send.getText().toString());
         assertTrue(send.isClickable());
         tap(a.findViewById(R.id.btn_login));
@@ -310,6 +313,19 @@ public class ShellAccountTest {
         assertFalse(u1.get("headimgurl").getAsString().endsWith("/files/p.png"));
     }
 
+    @Test
+    public void savingAProfileWithoutABirthdayLeavesItUnset() throws Exception {
+        loginAs("jwt-u2", 2);
+        EditProfileActivity p = open(EditProfileActivity.class, new Intent().putExtra("str", "我的").putExtra("isuse", true));
+        Backend.until(() -> "用户138****0002".equals(text(p, R.id.tv_nickname)));
+        ActivityController<EditActivity> e = editor(p, R.id.ll_remark);
+        ((EditText) e.get().findViewById(R.id.et_content)).setText("爱看调解");
+        save(p, e);
+        JsonObject u2 = backend.server.table("users").get(1).getAsJsonObject();
+        assertEquals("爱看调解", u2.get("remark").getAsString());
+        assertNull(u2.get("birthday"));
+    }
+
     /** EditActivity opened from a row of the profile, once it has the profile. */
     private ActivityController<EditActivity> editor(Activity p, int row) throws Exception {
         tap(p.findViewById(row));
@@ -371,6 +387,7 @@ public class ShellAccountTest {
     @Test
     public void screensNothingStartsWork() {
         WarnWritesActivity w = open(WarnWritesActivity.class, null);
+        assertNotNull(((ImageView) w.findViewById(R.id.show_id)).getDrawable()); // the notice shows
         assertEquals("havecreat", w.getSharedPreferences("inputjbw", 0).getString("inputjbwkey", null));
         w.findViewById(R.id.show_id).performClick();
         started(w, MainActivity.class);

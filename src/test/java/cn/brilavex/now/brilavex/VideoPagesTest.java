@@ -87,21 +87,21 @@ public class VideoPagesTest {
     public void detailLooksUpAdsThenPlaysAndShowsTheVideo() throws Exception {
         VideoDetailActivity a = opened().get();
         SampleVideo player = a.findViewById(R.id.video_player);
-        List<GSYVideoModel> urls = field(player, "mUriList");
+        List<GSYVideoModel> urls = Backend.field(player, "mUriList");
         assertEquals(host + "/files/ad.mp4", urls.get(0).getUrl()); // pre-roll first
         assertEquals(host + "/files/v1.mp4", urls.get(1).getUrl());
         assertEquals("广告 5 秒 | 跳过", text(player.getTimeView()));
-        assertEquals(host + "/files/p.png", ((List<?>) field(player, "mAdUrl")).get(0)); // the pause image
+        assertEquals(host + "/files/p.png", ((List<?>) Backend.field(player, "mAdUrl")).get(0)); // the pause image
         assertEquals("婆媳同住十年的心结", text(a, R.id.video_title_tv));
         assertEquals("321人观看", text(a, R.id.tv_watch_count));
         assertEquals("调解员 王调解", text(a, R.id.tv_person));
         assertEquals("婆媳矛盾如何化解", text(a, R.id.tv_mark));
         assertEquals("2条评论", text(a, R.id.tv_comment_count));
         idle(5200); // the ad counts down, then the video plays
-        assertEquals(host + "/files/v1.mp4", field(player, "mUrl"));
+        assertEquals(host + "/files/v1.mp4", Backend.field(player, "mUrl"));
         assertEquals("婆媳同住十年的心结", text(player.getTitleTextView()));
         assertEquals(View.GONE, player.getTimeView().getVisibility());
-        assertEquals(2, (int) field(player, "mCurrentState"));
+        assertEquals(2, (int) Backend.field(player, "mCurrentState"));
     }
 
     @Test
@@ -117,14 +117,14 @@ public class VideoPagesTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
 
         c.pause();
-        assertEquals(5, (int) field(player, "mCurrentState"));
-        assertEquals(View.VISIBLE, ((View) field(player, "mAdImage")).getVisibility());
+        assertEquals(5, (int) Backend.field(player, "mCurrentState"));
+        assertEquals(View.VISIBLE, ((View) Backend.field(player, "mAdImage")).getVisibility());
         c.resume();
-        assertEquals(2, (int) field(player, "mCurrentState"));
+        assertEquals(2, (int) Backend.field(player, "mCurrentState"));
 
         player.getTimeView().performClick(); // "跳过": TimeVideoEvent made it reload the video alone
-        until(() -> ((List<?>) field(player, "mUriList")).size() == 1);
-        assertEquals(host + "/files/v1.mp4", field(player, "mUrl"));
+        until(() -> ((List<?>) Backend.field(player, "mUriList")).size() == 1);
+        assertEquals(host + "/files/v1.mp4", Backend.field(player, "mUrl"));
         assertEquals(View.GONE, player.getTimeView().getVisibility());
         assertEquals("322人观看", text(a, R.id.tv_watch_count));
     }
@@ -184,8 +184,6 @@ public class VideoPagesTest {
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
         assertEquals(ERROR, colour());
         EditText et = a.findViewById(R.id.et_comment);
-        et.requestFocus();
-        shadowOf(a).setCurrentFocus(et);
         et.setText(new String(new char[240]).replace('\0', '字'));
         et.setSelection(240);
         et.onCreateInputConnection(new EditorInfo()).commitText("多", 1); // the 241st character, typed
@@ -248,7 +246,7 @@ public class VideoPagesTest {
         player.getBackButton().performClick();
         assertTrue(b.isFinishing());
         assertTrue(a.isFinishing());
-        assertEquals(0, (int) field(player, "mCurrentState"));
+        assertEquals(0, (int) Backend.field(player, "mCurrentState"));
     }
 
     // ------------------------------------------------------------ VideoShowActivity
@@ -267,11 +265,11 @@ public class VideoPagesTest {
                 .putExtra("type", 4); // as HomeFragment passes it for banners other than 14
         VideoShowActivity a = Robolectric.buildActivity(VideoShowActivity.class, intent).setup().get();
         SampleVideo player = a.findViewById(R.id.video_player);
-        assertEquals(host + "/files/b1.mp4", field(player, "mUrl"));
+        assertEquals(host + "/files/b1.mp4", Backend.field(player, "mUrl"));
         RecyclerView rv = a.findViewById(R.id.video_comment_rv);
         until(() -> "欢迎大家收看".equals(rowText(rv, 0, R.id.tv_user_comment)));
-        until(() -> field(a, "videoDetail") != null); // ads, then the detail by the banner id
-        assertEquals(host + "/files/ad.mp4", ((List<GSYVideoModel>) field(player, "mUriList")).get(1).getUrl());
+        until(() -> Backend.field(a, "videoDetail") != null); // ads, then the detail by the banner id
+        assertEquals(host + "/files/ad.mp4", ((List<GSYVideoModel>) Backend.field(player, "mUriList")).get(1).getUrl());
 
         post(a, "普法很有用");
         until(() -> rv.getAdapter().getItemCount() == 2);
@@ -302,7 +300,7 @@ public class VideoPagesTest {
                 .putExtra("mark", "婆媳矛盾如何化解").putExtra("vienum", "320").putExtra("img", host + "/files/p.png").putExtra("type", 4);
         VideoDetailTypesActivity a = Robolectric.buildActivity(VideoDetailTypesActivity.class, intent).setup().get();
         SampleVideo player = a.findViewById(R.id.video_player);
-        assertEquals(host + "/files/v1.mp4", field(player, "mUrl"));
+        assertEquals(host + "/files/v1.mp4", Backend.field(player, "mUrl"));
         RecyclerView rv = a.findViewById(R.id.video_comment_rv);
         until(() -> "欢迎大家收看".equals(rowText(rv, 0, R.id.tv_user_comment)));
         post(a, "学到了");
@@ -334,7 +332,7 @@ public class VideoPagesTest {
         login();
         VedioOnePushActivity a = episode();
         SampleVideo player = a.findViewById(R.id.video_player);
-        assertEquals(host + "/files/a1.mp4", field(player, "mUrl"));
+        assertEquals(host + "/files/a1.mp4", Backend.field(player, "mUrl"));
         until(() -> "相亲节目第一期".equals(text(a, R.id.tv_mark)));
         RecyclerView rv = a.findViewById(R.id.video_comment_rv);
         post(a, "祝福");
@@ -403,8 +401,6 @@ public class VideoPagesTest {
     /** Types the text into the comment box and taps send. */
     private void post(Activity a, String comment) throws Exception {
         EditText et = a.findViewById(R.id.et_comment);
-        et.requestFocus();
-        shadowOf(a).setCurrentFocus(et); // Robolectric's Activity.getCurrentFocus does not follow the window
         et.setText(comment);
         tap(a.findViewById(R.id.send_comment_tv));
     }
@@ -441,18 +437,6 @@ public class VideoPagesTest {
 
     private static String rowText(RecyclerView rv, int position, int id) {
         return row(rv, position) == null ? null : text(row(rv, position).findViewById(id));
-    }
-
-    /** A field of the page or its player (the renderer stand-in keeps URLs and state in fields). */
-    @SuppressWarnings("unchecked")
-    private static <T> T field(Object o, String name) throws Exception {
-        Class<?> c = o.getClass();
-        while (!java.util.Arrays.asList(c.getDeclaredFields()).toString().contains("." + name)) {
-            c = c.getSuperclass();
-        }
-        java.lang.reflect.Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(o);
     }
 
     private static void idle(long ms) {

@@ -21,8 +21,16 @@ public class CountDownTimerService {
         this.countingTime = total;
     }
 
+    private static CountDownTimerService instance;
+
+    /** The one countdown: a running timer goes on, now reporting to this listener. */
     public static CountDownTimerService getInstance(CountDownTimerListener listener, long total) {
-        return new CountDownTimerService(listener, total);
+        if (instance == null) {
+            instance = new CountDownTimerService(listener, total);
+        }
+        instance.listener = listener;
+        instance.total = total;
+        return instance;
     }
 
     public void startCountDown() {

@@ -441,7 +441,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
 
                                 }
                                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                                imm.hideSoftInputFromWindow(et_comment.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                             } else {
                                 Toasty.success(QuestionDetailActivity.this, "请退出重新登陆", Toast.LENGTH_SHORT).show();
                             }

@@ -328,7 +328,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
                         videoDetailTalkPresenter.addComment(param, userDao.getId());
                     }
                     InputMethodManager manger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    manger.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    manger.hideSoftInputFromWindow(et_comment.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 } else {
                     //进行登录
                     startActivity(LoginActivity.class);

@@ -407,7 +407,7 @@ public class VideoTalkResponseActivity extends BaseActivity implements SwipeRefr
                                 }
                                 //隐藏键盘
                                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+                                imm.hideSoftInputFromWindow(et_comment.getWindowToken(),
                                         InputMethodManager.HIDE_NOT_ALWAYS);
                             } else {
                                 Toasty.success(VideoTalkResponseActivity.this, "请退出重新登陆", Toast.LENGTH_SHORT).show();

@@ -382,8 +382,8 @@ public class QuestionFragment extends BaseFragment implements QuestionBase.IView
     @Override
     public void hideLoading() {
         loadingLayout.setVisibility(View.GONE);
-        mRecyclerView.setVisibility(View.VISIBLE);
-        tv_text_null.setVisibility(View.GONE);
+        mRecyclerView.setVisibility(listData.isEmpty() ? View.GONE : View.VISIBLE);
+        tv_text_null.setVisibility(listData.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
