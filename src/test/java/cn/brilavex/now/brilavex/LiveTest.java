@@ -49,6 +49,8 @@ import cn.brilavex.now.brilavex.utils.TimeUtils;
 import cn.brilavex.now.brilavex.view.activity.*;
 import cn.brilavex.now.brilavex.view.fragment.LiveVideoFragment;
 
+import io.agora.rtc.RtcEngine;
+
 /** Live tab, TV live, TV videos and live rooms, through the screens against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp-xxhdpi") // room for the 670 px TV player and whole programme lists
@@ -117,6 +119,46 @@ public class LiveTest {
         assertEquals(1, room.getIntExtra("C_Role", 0));
         assertEquals("live-jb", room.getStringExtra("liveUuid"));
         assertEquals("1", rows("lives", "liveUuid", "live-jb").get(0).get("status").getAsString());
+    }
+
+    @Test
+    public void roomsFromTheLiveTabJoinTheirChannelShowTheVideoAndLeave() throws Exception {
+        Backend.login("jwt-u1", "u1", "张三丰", 2);
+        ActivityController<MainActivity> main = open(MainActivity.class);
+        ViewPager pages = main.get().findViewById(R.id.vp_layout);
+        pages.setCurrentItem(1);
+        View root = page(pages, 1).getView();
+        RecyclerView list = root.findViewById(R.id.live_room_list_rv);
+        until(() -> list.getAdapter().getItemCount() == 2);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ActivityController<LiveVideoRoomActivity> viewer = open(LiveVideoRoomActivity.class, waitStarted(LiveVideoRoomActivity.class));
+        RtcEngine engine = viewer.get().worker().getRtcEngine();
+        ViewGroup video = viewer.get().findViewById(R.id.live_video_container);
+        assertEquals("live-m2 2", Backend.field(engine, "channel") + " " + Backend.field(engine, "role"));
+        assertEquals(1, video.getChildCount());
+        assertSame(Backend.field(engine, "remoteView"), video.getChildAt(0)); // the broadcaster's stream
+        viewer.get().findViewById(R.id.iv_exit).performClick();
+        press("确定");
+        until(viewer.get()::isFinishing);
+        viewer.pause().stop().destroy();
+        opened.remove(viewer);
+        assertNull(Backend.field(engine, "channel"));
+
+        Backend.login("jwt-m1", "m1", "王调解", 99);
+        main.pause().resume();
+        root.findViewById(R.id.action_start_live).performClick();
+        ActivityController<LiveVideoRoomActivity> host = open(LiveVideoRoomActivity.class, waitStarted(LiveVideoRoomActivity.class));
+        RtcEngine own = host.get().worker().getRtcEngine();
+        ViewGroup camera = host.get().findViewById(R.id.live_video_container);
+        assertEquals("live-jb 1", Backend.field(own, "channel") + " " + Backend.field(own, "role"));
+        assertEquals(1, camera.getChildCount());
+        assertSame(Backend.field(own, "localView"), camera.getChildAt(0)); // its own camera
+        host.get().findViewById(R.id.iv_exit).performClick();
+        press("确定");
+        until(host.get()::isFinishing);
+        host.pause().stop().destroy();
+        opened.remove(host);
+        assertNull(Backend.field(own, "channel"));
     }
 
     @Test
@@ -264,6 +306,15 @@ public class LiveTest {
         View ask = a.findViewById(R.id.iv_request);
         ask.performClick();
         until(() -> rows("lreqs", "user", "u1").size() == 1);
+        rows("lreqs", "user", "u1").get(0).addProperty("status", "1"); // the broadcaster takes the viewer in
+        ViewGroup video = a.findViewById(R.id.live_video_container);
+        until(() -> video.getChildCount() == 2); // the viewer's camera beside the broadcaster
+        RtcEngine engine = a.worker().getRtcEngine();
+        assertEquals(1, (int) Backend.field(engine, "role"));
+        assertSame(Backend.field(engine, "localView"), video.getChildAt(1));
+        rows("lreqs", "user", "u1").get(0).addProperty("status", "4"); // the link ends
+        until(() -> video.getChildCount() == 1);
+        assertEquals(2, (int) Backend.field(engine, "role"));
         later();
         ask.performClick();
         until(() -> dialogShows("是否取消与主播的互动申请?"));
