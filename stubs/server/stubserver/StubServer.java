@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (https://www.api.example/v3/, https://android.api.example/v2/), for the
 // tests and the start only. It answers every route of api/APIService.java under /v2/ and /v3/ from in-memory
-// tables seeded from stubs/server/data.json (or the file named by -Dstub.data); what is posted is stored.
+// tables seeded from stubs/server/data.json; what is posted is stored.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -60,18 +60,12 @@ public class StubServer {
     private JsonObject db;
     private String base;
 
-    public static void main(String[] a) throws IOException {
-        StubServer s = new StubServer();
-        s.start(a.length > 0 ? Integer.parseInt(a[0]) : 0);
-        System.out.println("stand-in backend on " + s.url());
-    }
-
     /** Starts on 127.0.0.1 (0 = a free port), seeds the tables and returns the port. */
     public synchronized int start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         base = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        String text = new String(Files.readAllBytes(Paths.get(System.getProperty("stub.data", "stubs/server/data.json"))), StandardCharsets.UTF_8);
+        String text = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
         db = new JsonParser().parse(text.replace("@/", base)).getAsJsonObject();
         for (int w = 1; w <= 7; w++) {
             int n = 0;
@@ -541,7 +535,7 @@ public class StubServer {
         String id = s(r, "liveUuid");
         return o("liveUuid", id, "liveUserUuid", s(u, "uuid"), "uuid", s(u, "uuid"), "liveName", s(r, "liveName"),
                 "liveImg", s(r, "liveImg"), "liveStatus", s(r, "status"), "watcherCount", count("audience", a -> eq(a, "live", id)),
-                "realname", name(u), "headimg", s(u, "headimgurl"), "liveAdd", s(u, "city"));
+                "realname", name(u), "headimg", s(u, "headimgurl"));
     }
 
     static String latest(List<JsonObject> l, String echo) {
@@ -664,7 +658,7 @@ public class StubServer {
         on("PUT", "act/{actVideo_id}", q -> {
             JsonObject a = need("actVideos", "actvideoId", q.s("actVideo_id"), "活动");
             a.addProperty("viewnum", i(a, "viewnum") + 1);
-            return ok("viewNum", s(a, "viewnum"));
+            return ok();
         });
         // mediate_uuid: a video uuid, or (banner and programme pages) a banner id or an act video id
         on("POST", "mediate/{jwt}", q -> {
@@ -930,7 +924,7 @@ public class StubServer {
         });
 
         // 电视直播
-        on("GET", "getTVlive/getTVlive", q -> ok("s_Url", s(db.getAsJsonObject("tv"), "s_Url"), "g_Url", s(db.getAsJsonObject("tv"), "g_Url"), "sysTime", tvNow()));
+        on("GET", "getTVlive/getTVlive", q -> ok("s_Url", s(db.getAsJsonObject("tv"), "s_Url"), "sysTime", tvNow()));
         on("POST", "getTVliveByWeekIdAndroid", q -> {
             if (q.i("weekID") < 1 || q.i("weekID") > 7) throw new Fail(404, "节目单不存在");
             return ok("weekList", map(list("tvProgs", p -> i(p, "week") == q.i("weekID")), this::weekRow));
@@ -959,7 +953,7 @@ public class StubServer {
             String id = s(prog(q.s("tvCommTvliveid")), "tvLiveId");
             return ok("listComm", map(rows("tvComms", c -> eq(c, "tv", id)), c -> {
                 JsonObject u = user(s(c, "user"));
-                return o("id", s(c, "id"), "headimgurl", s(u, "headimgurl"), "nickname", name(u), "content", s(c, "content"));
+                return o("headimgurl", s(u, "headimgurl"), "nickname", name(u), "content", s(c, "content"));
             }));
         });
         on("POST", "saveTVliveComm/saveTVliveComm", q -> {
@@ -1044,14 +1038,12 @@ public class StubServer {
             List<JsonObject> reqs = list("lreqs", x -> eq(x, "live", id));
             return ok("liveStatus", s(r, "status"), "joinDate", join, "sendGiftDate", latest(gifts, q.s("sendGiftDate")),
                     "commDate", latest(comm, q.s("commDate")), "reqDate", latest(reqs, q.s("reqDate")),
-                    "viewNum", count("audience", a -> eq(a, "live", id)), "reqNum", String.valueOf(count("lreqs", x -> eq(x, "live", id) && eq(x, "status", "0"))),
-                    "checkStatus", 0, "codeComm", 200, "codeReq", 200, "codeSendGift", 200,
-                    "listComm", map(comm, c -> o("uuid", s(c, "uuid"), "userUuid", s(c, "user"), "userName", name(user(s(c, "user"))),
-                            "content", s(c, "content"), "commType", s(c, "commType"), "giftImgUrl", s(c, "giftImgUrl"), "create_date", s(c, "t"))),
+                    "listComm", map(comm, c -> o("userName", name(user(s(c, "user"))),
+                            "content", s(c, "content"), "commType", s(c, "commType"), "giftImgUrl", s(c, "giftImgUrl"))),
                     "listGift", map(gifts, g -> {
                         JsonObject f = user(s(g, "from")), gift = find("gifts", "uuid", s(g, "gift"));
-                        return o("uuid", s(g, "uuid"), "giftName", s(gift, "giftName"), "giftImgUrl", s(gift, "giftImgurl"), "giftUserName", name(f),
-                                "headimgurl", s(f, "headimgurl"), "anchorName", name(user(s(g, "anchor"))), "create_date", s(g, "t"));
+                        return o("giftName", s(gift, "giftName"), "giftImgUrl", s(gift, "giftImgurl"), "giftUserName", name(f),
+                                "headimgurl", s(f, "headimgurl"));
                     }));
         });
         on("POST", "saveLiveComm/saveLiveComm", q -> {
@@ -1067,21 +1059,12 @@ public class StubServer {
         });
         on("POST", "getUserDetails/getUserDetails", q -> {
             opt(q.s("jwt"));
-            prune();
             JsonObject u = need("users", "uuid", q.s("lookUserUuid"), "用户");
-            String id = s(u, "uuid");
-            JsonObject r = find("lives", "user", id);
-            String live = s(r, "liveUuid");
-            return ok("user", Collections.singletonList(o("uuid", id, "age", String.valueOf(age(u)), "mobile", s(u, "mobile"),
-                    "headimgurl", s(u, "headimgurl"), "nickname", name(u), "sex", s(u, "sex"), "type", s(u, "type"), "address", s(u, "address"),
-                    "content", s(u, "remark"), "realname", s(u, "realname"), "remark", s(u, "remark"))),
-                    "carederNum", "0", "likeNum", String.valueOf(count("llikes", x -> eq(x, "live", live))), "jiaboMoney", String.valueOf(i(u, "money")),
-                    "liveUserNum", String.valueOf(count("audience", x -> eq(x, "live", live))),
-                    "senGiftNum", String.valueOf(count("lgifts", x -> eq(x, "from", id))), "isCared", false);
+            return ok("user", Collections.singletonList(o("headimgurl", s(u, "headimgurl"), "nickname", name(u), "sex", s(u, "sex"),
+                    "content", s(u, "remark"))));
         });
         on("POST", "getGiftList/getGiftList", q -> ok("totleMoney", i(me(q.s("jwt")), "money"), "list", map(list("gifts", g -> true),
-                g -> o("uuid", s(g, "uuid"), "giftName", s(g, "giftName"), "giftPrice", s(g, "giftPrice"), "giftImgurl", s(g, "giftImgurl"),
-                        "giftExp", s(g, "giftExp"), "discountValue", 0, "discountPrice", 0, "create_date", ""))));
+                g -> o("uuid", s(g, "uuid"), "giftName", s(g, "giftName"), "giftPrice", s(g, "giftPrice"), "giftImgurl", s(g, "giftImgurl")))));
         on("POST", "sendGift/sendGift", q -> {
             JsonObject u = me(q.s("jwt"));
             JsonObject a = need("users", "uuid", q.s("anchorId"), "主播");
@@ -1113,8 +1096,8 @@ public class StubServer {
             String id = s(room(q), "liveUuid");
             return ok("list", map(list("lreqs", x -> eq(x, "live", id) && (eq(x, "status", "0") || eq(x, "status", "1"))), x -> {
                 JsonObject u = user(s(x, "user"));
-                return o("uuid", s(x, "uuid"), "userUuid", s(u, "uuid"), "userName", name(u), "mobile", s(u, "mobile"),
-                        "headimgurl", s(u, "headimgurl"), "reqStatus", s(x, "status"), "create_date", s(x, "t"));
+                return o("userUuid", s(u, "uuid"), "userName", name(u), "mobile", s(u, "mobile"),
+                        "headimgurl", s(u, "headimgurl"), "reqStatus", s(x, "status"));
             }));
         });
         // yesOrNo 1 link, 2 ignore, 3 block, 4 end

@@ -9,22 +9,7 @@ public class BaseBean implements Serializable {
     public int code;
     public String msg;
 
-    public BaseBean() {
-    }
-
     public int getCode() {
         return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
     }
 }

@@ -2,6 +2,7 @@ package cn.brilavex.now.brilavex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static cn.brilavex.now.brilavex.Backend.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,12 +16,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,15 +60,15 @@ public class DirectoriesTest {
         }
         MediatorActivity a = Robolectric.buildActivity(MediatorActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.mediator_rv);
-        waitFor(() -> count(rv) >= 20);
+        until(() -> count(rv) >= 20);
         assertEquals("王调解", text(row(rv, 0), R.id.name_id));
         toEnd(rv);
-        waitFor(() -> count(rv) == 25);
+        until(() -> count(rv) == 25);
         ((EditText) a.findViewById(R.id.mediator_name_et)).setText("赵");
-        waitFor(() -> count(rv) == 1);
+        until(() -> count(rv) == 1);
         assertEquals("赵和平", text(row(rv, 0), R.id.name_id));
         a.findViewById(R.id.cancle_id).performClick();
-        waitFor(() -> count(rv) >= 20);
+        until(() -> count(rv) >= 20);
         row(rv, 0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MediatorDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -83,18 +82,18 @@ public class DirectoriesTest {
         }
         SearchLayerActivity a = Robolectric.buildActivity(SearchLayerActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.mediator_rv);
-        waitFor(() -> count(rv) >= 20);
+        until(() -> count(rv) >= 20);
         toEnd(rv);
-        waitFor(() -> count(rv) == 22);
+        until(() -> count(rv) == 22);
         EditText name = a.findViewById(R.id.mediator_name_et);
         name.setText("周");
-        waitFor(() -> count(rv) == 1);
+        until(() -> count(rv) == 1);
         assertEquals("周敏", text(row(rv, 0), R.id.name_id));
         name.setText("没有这个人"); // no match: the grid stays empty
-        waitFor(() -> a.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        until(() -> a.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         assertEquals(0, count(rv));
         a.findViewById(R.id.cancle_id).performClick();
-        waitFor(() -> count(rv) >= 20);
+        until(() -> count(rv) >= 20);
         row(rv, 0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(LawyerInfoActivity.class.getName(), next.getComponent().getClassName());
@@ -110,18 +109,18 @@ public class DirectoriesTest {
         assertEquals("王调解", text(a.getWindow().getDecorView(), R.id.name_id));
         assertEquals("金牌调解员", text(a.getWindow().getDecorView(), R.id.sex_id));
         View answered = tab(a, 1);
-        waitFor(() -> answered.findViewById(R.id.ntalk_img).getVisibility() == View.VISIBLE);
+        until(() -> answered.findViewById(R.id.ntalk_img).getVisibility() == View.VISIBLE);
         assertEquals("暂无话题", text(answered, R.id.notxt_id));
         assertEquals("从事人民调解工作十年，擅长家庭纠纷。", text(tab(a, 0), R.id.dec_id));
         View posted = tab(a, 3);
         RecyclerView rv = posted.findViewById(R.id.video_list_rv);
-        waitFor(() -> count(rv) == 8);
+        until(() -> count(rv) == 8);
         assertEquals("共9个话题", text(posted, R.id.vedio_num));
         toEnd(rv);
-        waitFor(() -> count(rv) == 9);
+        until(() -> count(rv) == 9);
         View videos = tab(a, 2);
         RecyclerView grid = videos.findViewById(R.id.video_list_rv);
-        waitFor(() -> count(grid) == 5);
+        until(() -> count(grid) == 5);
         assertEquals("共5个视频", text(videos, R.id.vedio_num));
         assertEquals("婆婆带娃的分歧", text(row(grid, 0), R.id.tv_title));
         row(grid, 0).performClick();
@@ -136,21 +135,21 @@ public class DirectoriesTest {
         Activity a = profile(LawyerInfoActivity.class, "l1", "李正", 6, "执业律师");
         assertEquals("执业律师", text(a.getWindow().getDecorView(), R.id.question_author_from));
         RecyclerView answered = tab(a, 1).findViewById(R.id.video_list_rv);
-        waitFor(() -> count(answered) == 2);
+        until(() -> count(answered) == 2);
         String details = html(tab(a, 0));
         assertTrue(details, details.startsWith("<p>手机号码：13700000001</p><p>性别：女</p><p>工作年限：8年</p>"
                 + "<p>律所：河南正义律师事务所</p>简介：专注婚姻家庭与劳动争议。<p>擅长类型：婚姻家庭,劳动争议</p>"));
         assertEquals("<p>代理离婚财产分割案，为当事人争回房产一套。</p>", html(tab(a, 2)));
         View posted = tab(a, 3);
         RecyclerView rv = posted.findViewById(R.id.video_list_rv);
-        waitFor(() -> count(rv) == 8);
+        until(() -> count(rv) == 8);
         assertEquals("共9个话题", text(posted, R.id.vedio_num));
         toEnd(rv);
-        waitFor(() -> count(rv) == 9);
+        until(() -> count(rv) == 9);
         row(rv, 0).performClick();
         assertEquals("109", shadowOf(a).getNextStartedActivity().getStringExtra("bbsId"));
         View again = tab(a, 1); // its view was dropped and is built anew
-        waitFor(() -> again.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        until(() -> again.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         assertEquals(2, count(again.findViewById(R.id.video_list_rv)));
     }
 
@@ -158,17 +157,17 @@ public class DirectoriesTest {
     public void organisationProfileShowsInformationTopicsAndMembers() throws Exception {
         Activity a = profile(OrganizationDtelActivity.class, "o1", "河南正义律师事务所", 97, "认证机构");
         View answered = tab(a, 1);
-        waitFor(() -> answered.findViewById(R.id.ntalk_img).getVisibility() == View.VISIBLE);
+        until(() -> answered.findViewById(R.id.ntalk_img).getVisibility() == View.VISIBLE);
         View info = tab(a, 0);
-        waitFor(() -> text(info, R.id.vedio_num).length() > 0);
+        until(() -> text(info, R.id.vedio_num).length() > 0);
         assertEquals("机构名称：河南正义律师事务所\n负责人：河南正义律师事务所\n联系电话：037160000001\n地址：河南省郑州市金水区经三路20号"
                 + "\n邮箱：zhengyi@example.com\n简介：专业法律服务机构，提供免费法律咨询。", text(info, R.id.vedio_num));
         RecyclerView members = tab(a, 2).findViewById(R.id.video_list_rv);
-        waitFor(() -> count(members) == 2);
+        until(() -> count(members) == 2);
         assertEquals("姓名：周敏", text(row(members, 1), R.id.tv_userName));
         View posted = tab(a, 3);
         RecyclerView rv = posted.findViewById(R.id.video_list_rv);
-        waitFor(() -> count(rv) == 1);
+        until(() -> count(rv) == 1);
         assertEquals("共1个话题", text(posted, R.id.vedio_num));
         row(rv, 0).performClick();
         assertEquals("4", shadowOf(a).getNextStartedActivity().getStringExtra("bbsId"));
@@ -181,17 +180,17 @@ public class DirectoriesTest {
         assertEquals(View.GONE, a.findViewById(R.id.question_author_from).getVisibility());
         View posted = tab(a, 1);
         RecyclerView rv = posted.findViewById(R.id.video_list_rv);
-        waitFor(() -> count(rv) == 8);
+        until(() -> count(rv) == 8);
         assertEquals("共10个话题", text(posted, R.id.vedio_num));
         toEnd(rv);
-        waitFor(() -> count(rv) == 10);
+        until(() -> count(rv) == 10);
         assertEquals("共10个话题", text(posted, R.id.vedio_num));
         View intro = tab(a, 0);
-        waitFor(() -> text(intro, R.id.vedio_num).length() > 0);
+        until(() -> text(intro, R.id.vedio_num).length() > 0);
         assertEquals("热心市民，爱看调解节目", text(intro, R.id.vedio_num));
         View replied = tab(a, 2);
         RecyclerView rrv = replied.findViewById(R.id.video_list_rv);
-        waitFor(() -> count(rrv) == 1);
+        until(() -> count(rrv) == 1);
         row(rrv, 0).performClick();
         assertEquals("3", shadowOf(a).getNextStartedActivity().getStringExtra("bbsId"));
     }
@@ -204,7 +203,7 @@ public class DirectoriesTest {
         }
         Activity a = mediator();
         RecyclerView rv = tab(a, 1).findViewById(R.id.video_list_rv);
-        waitFor(() -> count(rv) == 4); // bbs 101 (lawyer), 4 (organisation), 2 (audio), 1 (plain user)
+        until(() -> count(rv) == 4); // bbs 101 (lawyer), 4 (organisation), 2 (audio), 1 (plain user)
         String[] screens = {LawyerInfoActivity.class.getName(), OrganizationDtelActivity.class.getName(), null,
                 UserInfoActivity.class.getName()};
         for (int i : new int[] {0, 1, 3}) {
@@ -217,7 +216,7 @@ public class DirectoriesTest {
         assertEquals(QuestionDetailActivity.class.getName(), question.getComponent().getClassName());
         assertEquals("1", question.getStringExtra("bbsId"));
         RecyclerView labels = plain.findViewById(R.id.ry_id);
-        waitFor(() -> labels.getChildCount() == 2);
+        until(() -> labels.getChildCount() == 2);
         labels.getChildAt(0).performClick();
         Intent label = shadowOf(a).getNextStartedActivity();
         assertEquals(LablesQuestionsActivity.class.getName(), label.getComponent().getClassName());
@@ -226,7 +225,7 @@ public class DirectoriesTest {
         assertEquals(View.GONE, row(rv, 2).findViewById(R.id.question_content_tv).getVisibility());
         player.findViewById(fm.jiecao.jcvideoplayer_lib.R.id.start).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 移动网络：继续播放
-        waitFor(() -> (backend.server.url() + "/files/a.amr").equals(JCMediaManager.CURRENT_PLAYING_URL));
+        until(() -> (backend.server.url() + "/files/a.amr").equals(JCMediaManager.CURRENT_PLAYING_URL));
         JCVideoPlayer.releaseAllVideos();
     }
 
@@ -238,9 +237,9 @@ public class DirectoriesTest {
                 html(tab(lawyer, 0)));
         assertEquals("暂无", html(tab(lawyer, 2)));
         View none = tab(lawyer, 3); // nothing posted
-        waitFor(() -> none.findViewById(R.id.ntalk_img).getVisibility() == View.VISIBLE);
+        until(() -> none.findViewById(R.id.ntalk_img).getVisibility() == View.VISIBLE);
         View intro = tab(profile(UserInfoActivity.class, "u2", "用户138****0002", 2, ""), 0);
-        waitFor(() -> text(intro, R.id.vedio_num).length() > 0);
+        until(() -> text(intro, R.id.vedio_num).length() > 0);
         assertEquals("暂无简介", text(intro, R.id.vedio_num));
     }
 
@@ -285,7 +284,7 @@ public class DirectoriesTest {
      */
     private static View tab(Activity a, int i) throws Exception {
         ViewPager pager = a.findViewById(R.id.content_vp);
-        waitFor(() -> {
+        until(() -> {
             for (int k = 0; k < pager.getChildCount(); k++) {
                 View loading = pager.getChildAt(k).findViewById(R.id.loading_layout);
                 if (loading != null && loading.getVisibility() == View.VISIBLE) {
@@ -299,13 +298,13 @@ public class DirectoriesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             pager.computeScroll();
         }
-        waitFor(() -> ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView() != null);
+        until(() -> ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView() != null);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
     }
 
     private static String html(View page) throws Exception {
         RichEditor editor = page.findViewById(R.id.et_txt);
-        waitFor(() -> editor.getHtml() != null && !editor.getHtml().isEmpty());
+        until(() -> editor.getHtml() != null && !editor.getHtml().isEmpty());
         return editor.getHtml();
     }
 
@@ -320,23 +319,8 @@ public class DirectoriesTest {
 
     private static View row(RecyclerView rv, int i) throws Exception {
         rv.scrollToPosition(i);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(i) != null);
+        until(() -> rv.findViewHolderForAdapterPosition(i) != null);
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Idles the main looper in small steps (frames need the clock) until the condition holds. */
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(15);
-        }
-        throw new AssertionError("timed out");
-    }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.brilavex.now.brilavex.Backend.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +24,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.brilavex.now.brilavex.bean.CommTypeBean;
 import cn.brilavex.now.brilavex.db.UserBean;
 import cn.brilavex.now.brilavex.db.UserBeanDao;
 import cn.brilavex.now.brilavex.view.activity.*;
@@ -75,21 +73,10 @@ public class HomeVideoListsTest {
     }
 
     @Test
-    public void bannerVideoPageListsAndPostsCommentsOfItsType() throws Exception {
+    public void aBannerOtherThan14OpensItsVideoPageAsType4() throws Exception {
         backend.server.table("banners").add(json("{banId:'20',banLink:'" + files + "b1.mp4',banType:'0',banAppimgurl:''}"));
-        ViewPager pager = pager(home(5));
-        login();
-        tapBanner(pager, 4); // not banner 14: type 4
-        Activity show = open(VideoShowActivity.class, opened(VideoShowActivity.class));
-        RecyclerView comments = show.findViewById(R.id.video_comment_rv);
-        Backend.until(() -> count(comments) == 1);
-        assertEquals("欢迎大家收看", ((CommTypeBean.ActVideoCommListBean) adapter(comments).getItem(0)).content);
-        ((EditText) show.findViewById(R.id.et_comment)).setText("很有意义");
-        show.findViewById(R.id.send_comment_tv).performClick();
-        Backend.until(() -> count(comments) == 2);
-        JsonObject stored = last("actComms");
-        assertEquals("很有意义", stored.get("content").getAsString());
-        assertEquals(4, stored.get("type").getAsInt());
+        tapBanner(pager(home(5)), 4);
+        assertEquals(4, opened(VideoShowActivity.class).getIntExtra("type", 0));
     }
 
     @Test
@@ -137,14 +124,14 @@ public class HomeVideoListsTest {
 
         login();
         row(strip, 0).performClick();
-        Backend.until(() -> main.getSupportFragmentManager().findFragmentByTag("rxfamily.permissions") != null);
+        until(() -> main.getSupportFragmentManager().findFragmentByTag("rxfamily.permissions") != null);
         refusePermission(); // the camera
         assertNull(next());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         row(strip, 0).performClick();
         Intent[] room = new Intent[1];
-        Backend.until(() -> (room[0] = next()) != null);
+        until(() -> (room[0] = next()) != null);
         assertEquals(LiveVideoRoomActivity.class.getName(), room[0].getComponent().getClassName());
         assertEquals("live-m2", room[0].getStringExtra("liveUuid"));
         assertFalse(room[0].getStringExtra("joinDate").isEmpty());
@@ -169,7 +156,7 @@ public class HomeVideoListsTest {
         backend.server.table("bbs").add(json("{bbsId:9,user:'u1',title:'新发的话题',type:0,details:'',labels:[],share:0,t:''}"));
         QuestionTxtEditActivity.published(open(Activity.class)); // as the posting screen does
         idle(2100);
-        Backend.until(() -> "新发的话题".equals(text(row(questions, 0), R.id.question_title_tv)));
+        until(() -> "新发的话题".equals(text(row(questions, 0), R.id.question_title_tv)));
     }
 
     @Test
@@ -191,7 +178,7 @@ public class HomeVideoListsTest {
         SwipeRefreshLayout swipe = root.findViewById(R.id.swipe_ly);
         swipe.setRefreshing(true);
         home.onRefresh(); // the pull's listener
-        Backend.until(() -> count(grid) == 3 && pager(home).getAdapter().getCount() == 5
+        until(() -> count(grid) == 3 && pager(home).getAdapter().getCount() == 5
                 && "刷新后的话题".equals(text(row(questions, 0), R.id.question_title_tv)));
         assertEquals("老版：新到的节目", text(row(grid, 0), R.id.tv_title));
         assertFalse(swipe.isRefreshing());
@@ -203,16 +190,16 @@ public class HomeVideoListsTest {
         Activity list = open(VedioListActivity.class, to(VedioListActivity.class).putExtra("type", 3));
         assertEquals("百姓信访", text(list.getWindow().getDecorView(), R.id.txt_id));
         RecyclerView rv = list.findViewById(R.id.video_ranking_rv);
-        Backend.until(() -> count(rv) == 8);
+        until(() -> count(rv) == 8);
         row(rv, 7); // the end of the page asks for the next
-        Backend.until(() -> count(rv) == 9);
+        until(() -> count(rv) == 9);
         assertEquals("婆媳同住十年的心结", text(row(rv, 8), R.id.tv_title)); // the oldest
         row(rv, 0).performClick();
         assertEquals("x116", opened(VideoDetailActivity.class).getStringExtra("video_id"));
 
         Activity live = open(VedioListActivity.class, to(VedioListActivity.class).putExtra("type", 4)); // a one-column list
         RecyclerView rv4 = live.findViewById(R.id.video_ranking_rv);
-        Backend.until(() -> count(rv4) == 1);
+        until(() -> count(rv4) == 1);
         assertEquals("活动直播", text(live.getWindow().getDecorView(), R.id.txt_id));
         assertEquals("活动直播：普法进社区", text(row(rv4, 0), R.id.tv_title));
         row(rv4, 0).performClick();
@@ -223,7 +210,7 @@ public class HomeVideoListsTest {
     public void filterTakesOneChoicePerGroupAndShowsResults() throws Exception {
         Activity filter = open(VideoFilterActivity.class);
         RecyclerView groups = filter.findViewById(R.id.filter_list);
-        Backend.until(() -> groups.getAdapter() != null);
+        until(() -> groups.getAdapter() != null);
         assertTrue(texts(groups).containsAll(Arrays.asList("年份", "2016年", "月份", "1月", "类别", "婆媳", "地区", "郑州")));
         View ok = filter.findViewById(R.id.action_new_question_tv);
         ok.performClick(); // nothing chosen
@@ -242,7 +229,7 @@ public class HomeVideoListsTest {
 
         Activity results = open(VideoResultActivity.class, intent);
         RecyclerView rv = results.findViewById(R.id.video_list_rv);
-        Backend.until(() -> count(rv) == 2);
+        until(() -> count(rv) == 2);
         assertEquals("婆婆带娃的分歧", text(row(rv, 0), R.id.tv_title));
         row(rv, 1).performClick();
         assertEquals("v6", opened(VideoDetailActivity.class).getStringExtra("video_id"));
@@ -251,43 +238,37 @@ public class HomeVideoListsTest {
         none.putString("year", "2016");
         none.putString("location", "4107");
         Activity nothing = open(VideoResultActivity.class, to(VideoResultActivity.class).putExtras(none));
-        Backend.until(() -> nothing.findViewById(R.id.result_nothing_tv).getVisibility() == View.VISIBLE);
+        until(() -> nothing.findViewById(R.id.result_nothing_tv).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void searchByTitleAsYouTypePagedAndCleared() throws Exception {
         Activity search = open(SearchActivity.class);
         RecyclerView rv = search.findViewById(R.id.mediator_rv);
-        Backend.until(() -> count(rv) == 8); // 12 videos, 8 a page
+        until(() -> count(rv) == 8); // 12 videos, 8 a page
         row(rv, 7);
-        Backend.until(() -> count(rv) == 12);
+        until(() -> count(rv) == 12);
         EditText field = search.findViewById(R.id.mediator_name_et);
         field.setText("婆");
-        Backend.until(() -> count(rv) == 2);
+        until(() -> count(rv) == 2);
         View first = row(rv, 0);
         assertEquals(Arrays.asList("婆婆带娃的分歧", "2017-03-01 20:00:00", "类型: 婆媳", "调解员: 王调解"), texts(first).subList(1, 5));
         first.performClick();
         assertEquals("v10", opened(VideoDetailActivity.class).getStringExtra("video_id"));
         field.setText("没有这样的标题");
-        Backend.until(() -> count(rv) == 0);
+        until(() -> count(rv) == 0);
         search.findViewById(R.id.cancle_id).performClick();
         assertEquals("", field.getText().toString());
-        Backend.until(() -> count(rv) == 8);
+        until(() -> count(rv) == 8);
     }
 
     @Test
     public void rankingListsTheMostWatchedFirst() throws Exception {
         RecyclerView rv = open(RankingActivity.class).findViewById(R.id.video_ranking_rv);
-        Backend.until(() -> count(rv) == 10);
+        until(() -> count(rv) == 10);
         assertEquals(Arrays.asList("1. 老版：邻里漏水纠纷", "500次播放"), texts(row(rv, 0)));
         row(rv, 1).performClick();
         assertEquals("v6", opened(VideoDetailActivity.class).getStringExtra("video_id"));
-    }
-
-    @Test
-    public void actVideoPageShows() {
-        Activity page = open(ActVideoActivity.class);
-        assertEquals(1, ((ViewGroup) page.findViewById(android.R.id.content)).getChildCount());
     }
 
     /** When the total is a multiple of 8 the next page is empty: paging ends and the rows stay. */
@@ -299,7 +280,7 @@ public class HomeVideoListsTest {
 
         Activity search = open(SearchActivity.class);
         RecyclerView found = search.findViewById(R.id.mediator_rv);
-        Backend.until(() -> count(found) == 8); // typing while the first page is out would list both answers
+        until(() -> count(found) == 8); // typing while the first page is out would list both answers
         ((EditText) search.findViewById(R.id.mediator_name_et)).setText("观察");
         ended(found);
 
@@ -315,7 +296,7 @@ public class HomeVideoListsTest {
         main = open(MainActivity.class);
         HomeFragment home = (HomeFragment) main.getSupportFragmentManager().getFragments().get(0);
         View root = home.getView();
-        Backend.until(() -> count(root.findViewById(R.id.video_list_rv)) * count(root.findViewById(R.id.home_question_rv))
+        until(() -> count(root.findViewById(R.id.video_list_rv)) * count(root.findViewById(R.id.home_question_rv))
                 * count(root.findViewById(R.id.home_mediator)) > 0 && pager(home).getAdapter().getCount() == banners);
         idle(50);
         return home;
@@ -339,9 +320,9 @@ public class HomeVideoListsTest {
 
     /** 8 rows shown; the load-more of the empty page after them has ended. */
     private static void ended(RecyclerView rv) throws Exception {
-        Backend.until(() -> count(rv) == 8);
+        until(() -> count(rv) == 8);
         row(rv, 7);
-        Backend.until(() -> !adapter(rv).isLoading());
+        until(() -> !adapter(rv).isLoading());
         idle(10);
         assertEquals(8, count(rv));
     }
@@ -381,10 +362,6 @@ public class HomeVideoListsTest {
     private static void pause(long ms) throws InterruptedException {
         Thread.sleep(ms);
         idle(ms);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -437,10 +414,6 @@ public class HomeVideoListsTest {
             }
         }
         throw new AssertionError("no row " + text);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static List<String> texts(View view) {

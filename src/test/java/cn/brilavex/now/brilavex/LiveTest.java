@@ -1,6 +1,7 @@
 package cn.brilavex.now.brilavex;
 
 import static org.junit.Assert.*;
+import static cn.brilavex.now.brilavex.Backend.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,7 +72,7 @@ public class LiveTest {
 
     @Test
     public void liveTabShowsRoomsEntersThemAndStartsBroadcasting() throws Exception {
-        Backend.login("jwt-u1", "u1", "张三丰", 2);
+        login("jwt-u1", "u1", "张三丰", 2);
         ActivityController<MainActivity> main = open(MainActivity.class);
         ViewPager pages = main.get().findViewById(R.id.vp_layout);
         pages.setCurrentItem(1);
@@ -100,7 +99,7 @@ public class LiveTest {
 
         rows("lives", "liveUuid", "live-jb").get(0).addProperty("status", "0"); // the featured room goes off air
         tab.onRefresh();
-        until(() -> list.getAdapter().getItemCount() == 1 && "0".equals(Backend.field(tab, "brilavex_live_room_status")));
+        until(() -> list.getAdapter().getItemCount() == 1 && "0".equals(field(tab, "brilavex_live_room_status")));
         later();
         root.findViewById(R.id.iv_brilavex_live_room).performClick();
         until(() -> dialogShows("直播还未开启，请稍后重试！"));
@@ -110,7 +109,7 @@ public class LiveTest {
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertNotNull(started(LoginActivity.class));
 
-        Backend.login("jwt-m1", "m1", "王调解", 99);
+        login("jwt-m1", "m1", "王调解", 99);
         main.pause().resume();
         View start = root.findViewById(R.id.action_start_live);
         assertEquals(View.VISIBLE, start.getVisibility());
@@ -123,7 +122,7 @@ public class LiveTest {
 
     @Test
     public void roomsFromTheLiveTabJoinTheirChannelShowTheVideoAndLeave() throws Exception {
-        Backend.login("jwt-u1", "u1", "张三丰", 2);
+        login("jwt-u1", "u1", "张三丰", 2);
         ActivityController<MainActivity> main = open(MainActivity.class);
         ViewPager pages = main.get().findViewById(R.id.vp_layout);
         pages.setCurrentItem(1);
@@ -134,31 +133,31 @@ public class LiveTest {
         ActivityController<LiveVideoRoomActivity> viewer = open(LiveVideoRoomActivity.class, waitStarted(LiveVideoRoomActivity.class));
         RtcEngine engine = viewer.get().worker().getRtcEngine();
         ViewGroup video = viewer.get().findViewById(R.id.live_video_container);
-        assertEquals("live-m2 2", Backend.field(engine, "channel") + " " + Backend.field(engine, "role"));
+        assertEquals("live-m2 2", field(engine, "channel") + " " + field(engine, "role"));
         assertEquals(1, video.getChildCount());
-        assertSame(Backend.field(engine, "remoteView"), video.getChildAt(0)); // the broadcaster's stream
+        assertSame(field(engine, "remoteView"), video.getChildAt(0)); // the broadcaster's stream
         viewer.get().findViewById(R.id.iv_exit).performClick();
         press("确定");
         until(viewer.get()::isFinishing);
         viewer.pause().stop().destroy();
         opened.remove(viewer);
-        assertNull(Backend.field(engine, "channel"));
+        assertNull(field(engine, "channel"));
 
-        Backend.login("jwt-m1", "m1", "王调解", 99);
+        login("jwt-m1", "m1", "王调解", 99);
         main.pause().resume();
         root.findViewById(R.id.action_start_live).performClick();
         ActivityController<LiveVideoRoomActivity> host = open(LiveVideoRoomActivity.class, waitStarted(LiveVideoRoomActivity.class));
         RtcEngine own = host.get().worker().getRtcEngine();
         ViewGroup camera = host.get().findViewById(R.id.live_video_container);
-        assertEquals("live-jb 1", Backend.field(own, "channel") + " " + Backend.field(own, "role"));
+        assertEquals("live-jb 1", field(own, "channel") + " " + field(own, "role"));
         assertEquals(1, camera.getChildCount());
-        assertSame(Backend.field(own, "localView"), camera.getChildAt(0)); // its own camera
+        assertSame(field(own, "localView"), camera.getChildAt(0)); // its own camera
         host.get().findViewById(R.id.iv_exit).performClick();
         press("确定");
         until(host.get()::isFinishing);
         host.pause().stop().destroy();
         opened.remove(host);
-        assertNull(Backend.field(own, "channel"));
+        assertNull(field(own, "channel"));
     }
 
     @Test
@@ -179,7 +178,7 @@ public class LiveTest {
         assertEquals(today, pager.getCurrentItem());
         SampleVideo player = tv.findViewById(R.id.video_player);
         assertEquals("河南广播电视台公共频道", playing(player)); // the channel's stream
-        assertEquals(String.valueOf(first + 1), Backend.field(tv, "videoId")); // today's, not a day beside it
+        assertEquals(String.valueOf(first + 1), field(tv, "videoId")); // today's, not a day beside it
         RecyclerView list = programmes(pager, today);
         assertEquals("[回放, 正在直播, 预约, 已预约]", states(list).toString());
         for (int d = 0; d < 7; d++) {
@@ -191,7 +190,7 @@ public class LiveTest {
         list.findViewHolderForAdapterPosition(2).itemView.performClick(); // 预约: a guest must log in
         assertNotNull(started(LoginActivity.class));
         assertNull(started(LoginActivity.class));
-        Backend.login("jwt-u1", "u1", "张三丰", 2);
+        login("jwt-u1", "u1", "张三丰", 2);
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         until(() -> "已预约".equals(states(list).get(2)));
         assertEquals(1, rows("tvRecs", "tv", first + 2).size());
@@ -216,7 +215,7 @@ public class LiveTest {
 
     @Test
     public void tvCommentsAreListedAndPosted() throws Exception {
-        Backend.login("jwt-u1", "u1", "张三丰", 2);
+        login("jwt-u1", "u1", "张三丰", 2);
         Intent i = new Intent(app(), AddCommentActivity.class).putExtra("live_tv_id", "101");
         AddCommentActivity a = open(AddCommentActivity.class, i).get();
         RecyclerView list = a.findViewById(R.id.comment_rv);
@@ -266,7 +265,7 @@ public class LiveTest {
 
     @Test
     public void viewerChatsSendsGiftsLikesAsksToCoHostAndLeaves() throws Exception {
-        Backend.login("jwt-u1", "u1", "张三丰", 2);
+        login("jwt-u1", "u1", "张三丰", 2);
         seed("audience", "live", "live-jb", "user", "u1", "joinDate", "2018-01-01 00:00:00.000", "seen", new Date().getTime());
         LiveVideoRoomActivity a = room(2, "live-jb", "m1", "王调解");
         assertEquals("王调解", text(a, R.id.tv_broadcaster_name));
@@ -310,11 +309,11 @@ public class LiveTest {
         ViewGroup video = a.findViewById(R.id.live_video_container);
         until(() -> video.getChildCount() == 2); // the viewer's camera beside the broadcaster
         RtcEngine engine = a.worker().getRtcEngine();
-        assertEquals(1, (int) Backend.field(engine, "role"));
-        assertSame(Backend.field(engine, "localView"), video.getChildAt(1));
+        assertEquals(1, (int) field(engine, "role"));
+        assertSame(field(engine, "localView"), video.getChildAt(1));
         rows("lreqs", "user", "u1").get(0).addProperty("status", "4"); // the link ends
         until(() -> video.getChildCount() == 1);
-        assertEquals(2, (int) Backend.field(engine, "role"));
+        assertEquals(2, (int) field(engine, "role"));
         later();
         ask.performClick();
         until(() -> dialogShows("是否取消与主播的互动申请?"));
@@ -339,7 +338,7 @@ public class LiveTest {
 
     @Test
     public void broadcasterReviewsRequestsAndClosesTheRoom() throws Exception {
-        Backend.login("jwt-m1", "m1", "王调解", 99);
+        login("jwt-m1", "m1", "王调解", 99);
         seed("lreqs", "uuid", "r1", "live", "live-jb", "user", "u1", "status", "0", "t", "2018-01-01 00:00:01.000");
         LiveVideoRoomActivity b = room(1, "live-jb", "jwt-m1", "王调解");
         assertEquals(View.VISIBLE, b.findViewById(R.id.ll_change).getVisibility());
@@ -358,7 +357,7 @@ public class LiveTest {
         assertEquals("1", rows("lreqs", "user", "u1").get(0).get("status").getAsString());
         assertEquals(View.GONE, b.findViewById(R.id.ll_user_request).getVisibility());
 
-        Backend.login("jwt-u1", "u1", "张三丰", 2);
+        login("jwt-u1", "u1", "张三丰", 2);
         LiveVideoRoomActivity viewer = room(2, "live-jb", "m1", "王调解");
         b.findViewById(R.id.iv_exit).performClick();
         press("确定"); // 是否关闭当前直播室?
@@ -437,23 +436,6 @@ public class LiveTest {
         return player.getTitleTextView().getText().toString();
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     private static boolean dialogShows(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() && find(d.getWindow().getDecorView(), text) != null;
@@ -474,16 +456,6 @@ public class LiveTest {
         Intent[] hit = new Intent[1];
         until(() -> (hit[0] = started(cls)) != null);
         return hit[0];
-    }
-
-    /** Runs the main looper and its clock in small steps until the condition holds (bounded: rooms poll forever). */
-    private static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) return;
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** Lets a request that must not be sent have its time to arrive. */

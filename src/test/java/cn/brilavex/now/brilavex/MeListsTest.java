@@ -2,24 +2,21 @@ package cn.brilavex.now.brilavex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static cn.brilavex.now.brilavex.Backend.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +47,7 @@ public class MeListsTest {
 
     @Test
     public void messagesOpenTheTopicAndTheSenderAndClearTheDot() throws Exception {
-        Backend.login("jwt-u1", "u1", "张三丰", 2);
+        login("jwt-u1", "u1", "张三丰", 2);
         ActivityController<MeMessegeActivity> c = Robolectric.buildActivity(MeMessegeActivity.class).setup();
         RecyclerView rv = c.get().findViewById(R.id.rv_my_message);
         until(() -> count(rv) == 2);
@@ -78,7 +75,7 @@ public class MeListsTest {
 
     @Test
     public void messagesComeEightAPage() throws Exception {
-        Backend.login("jwt-u2", "u2", "用户138****0002", 2);
+        login("jwt-u2", "u2", "用户138****0002", 2);
         for (int n = 1; n <= 10; n++) {
             add("news", "{newsId:" + (10 + n) + ",user:'u2',from:'m1',objId:2,model:'comm',content:'第" + n + "条',read:0,t:'2018-02-01 09:00:00'}");
         }
@@ -92,7 +89,7 @@ public class MeListsTest {
 
     @Test
     public void myTopicsListPostedAndRepliedTopics() throws Exception {
-        Backend.login("jwt-l1", "l1", "李律师", 6);
+        login("jwt-l1", "l1", "李律师", 6);
         add("bbs", "{bbsId:5,user:'l1',title:'劳动合同到期不续签有补偿吗',type:0,details:'<p>有。</p>',labels:[2],share:0,t:'2018-01-10 08:00:00'}");
         MyTalkActivity a = Robolectric.buildActivity(MyTalkActivity.class).setup().get();
         until(() -> list(a, "0") != null && list(a, "1") != null);
@@ -122,7 +119,7 @@ public class MeListsTest {
 
     @Test
     public void collectionsShowLocalVideosAndCollectedTopics() throws Exception {
-        Backend.login("jwt-u1", "u1", "张三丰", 2);
+        login("jwt-u1", "u1", "张三丰", 2);
         keep("v1", 1);
         keep("v2", 2);
         add("collects", "{user:'u1',bbsId:1}");
@@ -178,7 +175,7 @@ public class MeListsTest {
 
     @Test
     public void historyIsPagedOpensTheVideoAndIsClearedAfterConfirming() throws Exception {
-        Backend.login("jwt-u1", "u1", "张三丰", 2);
+        login("jwt-u1", "u1", "张三丰", 2);
         for (int n = 1; n <= 9; n++) {
             add("watch", "{uuid:'w" + n + "',user:'u1',mediate:'v" + n + "',t:'2018-02-01 09:00:00'}");
         }
@@ -206,7 +203,7 @@ public class MeListsTest {
 
     @Test
     public void emptyListsSayWhatIsMissing() throws Exception {
-        Backend.login("jwt-u2", "u2", "用户138****0002", 2);
+        login("jwt-u2", "u2", "用户138****0002", 2);
         Activity m = Robolectric.buildActivity(MeMessegeActivity.class).setup().get();
         until(() -> m.findViewById(R.id.ntalk_img).getVisibility() == View.VISIBLE);
         assertEquals("暂无消息", text(m.findViewById(R.id.ntalk_img), R.id.notxt_id));
@@ -227,7 +224,7 @@ public class MeListsTest {
 
     @Test
     public void repliesToAVideoCommentArePostedAndRefreshed() throws Exception {
-        Backend.login("jwt-u1", "u1", "张三丰", 2);
+        login("jwt-u1", "u1", "张三丰", 2);
         VideoTalkResponseActivity a = replies();
         RecyclerView rv = a.findViewById(R.id.rv_respose);
         until(() -> count(rv) == 1 && ready(a));
@@ -260,7 +257,7 @@ public class MeListsTest {
         send(out, "我来说两句");
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 
-        Backend.login("jwt-u2", "u2", "用户138****0002", 2);
+        login("jwt-u2", "u2", "用户138****0002", 2);
         VideoTalkResponseActivity u2 = replies();
         until(() -> ready(u2));
         EditText et = u2.findViewById(R.id.et_comment);
@@ -275,7 +272,7 @@ public class MeListsTest {
         assertEquals("回复", opened(EditProfileActivity.class).getStringExtra("str"));
         assertEquals(2, backend.server.table("replies").size());
 
-        Backend.login("jwt-u1", "u1", "张三丰", 2);
+        login("jwt-u1", "u1", "张三丰", 2);
         VideoTalkResponseActivity u1 = replies();
         RecyclerView rv = u1.findViewById(R.id.rv_respose);
         until(() -> count(rv) == 1 && ready(u1));
@@ -289,7 +286,7 @@ public class MeListsTest {
 
     @Test
     public void collectingATopicShowsInTheCollections() throws Exception {
-        Backend.login("jwt-u1", "u1", "张三丰", 2);
+        login("jwt-u1", "u1", "张三丰", 2);
         tapCollect("收藏", "收藏成功");
         assertEquals("[婆婆总干涉家事怎么办？, 调解协议有法律效力吗？]", collectedTopics());
         tapCollect("取消收藏", "取消收藏成功");
@@ -379,10 +376,6 @@ public class MeListsTest {
         return rv.getLayoutManager().findViewByPosition(position);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -402,24 +395,4 @@ public class MeListsTest {
         find(dialog(), button).performClick();
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {
-                View f = find(((ViewGroup) v).getChildAt(k), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** Runs the main looper in small steps (its clock moves too) until the condition holds, for at most 15 s. */
-    private static void until(Callable<Boolean> condition) throws Exception {
-        for (int k = 0; k < 300; k++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) return;
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
 }

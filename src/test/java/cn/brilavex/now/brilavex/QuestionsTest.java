@@ -1,6 +1,7 @@
 package cn.brilavex.now.brilavex;
 
 import static org.junit.Assert.*;
+import static cn.brilavex.now.brilavex.Backend.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,9 +29,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Base64;
-import java.util.concurrent.Callable;
 import java.util.function.Predicate;
 
 import org.junit.After;
@@ -76,11 +74,11 @@ public class QuestionsTest {
         QuestionFragment questions = questionTab(Robolectric.buildActivity(MainActivity.class).setup());
         View tab = questions.getView();
         RecyclerView rv = tab.findViewById(R.id.question_list_rv);
-        waitFor(() -> count(rv) == 8);
+        until(() -> count(rv) == 8);
         View voice = row(rv, 7); // topic 2
         assertEquals(View.VISIBLE, voice.findViewById(R.id.audio_player).getVisibility());
         assertEquals(View.GONE, voice.findViewById(R.id.question_content_tv).getVisibility());
-        waitFor(() -> count(rv) == 9); // the last row was shown: page 2
+        until(() -> count(rv) == 9); // the last row was shown: page 2
         View first = row(rv, 8);
         assertEquals("婆婆总干涉家事怎么办？", text(first, R.id.question_title_tv));
         assertEquals(View.VISIBLE, first.findViewById(R.id.first_img).getVisibility());
@@ -99,16 +97,16 @@ public class QuestionsTest {
         // refresh with 8 topics left: the empty page 2 ends the load-more footer
         backend.server.table("bbs").remove(0); // topic 1
         questions.onRefresh();
-        waitFor(() -> count(rv) == 8);
+        until(() -> count(rv) == 8);
         row(rv, 7);
-        waitFor(() -> !((BaseQuickAdapter) rv.getAdapter()).isLoading());
+        until(() -> !((BaseQuickAdapter) rv.getAdapter()).isLoading());
         assertEquals(8, count(rv));
         assertEquals(View.VISIBLE, rv.getVisibility());
 
         // no topics at all: the tab says so
         while (backend.server.table("bbs").size() > 0) backend.server.table("bbs").remove(0);
         questions.onRefresh();
-        waitFor(() -> tab.findViewById(R.id.tv_text_null).getVisibility() == View.VISIBLE);
+        until(() -> tab.findViewById(R.id.tv_text_null).getVisibility() == View.VISIBLE);
         assertEquals("还没有相关内容哟！", text(tab, R.id.tv_text_null));
     }
 
@@ -118,7 +116,7 @@ public class QuestionsTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         QuestionFragment questions = questionTab(main);
         View tab = questions.getView();
-        waitFor(() -> count(tab.findViewById(R.id.question_list_rv)) == 4 && "用户138****0002".equals(nickname(questions)));
+        until(() -> count(tab.findViewById(R.id.question_list_rv)) == 4 && "用户138****0002".equals(nickname(questions)));
         tab.findViewById(R.id.action_new_question_tv).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertNotNull(find(dialog, "发表话题前需要修改昵称哟！前去编辑昵称~"));
@@ -127,7 +125,7 @@ public class QuestionsTest {
 
         login("jwt-u1");
         main.pause().resume();
-        waitFor(() -> "张三丰".equals(nickname(questions)));
+        until(() -> "张三丰".equals(nickname(questions)));
         tapAgain(tab.findViewById(R.id.action_new_question_tv));
         opened(QuestionTitleEditorActivity.class);
     }
@@ -137,7 +135,7 @@ public class QuestionsTest {
         login("jwt-u1");
         Activity a = Robolectric.buildActivity(QuestionTitleEditorActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.age_id);
-        waitFor(() -> count(rv) == 4);
+        until(() -> count(rv) == 4);
         View next = a.findViewById(R.id.triangle_view);
         next.performClick();
         assertEquals("请输入话题标题", ShadowToast.getTextOfLatestToast());
@@ -162,12 +160,12 @@ public class QuestionsTest {
         tapAgain(next);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals(a.getResources().getColor(R.color.brilavex_red), ((TextView) find(sheet, "取消")).getCurrentTextColor());
-        ((ListView) find(sheet, v -> v instanceof ListView)).performItemClick(null, 0, 0);
+        ((ListView) findView(sheet, v -> v instanceof ListView)).performItemClick(null, 0, 0);
         Intent txt = opened(QuestionTxtEditActivity.class);
         assertEquals("邻居装修太吵怎么办", txt.getStringExtra("title"));
         assertEquals("1,3,4", txt.getStringExtra("bbs_label"));
         tapAgain(next);
-        ((ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView)).performItemClick(null, 1, 1);
+        ((ListView) findView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ListView)).performItemClick(null, 1, 1);
         assertEquals("1,3,4", opened(MediaRecorder.class).getStringExtra("bbsid"));
     }
 
@@ -176,7 +174,7 @@ public class QuestionsTest {
         login("jwt-u1");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         RecyclerView rv = questionTab(main).getView().findViewById(R.id.question_list_rv);
-        waitFor(() -> count(rv) == 4);
+        until(() -> count(rv) == 4);
         main.pause().stop().restart().start().resume().pause().stop().restart().start().resume();
 
         Intent in = new Intent(app, QuestionTxtEditActivity.class).putExtra("txt", true)
@@ -191,18 +189,18 @@ public class QuestionsTest {
         shadowOf(app.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(png));
         int files = backend.server.table("files").size();
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
-        waitFor(() -> ShadowToast.showedToast("上传成功"));
+        until(() -> ShadowToast.showedToast("上传成功"));
         String url = fileUrl(files);
         assertArrayEquals(png, new URL(url).openStream().readAllBytes());
 
         ((RichEditor) a.findViewById(R.id.et_txt)).setHtml("<p>每天早上七点就开始电钻</p><img src=\"" + url + "\">");
         tapAgain(a.findViewById(R.id.send_comment_tv));
-        waitFor(a::isFinishing);
+        until(a::isFinishing);
         opened(MainActivity.class);
         assertEquals("[3,4]", ((JsonObject) backend.server.table("bbs").get(4)).get("labels").toString());
 
         idle(2100); // the list reloads, once
-        waitFor(() -> count(rv) == 5);
+        until(() -> count(rv) == 5);
         idle(500);
         assertEquals(5, count(rv));
         View top = row(rv, 0);
@@ -226,7 +224,7 @@ public class QuestionsTest {
         Activity d = detail(id);
         assertEquals(topicAudio, ((BrilaVexAudioRelPlayer) d.findViewById(R.id.audio_player)).url);
         RecyclerView rv = d.findViewById(R.id.rv_respose);
-        waitFor(() -> count(rv) == 1);
+        until(() -> count(rv) == 1);
         BrilaVexAudioRelPlayer player = row(rv, 0).findViewById(R.id.audio_player);
         assertEquals(replyAudio, player.url);
         JCVideoPlayer.WIFI_TIP_DIALOG_SHOWED = true;
@@ -241,34 +239,34 @@ public class QuestionsTest {
         assertEquals("话题来自：张三丰", text(d, R.id.question_author_tv));
         assertTrue(((RichEditor) d.findViewById(R.id.question_content_tv)).getHtml().contains("婆婆事事都要管"));
         RecyclerView rv = d.findViewById(R.id.rv_respose);
-        waitFor(() -> count(rv) == 2);
+        until(() -> count(rv) == 2);
         View c1 = row(rv, 1);
         assertEquals("回复来自：王调解", text(c1, R.id.question_author_tv));
         assertEquals("张三丰：谢谢王老师", text(c1, R.id.chirld_talk));
 
         c1.findViewById(R.id.question_response_tv).performClick(); // like
-        waitFor(() -> "2".equals(text(c1, R.id.question_response_tv)));
+        until(() -> "2".equals(text(c1, R.id.question_response_tv)));
         row(rv, 0).findViewById(R.id.question_share_tv).performClick(); // dislike
-        waitFor(() -> "1".equals(text(row(rv, 0), R.id.question_share_tv)));
+        until(() -> "1".equals(text(row(rv, 0), R.id.question_share_tv)));
         c1.findViewById(R.id.question_share_tv).performClick(); // a second vote
-        waitFor(() -> ShadowToast.showedToast("您已经赞踩过了"));
+        until(() -> ShadowToast.showedToast("您已经赞踩过了"));
 
         TextView collect = d.findViewById(R.id.tv_detail);
         assertEquals("收藏", collect.getText().toString());
         collect.performClick();
-        waitFor(() -> "取消收藏".equals(collect.getText().toString()));
-        waitFor(() -> "收藏(1)".equals(text(d, R.id.question_collection_tv)));
+        until(() -> "取消收藏".equals(collect.getText().toString()));
+        until(() -> "收藏(1)".equals(text(d, R.id.question_collection_tv)));
         tapAgain(collect);
-        waitFor(() -> "收藏".equals(collect.getText().toString()) && "收藏(0)".equals(text(d, R.id.question_collection_tv)));
+        until(() -> "收藏".equals(collect.getText().toString()) && "收藏(0)".equals(text(d, R.id.question_collection_tv)));
 
         type(d, R.id.et_comment, "");
         d.findViewById(R.id.send_comment_tv).performClick();
         assertEquals("发表内容不为空", ShadowToast.getTextOfLatestToast());
         type(d, R.id.et_comment, "和丈夫一起去谈");
         tapAgain(d.findViewById(R.id.send_comment_tv));
-        waitFor(() -> ShadowToast.showedToast("评论成功"));
+        until(() -> ShadowToast.showedToast("评论成功"));
         idle(2100);
-        waitFor(() -> count(rv) == 3 && "回复(3)".equals(text(d, R.id.question_response_tv)));
+        until(() -> count(rv) == 3 && "回复(3)".equals(text(d, R.id.question_response_tv)));
         assertEquals("和丈夫一起去谈", text(row(rv, 0), R.id.question_content_tv));
 
         d.findViewById(R.id.souds_id).performClick();
@@ -289,7 +287,7 @@ public class QuestionsTest {
     public void detailGatesAndLimitsAReply() throws Exception {
         Activity d = detail("1");
         RecyclerView rv = d.findViewById(R.id.rv_respose);
-        waitFor(() -> count(rv) == 2);
+        until(() -> count(rv) == 2);
         row(rv, 1).findViewById(R.id.question_response_tv).performClick();
         assertEquals("登陆成功才能赞踩哟！", ShadowToast.getTextOfLatestToast());
         d.findViewById(R.id.send_comment_tv).performClick();
@@ -301,7 +299,7 @@ public class QuestionsTest {
 
         login("jwt-u2");
         Activity d2 = detail("1");
-        waitFor(() -> nickname(d2) != null);
+        until(() -> nickname(d2) != null);
         type(d2, R.id.et_comment, "谢谢");
         d2.findViewById(R.id.send_comment_tv).performClick();
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复话题前需要修改昵称哟！前去编辑昵称~"));
@@ -316,27 +314,27 @@ public class QuestionsTest {
         }
         Activity d = detail("1");
         RecyclerView comments = d.findViewById(R.id.rv_respose);
-        waitFor(() -> count(comments) == 2);
+        until(() -> count(comments) == 2);
         View c1 = row(comments, 1);
         assertEquals("查看全部9条回复", text(c1, R.id.chirld_talk_size));
         c1.findViewById(R.id.lv_id).performClick();
         Activity t = Robolectric.buildActivity(TalkResponsesActivity.class, opened(TalkResponsesActivity.class)).setup().get();
         assertEquals("建议先和丈夫沟通，再一起和婆婆谈。", text(t, R.id.tv_user_comment));
         RecyclerView rv = t.findViewById(R.id.rv_respose);
-        waitFor(() -> count(rv) == 8);
+        until(() -> count(rv) == 8);
         row(rv, 7);
-        waitFor(() -> count(rv) == 9);
+        until(() -> count(rv) == 9);
         assertEquals("张三丰：谢谢王老师", text(row(rv, 8), R.id.chirld_talk));
-        waitFor(() -> nickname(t) != null);
+        until(() -> nickname(t) != null);
 
         type(t, R.id.et_comment, "同意");
         t.findViewById(R.id.send_comment_tv).performClick();
-        waitFor(() -> ShadowToast.showedToast("回复成功") && count(rv) == 8);
+        until(() -> ShadowToast.showedToast("回复成功") && count(rv) == 8);
         assertEquals("张三丰：同意", text(row(rv, 0), R.id.chirld_talk));
         row(rv, 1).performClick(); // answer 王调解's reply 补充7
         type(t, R.id.et_comment, "好的");
         tapAgain(t.findViewById(R.id.send_comment_tv));
-        waitFor(() -> text(row(rv, 0), R.id.chirld_talk).startsWith("张三丰：好的"));
+        until(() -> text(row(rv, 0), R.id.chirld_talk).startsWith("张三丰：好的"));
         assertEquals("张三丰：好的//@王调解：补充7", text(row(rv, 0), R.id.chirld_talk));
         assertEquals(12, replies.size());
     }
@@ -348,21 +346,21 @@ public class QuestionsTest {
         LablesQuestionsActivity a = Robolectric.buildActivity(LablesQuestionsActivity.class, in).setup().get();
         assertEquals("#婚姻家庭#", text(a, R.id.txt_id));
         RecyclerView rv = a.findViewById(R.id.question_list_rv);
-        waitFor(() -> count(rv) == 8);
+        until(() -> count(rv) == 8);
         row(rv, 7);
-        waitFor(() -> count(rv) == 10);
+        until(() -> count(rv) == 10);
         View mediator = row(rv, 8); // topic 3 by 王调解
         mediator.performClick();
         assertEquals("3", opened(QuestionDetailActivity.class).getStringExtra("bbsId"));
         mediator.findViewById(R.id.user_favicon).performClick();
         assertEquals("m1", opened(UserInfoActivity.class).getStringExtra("userUuid"));
         a.onRefresh();
-        waitFor(() -> count(rv) == 8);
+        until(() -> count(rv) == 8);
 
         backend.server.table("labels").add(json("{labelId:5,labelName:'交通事故'}"));
         Activity none = Robolectric.buildActivity(LablesQuestionsActivity.class,
                 new Intent().putExtra("txt", "交通事故").putExtra("id", 5)).setup().get();
-        waitFor(() -> none.findViewById(R.id.tv_text_null).getVisibility() == View.VISIBLE);
+        until(() -> none.findViewById(R.id.tv_text_null).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, none.findViewById(R.id.loading_layout).getVisibility());
     }
 
@@ -381,7 +379,7 @@ public class QuestionsTest {
         Files.write(new File(r.getCacheDir(), "record.m4a").toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
         int files = backend.server.table("files").size();
         tapAgain(r.findViewById(R.id.send_comment_tv));
-        waitFor(r::isFinishing);
+        until(r::isFinishing);
         return fileUrl(files);
     }
 
@@ -391,7 +389,7 @@ public class QuestionsTest {
 
     private Activity detail(String id) throws Exception {
         Activity d = Robolectric.buildActivity(QuestionDetailActivity.class, new Intent().putExtra("bbsId", id)).setup().get();
-        waitFor(() -> text(d, R.id.question_title_tv).length() > 0);
+        until(() -> text(d, R.id.question_title_tv).length() > 0);
         return d;
     }
 
@@ -415,7 +413,7 @@ public class QuestionsTest {
 
     /** The own profile, as the screen has it from its answer. */
     private static String nickname(Object screen) throws Exception {
-        UserInforBean profile = Backend.field(screen, "userInforBean");
+        UserInforBean profile = field(screen, "userInforBean");
         return profile == null ? null : profile.user.userNickname;
     }
 
@@ -449,26 +447,6 @@ public class QuestionsTest {
         return i;
     }
 
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                if (condition.call()) {
-                    return;
-                }
-            } catch (RuntimeException e) { // a row not shown yet
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
-    }
-
     /** Clicks are throttled to one a second. */
     private static void tapAgain(View v) throws Exception {
         Thread.sleep(1100);
@@ -486,24 +464,12 @@ public class QuestionsTest {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static View find(View v, String text) {
-        return find(v, x -> x instanceof TextView && text.equals(((TextView) x).getText().toString()));
-    }
-
-    private static View find(View v, Predicate<View> p) {
+    private static View findView(View v, Predicate<View> p) {
         if (p.test(v)) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), p);
+            View f = findView(((ViewGroup) v).getChildAt(i), p);
             if (f != null) {
                 return f;
             }

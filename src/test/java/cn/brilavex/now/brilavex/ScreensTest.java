@@ -117,10 +117,8 @@ public class ScreensTest {
         m.put("OrganizationDtelActivity", bundle("head", head, "name", "河南正义律师事务所", "userType", 97,
                 "userUuid", "o1", "comment", "认证机构"));
         m.put("UserInfoActivity", bundle("head", head, "name", "张三丰", "userType", 2, "userUuid", "u1", "comment", ""));
-        Bundle room = bundle("C_Role", 2, "liveUuid", "live-m2", "liveUserUuid", "m2",
-                "joinDate", "" + System.currentTimeMillis(), "headIcon", head, "broadcasterName", "赵和平");
-        m.put("LiveVideoRoomActivity", room);
-        m.put("AgoraLiveRoomActivity", room);
+        m.put("LiveVideoRoomActivity", bundle("C_Role", 2, "liveUuid", "live-m2", "liveUserUuid", "m2",
+                "joinDate", "" + System.currentTimeMillis(), "headIcon", head, "broadcasterName", "赵和平"));
         m.put("MediatorDetailActivity", bundle("info", gson.fromJson("{userUuid:'m1',userRealname:'王调解',userType:99,"
                 + "userSex:1,userHeadimgurl:'" + head + "',userRemark:'从事人民调解工作十年',userComment:'金牌调解员'}",
                 MediatorBean.ListBean.class)));

@@ -1,6 +1,7 @@
 package cn.brilavex.now.brilavex;
 
 import static org.junit.Assert.*;
+import static cn.brilavex.now.brilavex.Backend.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -23,7 +24,6 @@ import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.*;
@@ -86,18 +86,18 @@ public class ShellAccountTest {
         File apk = new File(path.get(null) + "AutoUpdate.apk");
         apk.getParentFile().getParentFile().mkdirs();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        Backend.until(() -> !ShadowLog.getLogsForTag("getUser").isEmpty()); // the answer: same version
+        until(() -> !ShadowLog.getLogsForTag("getUser").isEmpty()); // the answer: same version
         assertNull(ShadowDialog.getLatestDialog());
         JsonObject row = backend.server.table("version").get(0).getAsJsonObject();
         row.addProperty("versionNum", 2);
         c.stop().start(); // every start checks
-        Backend.until(() -> ShadowDialog.getLatestDialog() != null);
+        until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog offer = ShadowDialog.getLatestDialog();
         assertEquals(row.get("versionDesc").getAsString(), text(offer, R.id.txt_id));
         offer.findViewById(R.id.send_id).performClick();
         assertFalse(offer.isShowing());
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-        Backend.until(() -> !progress.isShowing() && !apk.exists());
+        until(() -> !progress.isShowing() && !apk.exists());
         assertEquals(22, progress.getProgress()); // every byte of the file
         assertNull(shadowOf(c.get()).getNextStartedActivity()); // not installed
     }
@@ -112,7 +112,7 @@ public class ShellAccountTest {
         assertEquals("请输入正确的手机号码！", toast());
         mobile.setText("13800000001");
         tap(send);
-        Backend.until(() -> "验证码已发送".equals(toast()));
+        until(() -> "验证码已发送".equals(toast()));
         idle(1500);
         assertTrue(send.getText().toString().matches("5\\d秒后重发"));
         assertFalse(send.isClickable());
@@ -129,7 +129,7 @@ public class ShellAccountTest {
         assertEquals("请输入正确的验证码！", toast());
         code.setText(sent);
         tap(a.findViewById(R.id.btn_login));
-        Backend.until(a::isFinishing);
+        until(a::isFinishing);
         started(a, MainActivity.class);
         assertEquals("jwt-u1", new UserDao(a).getId());
         assertEquals("张三丰", new UserBeanDao(a).get().nickname);
@@ -152,18 +152,18 @@ public class ShellAccountTest {
         assertEquals("密码不能为空！", toast());
         pwd.setText("654321");
         tap(login);
-        Backend.until(() -> "账号或密码错误".equals(toast()));
+        until(() -> "账号或密码错误".equals(toast()));
         assertFalse(new UserDao(a).exist());
         name.setText("lisi"); // nickname 用户138****0002
         pwd.setText("123456");
         tap(login);
-        Backend.until(() -> ShadowDialog.getLatestDialog() != null);
+        until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(find(prompt, "您还在使用默认昵称哟！前去编辑昵称~") != null);
         find(prompt, "取消").performClick();
         assertFalse(prompt.isShowing() || a.isFinishing());
         tap(login);
-        Backend.until(() -> ShadowDialog.getLatestDialog() != prompt);
+        until(() -> ShadowDialog.getLatestDialog() != prompt);
         find(ShadowDialog.getLatestDialog(), "确定").performClick();
         Intent edit = started(a, EditProfileActivity.class);
         assertEquals("我的", edit.getStringExtra("str"));
@@ -207,7 +207,7 @@ public class ShellAccountTest {
         assertEquals("验证码错误!", toast());
         code.setText(MailCodeUtil.getInstance().getCode());
         tap(send);
-        Backend.until(() -> "密码已发送至您的邮箱".equals(toast()));
+        until(() -> "密码已发送至您的邮箱".equals(toast()));
         assertEquals("zhangsan@example.com", backend.server.table("mails").get(0).getAsJsonObject().get("email").getAsString());
     }
 
@@ -216,7 +216,7 @@ public class ShellAccountTest {
         SettingActivity s = open(SettingActivity.class, null);
         assertTrue(s.isFinishing());
         started(s, LoginActivity.class);
-        loginAs("jwt-u1", 2);
+        login("jwt-u1", "u1", "张三丰", 2);
         s = open(SettingActivity.class, null);
         tap(s.findViewById(R.id.editprofile));
         Intent edit = started(s, EditProfileActivity.class);
@@ -231,7 +231,7 @@ public class ShellAccountTest {
         find(sure, "确定").performClick();
         assertTrue(s.isFinishing());
         assertFalse(new UserDao(s).exist());
-        loginAs("jwt-o1", 97);
+        login("jwt-o1", "o1", "河南正义律师事务所", 97);
         s = open(SettingActivity.class, null);
         tap(s.findViewById(R.id.editprofile));
         started(s, OrganizationActivity.class);
@@ -239,7 +239,7 @@ public class ShellAccountTest {
 
     @Test
     public void feedbackTooShortThenStoredWithThanks() throws Exception {
-        loginAs("jwt-u1", 2);
+        login("jwt-u1", "u1", "张三丰", 2);
         OpinionBackActivity a = open(OpinionBackActivity.class, null);
         EditText text = a.findViewById(R.id.et_opinion);
         text.setText("  视频太卡了  ");
@@ -251,7 +251,7 @@ public class ShellAccountTest {
         tap(a.findViewById(R.id.action_new_question_tv));
         Dialog thanks = ShadowDialog.getLatestDialog();
         assertTrue(find(thanks, "十分感谢您的建议") != null);
-        Backend.until(() -> backend.server.table("opinions").size() == 1);
+        until(() -> backend.server.table("opinions").size() == 1);
         JsonObject row = backend.server.table("opinions").get(0).getAsJsonObject();
         assertEquals("u1 " + opinion, row.get("user").getAsString() + " " + row.get("comm").getAsString());
         find(thanks, "确定").performClick();
@@ -260,9 +260,9 @@ public class ShellAccountTest {
 
     @Test
     public void profileFieldsAreSavedAndShownBack() throws Exception {
-        loginAs("jwt-u1", 2);
+        login("jwt-u1", "u1", "张三丰", 2);
         EditProfileActivity p = open(EditProfileActivity.class, new Intent().putExtra("str", "我的").putExtra("isuse", true));
-        Backend.until(() -> "张三丰".equals(text(p, R.id.tv_nickname)));
+        until(() -> "张三丰".equals(text(p, R.id.tv_nickname)));
         assertEquals("张三 男 1990-05-01", text(p, R.id.tv_realname) + " " + text(p, R.id.tv_sex) + " " + text(p, R.id.tv_birthday));
 
         ActivityController<EditActivity> e = editor(p, R.id.ll_realname);
@@ -280,7 +280,7 @@ public class ShellAccountTest {
         assertEquals("昵称不能超过七个字哟！", toast());
         field.setText("王调解"); // taken
         tap(e.get().findViewById(R.id.action_new_question_tv));
-        Backend.until(() -> "昵称已被占用".equals(toast()));
+        until(() -> "昵称已被占用".equals(toast()));
         assertFalse(e.get().isFinishing());
         field.setText("三丰");
         save(p, e);
@@ -297,7 +297,7 @@ public class ShellAccountTest {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2000, 0, 2);
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.until(() -> "2000-01-02".equals(text(p, R.id.tv_birthday)));
+        until(() -> "2000-01-02".equals(text(p, R.id.tv_birthday)));
         assertEquals("张小三 三丰 爱看调解 女", text(p, R.id.tv_realname) + " " + text(p, R.id.tv_nickname) + " "
                 + text(p, R.id.tv_remark) + " " + text(p, R.id.tv_sex));
         JsonObject u1 = backend.server.table("users").get(0).getAsJsonObject();
@@ -309,15 +309,15 @@ public class ShellAccountTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(p).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
         shadowOf(p).receiveResult(next(p), Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
-        Backend.until(() -> "头像修改成功".equals(toast()));
+        until(() -> "头像修改成功".equals(toast()));
         assertFalse(u1.get("headimgurl").getAsString().endsWith("/files/p.png"));
     }
 
     @Test
     public void savingAProfileWithoutABirthdayLeavesItUnset() throws Exception {
-        loginAs("jwt-u2", 2);
+        login("jwt-u2", "u2", "用户138****0002", 2);
         EditProfileActivity p = open(EditProfileActivity.class, new Intent().putExtra("str", "我的").putExtra("isuse", true));
-        Backend.until(() -> "用户138****0002".equals(text(p, R.id.tv_nickname)));
+        until(() -> "用户138****0002".equals(text(p, R.id.tv_nickname)));
         ActivityController<EditActivity> e = editor(p, R.id.ll_remark);
         ((EditText) e.get().findViewById(R.id.et_content)).setText("爱看调解");
         save(p, e);
@@ -332,7 +332,7 @@ public class ShellAccountTest {
         ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class, next(p)).setup();
         Field f = EditActivity.class.getDeclaredField("userInforBean");
         f.setAccessible(true);
-        Backend.until(() -> f.get(c.get()) != null);
+        until(() -> f.get(c.get()) != null);
         return c;
     }
 
@@ -344,15 +344,15 @@ public class ShellAccountTest {
         if (e.isFinishing()) {
             c.pause().stop().destroy();
         }
-        Backend.until(() -> e.isFinishing() && "修改成功".equals(toast()));
+        until(() -> e.isFinishing() && "修改成功".equals(toast()));
         shadowOf(p).receiveResult(e.getIntent(), shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
     }
 
     @Test
     public void organizationProfileIsShown() throws Exception {
-        loginAs("jwt-o1", 97);
+        login("jwt-o1", "o1", "河南正义律师事务所", 97);
         OrganizationActivity a = open(OrganizationActivity.class, new Intent().putExtra("str", "我的"));
-        Backend.until(() -> "河南正义律师事务所".equals(text(a, R.id.tv_realname)));
+        until(() -> "河南正义律师事务所".equals(text(a, R.id.tv_realname)));
         assertEquals("河南省郑州市金水区经三路20号 zhengyi@example.com 037160000001", text(a, R.id.tv_address) + " "
                 + text(a, R.id.et_mail) + " " + text(a, R.id.et_phonenumber));
     }
@@ -371,9 +371,9 @@ public class ShellAccountTest {
         assertTrue(my.findViewById(R.id.tv_login).getVisibility() == View.VISIBLE && my.findViewById(R.id.ll_user).getVisibility() == View.GONE);
         tap(my.findViewById(R.id.tv_message));
         started(a, LoginActivity.class);
-        loginAs("jwt-u1", 2);
+        login("jwt-u1", "u1", "张三丰", 2);
         c.pause().resume();
-        Backend.until(() -> "张三丰".equals(text(my, R.id.tv_name)));
+        until(() -> "张三丰".equals(text(my, R.id.tv_name)));
         assertEquals("ID：u1", text(my, R.id.tv_id));
         assertEquals(View.GONE, my.findViewById(R.id.tv_login).getVisibility());
         int[] rows = {R.id.tv_message, R.id.tv_talk, R.id.tv_collect, R.id.tv_history, R.id.tv_setting};
@@ -415,10 +415,6 @@ public class ShellAccountTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
     }
@@ -437,32 +433,4 @@ public class ShellAccountTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static String text(Object in, int id) {
-        View v = in instanceof Activity ? ((Activity) in).findViewById(id)
-                : in instanceof Dialog ? ((Dialog) in).findViewById(id) : ((View) in).findViewById(id);
-        return ((TextView) v).getText().toString();
-    }
-
-    private static View find(Dialog d, String text) {
-        return find(d.getWindow().getDecorView(), text);
-    }
-
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View hit = find(((ViewGroup) root).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
-    /** A stored login as the login screen leaves it. */
-    private static void loginAs(String jwt, int type) {
-        new UserDao(RuntimeEnvironment.getApplication()).save(jwt);
-        UserBean bean = new UserBean();
-        bean.setType(type);
-        new UserBeanDao(RuntimeEnvironment.getApplication()).save(bean);
-    }
 }

@@ -1,6 +1,7 @@
 package cn.brilavex.now.brilavex;
 
 import static org.junit.Assert.*;
+import static cn.brilavex.now.brilavex.Backend.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -21,9 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.model.GSYVideoModel;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -87,21 +85,21 @@ public class VideoPagesTest {
     public void detailLooksUpAdsThenPlaysAndShowsTheVideo() throws Exception {
         VideoDetailActivity a = opened().get();
         SampleVideo player = a.findViewById(R.id.video_player);
-        List<GSYVideoModel> urls = Backend.field(player, "mUriList");
+        List<GSYVideoModel> urls = field(player, "mUriList");
         assertEquals(host + "/files/ad.mp4", urls.get(0).getUrl()); // pre-roll first
         assertEquals(host + "/files/v1.mp4", urls.get(1).getUrl());
-        assertEquals("广告 5 秒 | 跳过", text(player.getTimeView()));
-        assertEquals(host + "/files/p.png", ((List<?>) Backend.field(player, "mAdUrl")).get(0)); // the pause image
+        assertEquals("广告 5 秒 | 跳过", ((TextView) player.getTimeView()).getText().toString());
+        assertEquals(host + "/files/p.png", ((List<?>) field(player, "mAdUrl")).get(0)); // the pause image
         assertEquals("婆媳同住十年的心结", text(a, R.id.video_title_tv));
         assertEquals("321人观看", text(a, R.id.tv_watch_count));
         assertEquals("调解员 王调解", text(a, R.id.tv_person));
         assertEquals("婆媳矛盾如何化解", text(a, R.id.tv_mark));
         assertEquals("2条评论", text(a, R.id.tv_comment_count));
         idle(5200); // the ad counts down, then the video plays
-        assertEquals(host + "/files/v1.mp4", Backend.field(player, "mUrl"));
-        assertEquals("婆媳同住十年的心结", text(player.getTitleTextView()));
+        assertEquals(host + "/files/v1.mp4", field(player, "mUrl"));
+        assertEquals("婆媳同住十年的心结", player.getTitleTextView().getText().toString());
         assertEquals(View.GONE, player.getTimeView().getVisibility());
-        assertEquals(2, (int) Backend.field(player, "mCurrentState"));
+        assertEquals(2, (int) field(player, "mCurrentState"));
     }
 
     @Test
@@ -117,14 +115,14 @@ public class VideoPagesTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
 
         c.pause();
-        assertEquals(5, (int) Backend.field(player, "mCurrentState"));
-        assertEquals(View.VISIBLE, ((View) Backend.field(player, "mAdImage")).getVisibility());
+        assertEquals(5, (int) field(player, "mCurrentState"));
+        assertEquals(View.VISIBLE, ((View) field(player, "mAdImage")).getVisibility());
         c.resume();
-        assertEquals(2, (int) Backend.field(player, "mCurrentState"));
+        assertEquals(2, (int) field(player, "mCurrentState"));
 
         player.getTimeView().performClick(); // "跳过": TimeVideoEvent made it reload the video alone
-        until(() -> ((List<?>) Backend.field(player, "mUriList")).size() == 1);
-        assertEquals(host + "/files/v1.mp4", Backend.field(player, "mUrl"));
+        until(() -> ((List<?>) field(player, "mUriList")).size() == 1);
+        assertEquals(host + "/files/v1.mp4", field(player, "mUrl"));
         assertEquals(View.GONE, player.getTimeView().getVisibility());
         assertEquals("322人观看", text(a, R.id.tv_watch_count));
     }
@@ -246,7 +244,7 @@ public class VideoPagesTest {
         player.getBackButton().performClick();
         assertTrue(b.isFinishing());
         assertTrue(a.isFinishing());
-        assertEquals(0, (int) Backend.field(player, "mCurrentState"));
+        assertEquals(0, (int) field(player, "mCurrentState"));
     }
 
     // ------------------------------------------------------------ VideoShowActivity
@@ -265,11 +263,11 @@ public class VideoPagesTest {
                 .putExtra("type", 4); // as HomeFragment passes it for banners other than 14
         VideoShowActivity a = Robolectric.buildActivity(VideoShowActivity.class, intent).setup().get();
         SampleVideo player = a.findViewById(R.id.video_player);
-        assertEquals(host + "/files/b1.mp4", Backend.field(player, "mUrl"));
+        assertEquals(host + "/files/b1.mp4", field(player, "mUrl"));
         RecyclerView rv = a.findViewById(R.id.video_comment_rv);
         until(() -> "欢迎大家收看".equals(rowText(rv, 0, R.id.tv_user_comment)));
-        until(() -> Backend.field(a, "videoDetail") != null); // ads, then the detail by the banner id
-        assertEquals(host + "/files/ad.mp4", ((List<GSYVideoModel>) Backend.field(player, "mUriList")).get(1).getUrl());
+        until(() -> field(a, "videoDetail") != null); // ads, then the detail by the banner id
+        assertEquals(host + "/files/ad.mp4", ((List<GSYVideoModel>) field(player, "mUriList")).get(1).getUrl());
 
         post(a, "普法很有用");
         until(() -> rv.getAdapter().getItemCount() == 2);
@@ -300,7 +298,7 @@ public class VideoPagesTest {
                 .putExtra("mark", "婆媳矛盾如何化解").putExtra("vienum", "320").putExtra("img", host + "/files/p.png").putExtra("type", 4);
         VideoDetailTypesActivity a = Robolectric.buildActivity(VideoDetailTypesActivity.class, intent).setup().get();
         SampleVideo player = a.findViewById(R.id.video_player);
-        assertEquals(host + "/files/v1.mp4", Backend.field(player, "mUrl"));
+        assertEquals(host + "/files/v1.mp4", field(player, "mUrl"));
         RecyclerView rv = a.findViewById(R.id.video_comment_rv);
         until(() -> "欢迎大家收看".equals(rowText(rv, 0, R.id.tv_user_comment)));
         post(a, "学到了");
@@ -332,7 +330,7 @@ public class VideoPagesTest {
         login();
         VedioOnePushActivity a = episode();
         SampleVideo player = a.findViewById(R.id.video_player);
-        assertEquals(host + "/files/a1.mp4", Backend.field(player, "mUrl"));
+        assertEquals(host + "/files/a1.mp4", field(player, "mUrl"));
         until(() -> "相亲节目第一期".equals(text(a, R.id.tv_mark)));
         RecyclerView rv = a.findViewById(R.id.video_comment_rv);
         post(a, "祝福");
@@ -422,35 +420,13 @@ public class VideoPagesTest {
         return ((ColorDrawable) ShadowToast.getLatestToast().getView().getBackground()).getColor();
     }
 
-    private static String text(Activity a, int id) {
-        return text(a.findViewById(id));
-    }
-
-    private static String text(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
     private static View row(RecyclerView rv, int position) {
         RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView;
     }
 
     private static String rowText(RecyclerView rv, int position, int id) {
-        return row(rv, position) == null ? null : text(row(rv, position).findViewById(id));
+        return row(rv, position) == null ? null : text(row(rv, position), id);
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Like Backend.until, but lets the looper's clock run so that the lists lay out their rows. */
-    private static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            idle(20);
-            Thread.sleep(20);
-        }
-        if (!condition.call()) {
-            throw new AssertionError("timed out");
-        }
-    }
 }

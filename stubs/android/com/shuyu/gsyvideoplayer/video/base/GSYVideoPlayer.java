@@ -60,10 +60,6 @@ public class GSYVideoPlayer extends FrameLayout {
     private int mOldIndex;
     private ViewGroup.LayoutParams mOldParams;
 
-    public GSYVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public GSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
@@ -241,7 +237,7 @@ public class GSYVideoPlayer extends FrameLayout {
         return true;
     }
 
-    private static Context activityOf(Context context) {
+    protected static Context activityOf(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }

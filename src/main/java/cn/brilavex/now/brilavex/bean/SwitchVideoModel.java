@@ -5,16 +5,10 @@ package cn.brilavex.now.brilavex.bean;
  */
 public class SwitchVideoModel {
 
-    private String name;
     private String url;
 
     public SwitchVideoModel(String name, String url) {
-        this.name = name;
         this.url = url;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getUrl() {

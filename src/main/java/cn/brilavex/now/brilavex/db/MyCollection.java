@@ -11,7 +11,6 @@ public class MyCollection {
     private String remark;
     // yyyy-MM-dd HH:mm:ss
     private String time;
-    private String videoUrl;
     private String img;
     // 调解员
     private String labelB;
@@ -42,8 +41,8 @@ public class MyCollection {
         this.time = time;
     }
 
+    /** Not kept: a collected video is opened again by its uuid and id. */
     public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
     }
 
     public void setImg(String img) {

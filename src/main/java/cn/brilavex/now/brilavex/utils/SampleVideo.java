@@ -2,7 +2,6 @@ package cn.brilavex.now.brilavex.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -139,10 +138,7 @@ public class SampleVideo extends StandardGSYVideoPlayer {
 
     /** 原位全屏：隐藏或恢复状态栏，尺寸由页面调整 */
     public void startWindow(boolean full) {
-        Context context = getContext();
-        while (!(context instanceof Activity)) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
+        Context context = activityOf(getContext());
         if (full) {
             ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
