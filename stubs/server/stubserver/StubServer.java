@@ -556,16 +556,17 @@ public class StubServer {
         c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7) + i(p, "week") - 1);
         String day = new SimpleDateFormat("yyyy-MM-dd ").format(c.getTime());
         String start = day + s(p, "time") + ":00", end = day + s(p, "end") + ":00";
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long from = 0, to = 0;
         try {
-            from = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(start).getTime();
-            to = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(end).getTime();
+            from = f.parse(start).getTime();
+            to = f.parse(end).getTime();
         } catch (Exception ignored) {
         }
         String st = to <= now ? "0" : from <= now ? "1" : count("tvRecs", x -> eq(x, "tv", s(p, "tvLiveId"))) > 0 ? "3" : "2";
         String url = st.equals("0") ? s(p, "s_Url") : st.equals("1") ? s(db.getAsJsonObject("tv"), "s_Url") : "";
         return o("tvLiveId", s(p, "tvLiveId"), "title", s(p, "title"), "s_Url", url, "g_Url", s(db.getAsJsonObject("tv"), "g_Url"),
-                "sysTime", tvNow(), "tvLiveStatus", st, "tvLiveStartDate", start, "tvLiveEndDate", end,
+                "sysTime", f.format(new Date(now)), "tvLiveStatus", st, "tvLiveStartDate", start, "tvLiveEndDate", end,
                 "tvLiveDiffTime", String.valueOf((from - now) / 1000));
     }
 

@@ -323,9 +323,7 @@ public class MeListsTest {
 
     /** The viewer's profile has arrived, so sending acts. */
     private static boolean ready(VideoTalkResponseActivity a) throws Exception {
-        java.lang.reflect.Field f = VideoTalkResponseActivity.class.getDeclaredField("isData");
-        f.setAccessible(true);
-        return f.getBoolean(a);
+        return field(a, "isData");
     }
 
     private static void send(Activity a, String text) {

@@ -330,9 +330,7 @@ public class ShellAccountTest {
     private ActivityController<EditActivity> editor(Activity p, int row) throws Exception {
         tap(p.findViewById(row));
         ActivityController<EditActivity> c = Robolectric.buildActivity(EditActivity.class, next(p)).setup();
-        Field f = EditActivity.class.getDeclaredField("userInforBean");
-        f.setAccessible(true);
-        until(() -> f.get(c.get()) != null);
+        until(() -> field(c.get(), "userInforBean") != null);
         return c;
     }
 
