@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -20,6 +21,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RatingBar;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -123,9 +125,9 @@ public class LiveTest {
     @Test
     public void roomsFromTheLiveTabJoinTheirChannelShowTheVideoAndLeave() throws Exception {
         login("jwt-u1", "u1", "张三丰", 2);
-        ActivityController<MainActivity> main = open(MainActivity.class);
+        ActivityController<MainActivity> main = open(MainActivity.class, new Intent(app(), MainActivity.class).putExtra("type", 6));
         ViewPager pages = main.get().findViewById(R.id.vp_layout);
-        pages.setCurrentItem(1);
+        assertEquals(1, pages.getCurrentItem()); // started on the live tab
         View root = page(pages, 1).getView();
         RecyclerView list = root.findViewById(R.id.live_room_list_rv);
         until(() -> list.getAdapter().getItemCount() == 2);
@@ -214,6 +216,32 @@ public class LiveTest {
     }
 
     @Test
+    public void liveTvHidesItsLoaderWhenTheChannelFails() throws Exception {
+        backend.server.stop();
+        LiveTvActivity tv = open(LiveTvActivity.class).get();
+        until(() -> tv.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void liveTvPlayerEntersFullScreenAgainAfterBack() throws Exception {
+        ActivityController<LiveTvActivity> c = open(LiveTvActivity.class);
+        LiveTvActivity tv = c.get();
+        SampleVideo player = tv.findViewById(R.id.video_player);
+        until(() -> !playing(player).isEmpty());
+        Configuration turned = new Configuration(tv.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        player.getFullscreenButton().performClick();
+        c.configurationChange(turned); // the player takes the whole window
+        tv.onBackPressed(); // leaves full screen, not the screen
+        turned.orientation = Configuration.ORIENTATION_PORTRAIT;
+        c.configurationChange(turned);
+        assertFalse(tv.isFinishing());
+        assertEquals(670, player.getLayoutParams().height);
+        player.getFullscreenButton().performClick();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, player.getLayoutParams().height); // enters again
+    }
+
+    @Test
     public void tvCommentsAreListedAndPosted() throws Exception {
         login("jwt-u1", "u1", "张三丰", 2);
         Intent i = new Intent(app(), AddCommentActivity.class).putExtra("live_tv_id", "101");
@@ -257,6 +285,23 @@ public class LiveTest {
         JsonObject video = rows("videos", "uuid", detail.getStringExtra("video_id")).get(0);
         assertEquals("1 " + detail.getStringExtra("id"), video.get("b").getAsString() + " " + video.get("id"));
 
+        for (int k = 0; k < 3; k++) { // 其他: 8 in all, one full page
+            JsonObject copy = rows("videos", "uuid", "v1").get(0).deepCopy();
+            copy.addProperty("uuid", "v1-" + k);
+            copy.addProperty("b", "4");
+            backend.server.table("videos").add(copy);
+        }
+        pager.setCurrentItem(4, false); // the first tab's view goes
+        Fragment other = page(pager, 4);
+        until(() -> (int) field(other, "page") == 2); // the full page asks for the next
+        BaseQuickAdapter<?, ?> otherList = (BaseQuickAdapter<?, ?>) ((RecyclerView) other.getView().findViewById(R.id.video_list_rv)).getAdapter();
+        until(() -> !otherList.isLoading()); // the empty page ends the load-more
+        pager.setCurrentItem(0, false); // the first tab's view is built again on its kept fragment
+        RecyclerView again = page(pager, 0).getView().findViewById(R.id.video_list_rv);
+        until(() -> again.getAdapter().getItemCount() >= 8);
+        again.scrollToPosition(7);
+        until(() -> again.getAdapter().getItemCount() == 15); // page 2 again, not page 3
+
         a.findViewById(R.id.action_new_question_tv).performClick();
         assertNotNull(started(VideoFilterActivity.class));
         a.findViewById(R.id.back_id).performClick();
@@ -267,6 +312,7 @@ public class LiveTest {
     public void viewerChatsSendsGiftsLikesAsksToCoHostAndLeaves() throws Exception {
         login("jwt-u1", "u1", "张三丰", 2);
         seed("audience", "live", "live-jb", "user", "u1", "joinDate", "2018-01-01 00:00:00.000", "seen", new Date().getTime());
+        for (int g = 4; g <= 9; g++) seed("gifts", "uuid", "g" + g, "giftName", "礼物" + g, "giftPrice", "1", "giftImgurl", ""); // two pages
         LiveVideoRoomActivity a = room(2, "live-jb", "m1", "王调解");
         assertEquals("王调解", text(a, R.id.tv_broadcaster_name));
         assertEquals(View.GONE, a.findViewById(R.id.ll_invite).getVisibility());
@@ -276,6 +322,10 @@ public class LiveTest {
         until(() -> a.findViewById(R.id.rl_user_info).getVisibility() == View.VISIBLE);
         assertEquals("王调解", text(a, R.id.tv_user_name));
         assertEquals("从事人民调解工作十年，擅长家庭纠纷。", text(a, R.id.tv_user_sig));
+
+        ViewPager panel = a.findViewById(R.id.gift_viewpager);
+        until(() -> panel.getAdapter() != null);
+        panel.setCurrentItem(1); // the second gift page, then the comment's message rebuilds the panel
 
         a.findViewById(R.id.iv_btn_comment).performClick();
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_comment).getVisibility());
@@ -290,7 +340,6 @@ public class LiveTest {
         until(() -> find(a.findViewById(R.id.rv_chat), "主播好") != null); // the 3 s poll
 
         a.findViewById(R.id.iv_gift).performClick();
-        ViewPager panel = a.findViewById(R.id.gift_viewpager);
         until(() -> "余额:500".equals(text(a, R.id.tv_chongzhi)) && panel.getChildCount() > 0);
         GridView gifts = (GridView) panel.getChildAt(0);
         gifts.performItemClick(gifts.getChildAt(1), 1, 1); // 掌声, 5
@@ -322,6 +371,14 @@ public class LiveTest {
         later();
         ask.performClick();
         until(() -> rows("lreqs", "user", "u1").size() == 1);
+        later();
+        ask.performClick();
+        until(() -> dialogShows("是否取消与主播的互动申请?"));
+        press("取消"); // keeps the request
+        later();
+        ask.performClick();
+        until(() -> dialogShows("是否取消与主播的互动申请?")); // asks again, sends no second request
+        press("取消");
         rows("lreqs", "user", "u1").get(0).addProperty("status", "2"); // the broadcaster refuses
         until(() -> dialogShows("主播拒绝了您的互动申请，请稍后重新申请！"));
         press("确定");
@@ -334,6 +391,23 @@ public class LiveTest {
         assertFalse(a.isFinishing()); // not before the backend has the viewer out
         until(a::isFinishing);
         assertTrue(rows("audience", "user", "u1").isEmpty());
+    }
+
+    @Test
+    public void roomShowsIncomingGiftsInTurnAndPollsOnAfterAPause() throws Exception {
+        login("jwt-u1", "u1", "张三丰", 2);
+        seed("lcomms", "live", "live-jb", "user", "m2", "content", "欢迎", "commType", "1", "giftImgUrl", "", "t", "2018-01-01 00:00:01.000");
+        for (int g = 1; g <= 3; g++) seed("lgifts", "live", "live-jb", "from", "m2", "gift", "g" + g, "t", "2018-01-01 00:00:0" + g + ".000");
+        LiveVideoRoomActivity a = room(2, "live-jb", "m1", "王调解");
+        opened.get(opened.size() - 1).pause().resume(); // a prompt over the room: paused, not stopped
+        RecyclerView chat = a.findViewById(R.id.rv_chat);
+        until(() -> find(chat, "欢迎") != null);
+        seed("lcomms", "live", "live-jb", "user", "m2", "content", "还在", "commType", "1", "giftImgUrl", "", "t", "2018-01-01 00:00:05.000");
+        seed("lgifts", "live", "live-jb", "from", "m2", "gift", "g3", "t", "2018-01-01 00:00:04.000"); // the next poll brings one more
+        until(() -> text(a, R.id.tv_gift_sender).contains("送了"));
+        assertEquals("赵和平 送了 鲜花", text(a, R.id.tv_gift_sender)); // the first of three, not the last
+        until(() -> find(chat, "还在") != null); // the polls go on after the pause
+        until(() -> "赵和平 送了 掌声".equals(text(a, R.id.tv_gift_sender))); // the second in its turn, kept when the fourth came
     }
 
     @Test

@@ -47,12 +47,13 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.ViewHolder
     }
 
     /**
-     * Keeps the caller's list itself, not a copy, and appends one false flag per new item to
-     * isClicks.
+     * Keeps a copy of the caller's list, so clearing the old data never empties the caller's own
+     * list, and starts isClicks afresh with one false flag per item.
      */
     public void setNewDatas(List<TvProgrammeBean.WeekListBean> list_data) {
         this.mDatas.clear();
-        this.mDatas = list_data;
+        this.mDatas = new ArrayList<>(list_data);
+        isClicks.clear();
         for (int i = 0; i < mDatas.size(); i++) {
             isClicks.add(false);
         }

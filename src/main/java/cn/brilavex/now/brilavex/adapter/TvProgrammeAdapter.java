@@ -27,6 +27,12 @@ public class TvProgrammeAdapter extends BaseQuickAdapter<TvProgrammeBean.WeekLis
         String start_time = item.tvLiveStartDate.substring(10, 16);
         helper.setText(R.id.video_start_time_tv,start_time);
         helper.setText(R.id.tv_name_tv,item.title);
+        // The row flagged by itemClick shows in the highlight colour, every other row in black.
+        int position = helper.getLayoutPosition();
+        int color = Color.parseColor(position < isClicks.size() && isClicks.get(position) ? "#00a0e9" : "#000000");
+        helper.setTextColor(R.id.video_start_time_tv, color)
+                .setTextColor(R.id.tv_name_tv, color)
+                .setTextColor(R.id.tv_state_tv, color);
     }
 
     /**
@@ -51,7 +57,7 @@ public class TvProgrammeAdapter extends BaseQuickAdapter<TvProgrammeBean.WeekLis
                     .setTextColor(R.id.tv_name_tv,Color.parseColor("#00a0e9"))
                     .setTextColor(R.id.tv_state_tv,Color.parseColor("#00a0e9"));
         }
-        // Rebinds every row after the highlight color is applied.
+        // Rebinds every row, so each one takes its colour from the flags in convert.
         notifyDataSetChanged();
 
     }

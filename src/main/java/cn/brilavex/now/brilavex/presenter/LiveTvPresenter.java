@@ -51,8 +51,7 @@ public class LiveTvPresenter extends BasePresenter implements LiveTvBase.IPresen
                 weekId= TimeUtils.getWeekOfDate(date);
                 // The view receives weekId minus one, while the field keeps the unshifted value.
                 mView.setCurrentWeek(weekId-1);
-                // hideLoading1 runs only at the end of the success path. On failure the message is
-                // shown instead.
+                // hideLoading1 runs at the end of the success path, and on failure with the message.
                 mView.hideLoading1();
 
             }
@@ -60,6 +59,7 @@ public class LiveTvPresenter extends BasePresenter implements LiveTvBase.IPresen
             @Override
             public void onFaild(String msg) {
                 Log.d("onFaild", "" + msg);
+                mView.hideLoading1();
                 mView.showMsg(msg);
 
             }

@@ -33,7 +33,9 @@ public class LiveVideoPresenter extends BasePresenter implements LiveVideoBase.I
         addSubscription(mModel.getBrilaVexLiveRoomInfo(new ResponseCallback<BrilaVexLiveRoomBean>() {
             @Override
             public void onSuccess(BrilaVexLiveRoomBean result) {
-                mView.setBrilaVexLiveRoom(result.JiaBoLive.get(0));
+                if (!result.JiaBoLive.isEmpty()) {
+                    mView.setBrilaVexLiveRoom(result.JiaBoLive.get(0));
+                }
             }
 
             @Override

@@ -351,6 +351,7 @@ public class LiveTvActivity extends BrilaVexBaseActivity implements LiveTvBase.I
         detailPlayer.setUp(list, false, titles, this, isAd, adUrl, videoAd);
 
         detailPlayer.startPlayLogic();
+        isPlay = true;
     }
 
     /**
@@ -376,6 +377,7 @@ public class LiveTvActivity extends BrilaVexBaseActivity implements LiveTvBase.I
         detailPlayer.setUp(list, false, title, this, isAd, adUrl, videoAd);
 
         detailPlayer.startPlayLogic();
+        isPlay = true;
     }
 
     @Subscribe
@@ -458,8 +460,10 @@ public class LiveTvActivity extends BrilaVexBaseActivity implements LiveTvBase.I
         if (orientationUtils != null)
             orientationUtils.backToProtVideo();
         // When the player is in its full-screen window, back only leaves that window and the
-        // activity stays; players and listeners are released only on a real exit.
+        // activity stays, as the full-screen button would (isFull and the height come back);
+        // players and listeners are released only on a real exit.
         if (StandardGSYVideoPlayer.backFromWindowFull(this)) {
+            if (!isFull) detailPlayer.getFullscreenButton().performClick();
             return;
         }
         super.onBackPressed();

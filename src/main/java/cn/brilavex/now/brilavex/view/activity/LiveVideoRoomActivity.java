@@ -150,7 +150,7 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
     protected void onStart() {
         super.onStart();
         // Runs on every start, so the presenter, listeners and all pollers are rebuilt each time
-        // the screen returns. The pollers themselves end at pause.
+        // the screen returns. The pollers themselves end at stop.
         presenter = new LiveVideoRoomPresenter(this);
         userDao = new UserDao(this);
         initView();
@@ -215,7 +215,7 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
         userRV.setNestedScrollingEnabled(false);
         userListAdapter = new LiveVideoRoomUserListAdapter(userListData);
         userRV.setAdapter(userListAdapter);
-        // Fetches once right away, then updateUserList refreshes every 5 seconds until pause.
+        // Fetches once right away, then updateUserList refreshes every 5 seconds until stop.
         // interval waits a full period before its first tick.
         presenter.getUserList(getLiveUuid());
         updateUserList(5);
@@ -261,6 +261,7 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
         iv_gift_animation = (ImageView) findViewById(R.id.iv_gift_animation);
         giftAnimator = new AnimatorSet();
         initGiftAnimation();
+        updateGift();
 
         /*消息列表更新与发送部分*/
         chatRV = (RecyclerView) findViewById(R.id.rv_chat);
@@ -339,7 +340,6 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
                 // tap sends a request or asks to cancel it.
                 if (!isLiving) {
                     if (userRequestStatus == 1) {
-                        userRequestStatus = 0;
                         /*取消申请*/
                         cancelRequestDialog();
                     } else { //申请互动
@@ -511,6 +511,7 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
         }
         //设置适配器
         mPager.setAdapter(new GiftViewPageAdapter(mPagerList));
+        curIndex = 0; // the new pager shows its first page
 
         tv_chongzhi = (TextView) findViewById(R.id.tv_chongzhi);
         //余额
@@ -541,28 +542,26 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
 
     @Override
     public void addGift(List<LiveVideoRoomCommentBean.GiftReceive> list) {
-        giftListData.clear();
         giftListData.addAll(list);
-        updateGift();
     }
 
     private void updateGift() {
-        // Checks the pending gift list every 3 seconds on the main thread. bindUntilEvent ends the
-        // timer at pause.
+        // Checks the pending gift list every 3 seconds on the main thread and shows the oldest
+        // pending gift, one per tick. bindUntilEvent ends the timer at stop.
         Observable.interval(3, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .compose(this.<Long>bindUntilEvent(ActivityEvent.PAUSE))
+                .compose(this.<Long>bindUntilEvent(ActivityEvent.STOP))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
-                        for (int i = 0; i < giftListData.size(); i++) {
-                            String content = giftListData.get(i).giftUserName + " 送了 " + giftListData.get(i).giftName;
+                        if (!giftListData.isEmpty()) {
+                            String content = giftListData.get(0).giftUserName + " 送了 " + giftListData.get(0).giftName;
                             tv_gift_sender.setText(content);
-                            Glide.with(mActivity).load(giftListData.get(i).headimgurl).crossFade().placeholder(R.mipmap.head_icon).into(iv_gift_sender_icon);
-                            Glide.with(mActivity).load(giftListData.get(i).giftImgUrl).crossFade().into(iv_gift_animation);
+                            Glide.with(mActivity).load(giftListData.get(0).headimgurl).crossFade().placeholder(R.mipmap.head_icon).into(iv_gift_sender_icon);
+                            Glide.with(mActivity).load(giftListData.get(0).giftImgUrl).crossFade().into(iv_gift_animation);
                             giftAnimator.start();
-                            giftListData.remove(i);
+                            giftListData.remove(0);
                             Log.e("giftListData", giftListData.size() + "");
                         }
                     }
@@ -622,7 +621,7 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
     private void updateComment(int update_time) {
         Observable.interval(update_time, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .compose(this.<Long>bindUntilEvent(ActivityEvent.PAUSE))
+                .compose(this.<Long>bindUntilEvent(ActivityEvent.STOP))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
@@ -662,7 +661,7 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
     private void updateUserList(int update_time) {
         Observable.interval(update_time, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .compose(this.<Long>bindUntilEvent(ActivityEvent.PAUSE))
+                .compose(this.<Long>bindUntilEvent(ActivityEvent.STOP))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
@@ -678,9 +677,9 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
      */
     private void checkUserRequest() {
         // Each call subscribes afresh to the 5-second interval. The first check comes 5 seconds
-        // after the request is sent and repeats until cancelUserRequest runs or the screen pauses.
+        // after the request is sent and repeats until cancelUserRequest runs or the screen stops.
         requestSubscription = requestObservable.subscribeOn(Schedulers.io())
-                .compose(this.<Long>bindUntilEvent(ActivityEvent.PAUSE))
+                .compose(this.<Long>bindUntilEvent(ActivityEvent.STOP))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
@@ -830,7 +829,7 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
     private void updateUserRequest(int update_time) {
         Observable.interval(update_time, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
-                .compose(this.<Long>bindUntilEvent(ActivityEvent.PAUSE))
+                .compose(this.<Long>bindUntilEvent(ActivityEvent.STOP))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
@@ -984,8 +983,9 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
                     @Override
                     public void onBtnClick() {
                         // Tells the server, then resets the button and stops the status poll.
-                        // userRequestStatus was already set to 0 on the tap, so a later tap sends
-                        // a new request.
+                        // userRequestStatus goes back to 0, so a later tap sends a new request;
+                        // 取消 keeps the request and its status.
+                        userRequestStatus = 0;
                         dialog.dismiss();
                         Map<String, String> params = new HashMap<>();
                         params.put("liveUuid", getLiveUuid());

@@ -128,7 +128,9 @@ public class LiveVideoFragment extends BaseFragment implements LiveVideoBase.IVi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (getUserVisibleHint()) {
+        // The pager may mark this page visible before initView has built the presenter; initView
+        // then loads the same data itself.
+        if (getUserVisibleHint() && presenter != null) {
             presenter.getBrilaVexLiveRoomInfo();
             presenter.getLiveVideoById(2);
         } else {

@@ -71,8 +71,9 @@ public class TvVideoFragment extends BaseFragment implements TvVideoBase.IView, 
     protected void initView(View contentView, Bundle savedInstanceState) {
 
         // initView can run again on a kept instance, so old items are dropped before the adapter
-        // is built on this same list.
+        // is built on this same list, and paging starts again at page 1.
         listData.clear();
+        page = 1;
         mSwipeLayout = contentView.findViewById(R.id.swipe_layout);
         mSwipeLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
@@ -113,8 +114,8 @@ public class TvVideoFragment extends BaseFragment implements TvVideoBase.IView, 
     }
 
     /**
-     * Items are always appended. A page of exactly 8 means more may follow; fewer ends loading. An
-     * empty page changes nothing, leaving the load-more state as it was.
+     * Items are always appended. A page of exactly 8 means more may follow; fewer, or an empty
+     * page, ends loading.
      */
     @Override
     public void setVideoList(List<VideoListBean.VideolistBean> list) {
@@ -143,6 +144,8 @@ public class TvVideoFragment extends BaseFragment implements TvVideoBase.IView, 
                     startActivity(VideoDetailActivity.class, bundle);
                 }
             });
+        } else {
+            listAdapter.loadMoreEnd();
         }
     }
 
