@@ -400,8 +400,8 @@ public class LiveTvActivity extends BrilaVexBaseActivity implements LiveTvBase.I
 
         // Playback restarts only when the selected programme's stream differs from the one loaded;
         // picking the current stream again skips setup, but the grade, title and id below still
-        // refresh.
-        if (!urlzb.equals(event.message.s_Url)) {
+        // refresh. urlzb is null until the channel's own answer has come.
+        if (!event.message.s_Url.equals(urlzb)) {
             setTv(event.message.s_Url, "正在播放：" + event.message.title);
         }
 
