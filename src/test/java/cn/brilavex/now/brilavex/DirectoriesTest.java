@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonParser;
 
 import java.time.Duration;
@@ -67,8 +68,14 @@ public class DirectoriesTest {
         ((EditText) a.findViewById(R.id.mediator_name_et)).setText("赵");
         until(() -> count(rv) == 1);
         assertEquals("赵和平", text(row(rv, 0), R.id.name_id));
+        for (int i = 0; i < 5; i++) { // 20 mediators left: the empty second page ends the loading
+            backend.server.table("users").remove(backend.server.table("users").size() - 1);
+        }
         a.findViewById(R.id.cancle_id).performClick();
-        until(() -> count(rv) >= 20);
+        until(() -> count(rv) == 20);
+        toEnd(rv);
+        until(() -> !((BaseQuickAdapter) rv.getAdapter()).isLoading());
+        assertEquals(20, count(rv));
         row(rv, 0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MediatorDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -127,6 +134,23 @@ public class DirectoriesTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("v10 10", next.getStringExtra("video_id") + " " + next.getStringExtra("id"));
+    }
+
+    @Test
+    public void mediatorTopicsAndVideosOfFullPagesEndTheirLoading() throws Exception {
+        topics("m1", 7); // with bbs 3, eight posted
+        for (int i = 0; i < 3; i++) { // with five, eight videos
+            add("videos", "{id:" + (20 + i) + ",uuid:'vx" + i + "',mdType:1,title:'视频" + i + "',img:'@/files/p.png',url:'@/files/v1.mp4',"
+                    + "playTime:'2015-01-01 20:00:00',a:'m1',b:'1',c:'4101',d:'2015',e:'1'}");
+        }
+        Activity a = mediator();
+        for (int i : new int[] {3, 2}) {
+            RecyclerView rv = tab(a, i).findViewById(R.id.video_list_rv);
+            until(() -> count(rv) == 8);
+            toEnd(rv);
+            until(() -> !((BaseQuickAdapter) rv.getAdapter()).isLoading());
+            assertEquals(8, count(rv));
+        }
     }
 
     @Test
@@ -193,6 +217,21 @@ public class DirectoriesTest {
         until(() -> count(rrv) == 1);
         row(rrv, 0).performClick();
         assertEquals("3", shadowOf(a).getNextStartedActivity().getStringExtra("bbsId"));
+    }
+
+    @Test
+    public void userOfAnotherTypeShowsNoBadgeAndEightTopicsEndTheirLoading() throws Exception {
+        add("users", "{uuid:'x1',type:5,nickname:'钱多多',comment:'待审核'}");
+        topics("x1", 8);
+        View posted = tab(profile(UserInfoActivity.class, "x1", "钱多多", 5, "待审核"), 1);
+        RecyclerView rv = posted.findViewById(R.id.video_list_rv);
+        until(() -> count(rv) == 8);
+        View first = row(rv, 0);
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.jb).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.question_author_from).getVisibility());
+        toEnd(rv);
+        until(() -> !((BaseQuickAdapter) rv.getAdapter()).isLoading());
+        assertEquals(8, count(rv));
     }
 
     @Test

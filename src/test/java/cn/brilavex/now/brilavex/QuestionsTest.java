@@ -111,6 +111,26 @@ public class QuestionsTest {
     }
 
     @Test
+    public void questionsTabShowsBadgesOnlyForKnownUserTypesAndStopsWhenClosed() throws Exception {
+        backend.server.table("users").add(json("{uuid:'x1',type:5,nickname:'钱多多',comment:'待审核'}"));
+        addTopics(1, 1);
+        backend.server.table("bbs").get(4).getAsJsonObject().addProperty("user", "x1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView rv = questionTab(main).getView().findViewById(R.id.question_list_rv);
+        until(() -> count(rv) == 5);
+        View x1 = row(rv, 0);
+        assertEquals("话题来自：钱多多", text(x1, R.id.question_author_tv));
+        assertEquals(View.INVISIBLE, x1.findViewById(R.id.jb).getVisibility());
+        assertEquals(View.GONE, x1.findViewById(R.id.question_author_from).getVisibility());
+
+        app.sendBroadcast(new Intent("com.yy.cn.decdj").putExtra("type", 6)); // a topic was published
+        idle(50);
+        main.recreate(); // the tab is closed and built anew within the two seconds
+        idle(2100);
+        until(() -> count(questionTab(main).getView().findViewById(R.id.question_list_rv)) == 5);
+    }
+
+    @Test
     public void newQuestionAsksForANicknameFirst() throws Exception {
         login("jwt-u2"); // nickname 用户138****0002
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
@@ -142,6 +162,11 @@ public class QuestionsTest {
         EditText title = type(a, R.id.tv_brilavex_service, new String(new char[31]).replace('\0', '问'));
         assertEquals(30, title.length());
         assertEquals("您最多能输入30字！", ShadowToast.getTextOfLatestToast());
+        title.setText("邻居装修");
+        title.setSelection(4);
+        title.onCreateInputConnection(new EditorInfo()).commitText(new String(new char[30]).replace('\0', '吵'), 1); // pasted
+        assertEquals("邻居装修" + new String(new char[26]).replace('\0', '吵'), title.getText().toString());
+        assertEquals(30, title.getSelectionEnd());
         title.setText("邻居装修太吵怎么办");
         tapAgain(next);
         assertEquals("请选择要想添加的标签", ShadowToast.getTextOfLatestToast());
@@ -296,6 +321,11 @@ public class QuestionsTest {
         assertEquals(240, et.length());
         assertEquals(240, et.getSelectionEnd());
         assertEquals("发表内容不能超过240个字", ShadowToast.getTextOfLatestToast());
+        et.setText("我想");
+        et.setSelection(2);
+        et.onCreateInputConnection(new EditorInfo()).commitText(new String(new char[250]).replace('\0', '问'), 1); // pasted
+        assertEquals("我想" + new String(new char[238]).replace('\0', '问'), et.getText().toString());
+        assertEquals(240, et.getSelectionEnd());
 
         login("jwt-u2");
         Activity d2 = detail("1");
@@ -303,6 +333,12 @@ public class QuestionsTest {
         type(d2, R.id.et_comment, "谢谢");
         d2.findViewById(R.id.send_comment_tv).performClick();
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "回复话题前需要修改昵称哟！前去编辑昵称~"));
+
+        backend.server.stop(); // the question never comes: share does nothing yet
+        Activity d3 = Robolectric.buildActivity(QuestionDetailActivity.class, new Intent().putExtra("bbsId", "1")).setup().get();
+        d3.findViewById(R.id.action_new_question_tv).performClick();
+        idle(50);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -26,6 +26,8 @@ public class MarkAdapter extends BaseQuickAdapter<BxLableBean.ListBean, BaseView
 
     public MarkAdapter(List bean) {
         super(R.layout.mark_item, bean);
+        this.datas = bean;
+        clearCheckedList();
     }
 
     @Override

@@ -98,6 +98,7 @@ public class MediatorTalkAdapter extends BaseQuickAdapter<MediatorDetleBean.Bbs,
             //文字
             helper.setVisible(R.id.audio_player, false);
             helper.setVisible(R.id.question_content_tv, true);
+            helper.setVisible(R.id.tv_detail, true);
 
             TextView textView = helper.getView(R.id.question_content_tv);
             // The string "null" is treated as missing, as are null and empty.
@@ -135,7 +136,7 @@ public class MediatorTalkAdapter extends BaseQuickAdapter<MediatorDetleBean.Bbs,
         helper.addOnClickListener(R.id.user_favicon);
         Log.e("--main--", item.userType + "mt2");
         // userType 2 hides the badge and comment line. 6, 7, 99, 98 and 97 show a badge and
-        // item.comment. Other values leave both views as they were.
+        // item.comment. Other values hide both, as type 2 does.
         if (item.userType == 2) {
             imageView.setVisibility(View.INVISIBLE);
             from.setVisibility(View.GONE);
@@ -166,6 +167,9 @@ public class MediatorTalkAdapter extends BaseQuickAdapter<MediatorDetleBean.Bbs,
             imageView.setImageResource(R.mipmap.blue);
             from.setVisibility(View.VISIBLE);
             helper.setText(R.id.question_author_from, item.comment);
+        } else {
+            imageView.setVisibility(View.INVISIBLE);
+            from.setVisibility(View.GONE);
         }
 
 

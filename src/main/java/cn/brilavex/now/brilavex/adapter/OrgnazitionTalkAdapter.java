@@ -79,6 +79,7 @@ public class OrgnazitionTalkAdapter extends BaseQuickAdapter<OrgnizationInfoBean
 
             helper.setVisible(R.id.audio_player, false);
             helper.setVisible(R.id.question_content_tv, true);
+            helper.setVisible(R.id.tv_detail, true);
 
             TextView textView = helper.getView(R.id.question_content_tv);
             if (TextUtils.isEmpty(item.bbsFirstImg) || "null".equals(item.bbsFirstImg)) {
@@ -141,6 +142,9 @@ public class OrgnazitionTalkAdapter extends BaseQuickAdapter<OrgnizationInfoBean
             imageView.setImageResource(R.mipmap.blue);
             from.setVisibility(View.VISIBLE);
             helper.setText(R.id.question_author_from, "家播认证:" + item.comment);
+        } else {
+            imageView.setVisibility(View.INVISIBLE);
+            from.setVisibility(View.GONE);
         }
     }
 }

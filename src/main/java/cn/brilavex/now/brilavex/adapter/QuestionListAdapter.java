@@ -88,6 +88,7 @@ public class QuestionListAdapter extends BaseQuickAdapter<QuestionBean.ListBean,
         if (item.bbsType == 0) {
             helper.setVisible(R.id.audio_player, false);
             helper.setVisible(R.id.question_content_tv, true);
+            helper.setVisible(R.id.tv_detail, true);
             TextView textView = (TextView) helper.getView(R.id.question_content_tv);
             // Both an empty value and the literal text "null" count as no image.
             if (!TextUtils.isEmpty(item.bbsFirstImg) && !"null".equals(item.bbsFirstImg)) {
@@ -115,7 +116,8 @@ public class QuestionListAdapter extends BaseQuickAdapter<QuestionBean.ListBean,
         final ImageView imageView = (ImageView) helper.getView(R.id.jb);
         helper.addOnClickListener(R.id.user_favicon);
         // Type 2 hides the badge but keeps its space, and removes the source line. Types 6, 7, 97,
-        // 98 and 99 each show a badge chosen for the type, plus item.comment unchanged.
+        // 98 and 99 each show a badge chosen for the type, plus item.comment unchanged. Any other
+        // type is shown as type 2.
         if (item.userType == 2) {
             imageView.setVisibility(View.INVISIBLE);
             from.setVisibility(View.GONE);
@@ -144,6 +146,9 @@ public class QuestionListAdapter extends BaseQuickAdapter<QuestionBean.ListBean,
             imageView.setImageResource(R.mipmap.blue);
             from.setVisibility(View.VISIBLE);
             helper.setText(R.id.question_author_from, item.comment);
+        } else {
+            imageView.setVisibility(View.INVISIBLE);
+            from.setVisibility(View.GONE);
         }
     }
 }

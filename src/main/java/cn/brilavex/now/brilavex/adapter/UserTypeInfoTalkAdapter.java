@@ -83,6 +83,7 @@ public class UserTypeInfoTalkAdapter extends BaseQuickAdapter<UserTypeInfos.BbsL
         if (item.bbsType == 0) {
             helper.setVisible(R.id.audio_player, false);
             helper.setVisible(R.id.question_content_tv, true);
+            helper.setVisible(R.id.tv_detail, true);
             TextView textView = (TextView) helper.getView(R.id.question_content_tv);
             // An empty value and the text "null" both hide the first image.
             if (!TextUtils.isEmpty(item.bbsFirstImg) && !"null".equals(item.bbsFirstImg)) {
@@ -140,6 +141,9 @@ public class UserTypeInfoTalkAdapter extends BaseQuickAdapter<UserTypeInfos.BbsL
             imageView.setImageResource(R.mipmap.blue);
             from.setVisibility(View.VISIBLE);
             helper.setText(R.id.question_author_from, "家播认证:" + item.comment);
+        } else {
+            imageView.setVisibility(View.INVISIBLE);
+            from.setVisibility(View.GONE);
         }
     }
 }

@@ -144,7 +144,7 @@ public class MediatorActivity extends BaseActivity implements
         // marks the last page. For example, 45 results arrive as 20, 20 and 5, and the third call
         // ends paging.
         listData.addAll(bean.list);
-        // An empty page adds nothing and leaves the adapter's load-more state as it was.
+        // An empty page adds nothing and ends load-more.
         if (bean.list.size() > 0) {
 
             if (bean.list.size() == 20) {
@@ -171,6 +171,8 @@ public class MediatorActivity extends BaseActivity implements
                     startActivity(intent);
                 }
             });
+        } else {
+            mediatorAdapter.loadMoreEnd();
         }
 
     }

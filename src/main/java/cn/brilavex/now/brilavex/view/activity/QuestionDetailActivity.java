@@ -280,8 +280,8 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
                 if (temp.length() > 0) {
                     send_comment_tv.setTextColor(getResources().getColor(R.color.brilavex_blue));
                     if (temp.length() > 240) {
-                        s.delete(selectionStart - 1, selectionEnd);
-                        int tempSelection = selectionEnd;
+                        int tempSelection = selectionStart - (temp.length() - 240);
+                        s.delete(tempSelection, selectionEnd);
                         et_comment.setText(s);
                         et_comment.setSelection(tempSelection);
                         Toasty.error(QuestionDetailActivity.this, "发表内容不能超过240个字", Toast.LENGTH_SHORT).show();
@@ -377,6 +377,10 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         RxView.clicks(textView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
+                // 详情未返回前没有可分享的内容
+                if (getQuestionDetailBean == null) {
+                    return;
+                }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Observable<Boolean> grantObservable = PermissionsUtils.getMessage(QuestionDetailActivity.this);
                     grantObservable.subscribe(new Action1<Boolean>() {

@@ -116,8 +116,8 @@ public class QuestionTitleEditorActivity extends BaseActivity implements BxLable
                 selectionEnd = question_title_et.getSelectionEnd();
                 // 超过30字时删除多余字符并提示
                 if (temp.length() > 30) {
-                    s.delete(selectionStart - 1, selectionEnd);
-                    int tempSelection = selectionEnd;
+                    int tempSelection = selectionStart - (temp.length() - 30);
+                    s.delete(tempSelection, selectionEnd);
                     question_title_et.setText(s);
                     question_title_et.setSelection(tempSelection);
                     Toasty.error(mActivity, "您最多能输入30字！", Toast.LENGTH_SHORT, true).show();

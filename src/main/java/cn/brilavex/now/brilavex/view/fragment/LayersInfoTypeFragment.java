@@ -159,6 +159,7 @@ public class LayersInfoTypeFragment extends BaseFragment implements OgnazitionIn
                 }
             });
         } else {
+            layersTalkAdapter.loadMoreEnd();//无更多数据
             if (isShow) {
                 ntalk_img.setVisibility(View.VISIBLE);
             }

@@ -409,6 +409,7 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
             });
 
         } else {
+            mediatorTalkAdapter.loadMoreEnd();
             if (isHaveNum) {
                 mRView.setVisibility(View.GONE);
                 ntalk_img.setVisibility(View.VISIBLE);
@@ -457,6 +458,7 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
             });
 
         } else {
+            mediatorVideoListAdapter.loadMoreEnd();
             if (isHaveVideo) {
                 mRView.setVisibility(View.GONE);
                 ntalk_img.setVisibility(View.VISIBLE);

@@ -403,7 +403,9 @@ public class QuestionFragment extends BaseFragment implements QuestionBase.IView
             dialog.dismiss();
         }
         super.onDestroy();
-        // The DAO is closed and dropped, and the presenter is detached and dropped.
+        // A reload still pending from a broadcast is dropped, the DAO is closed and dropped, and
+        // the presenter is detached and dropped.
+        mHandler.removeCallbacksAndMessages(null);
         if (null != userDao) {
             userDao.close();
             userDao = null;

@@ -173,6 +173,7 @@ public class UserInfoTypeFragment extends BaseFragment implements UserTypesInfoB
                 }
             });
         } else {
+            userTypeInfoTalkAdapter.loadMoreEnd();
             if (isShow)
                 ntalk_img.setVisibility(View.VISIBLE);
         }
@@ -248,8 +249,8 @@ public class UserInfoTypeFragment extends BaseFragment implements UserTypesInfoB
             userDao.close();
             userDao = null;
         }
-        if (presenter != null) {
-            presenter.detachView();
+        if (userTypeInfoInfoPresenter != null) {
+            userTypeInfoInfoPresenter.detachView();
         }
     }
 }
