@@ -309,6 +309,20 @@ public class QuestionsTest {
     }
 
     @Test
+    public void detailTurnedRightAfterAReplyShowsIt() throws Exception {
+        login("jwt-u1");
+        ActivityController<QuestionDetailActivity> c = Robolectric.buildActivity(QuestionDetailActivity.class,
+                new Intent().putExtra("bbsId", "1")).setup();
+        until(() -> nickname(c.get()) != null);
+        type(c.get(), R.id.et_comment, "谢谢");
+        c.get().findViewById(R.id.send_comment_tv).performClick();
+        until(() -> ShadowToast.showedToast("评论成功"));
+        c.recreate(); // the phone is turned within the two seconds before the replies reload
+        idle(2100);
+        until(() -> count(c.get().findViewById(R.id.rv_respose)) == 3);
+    }
+
+    @Test
     public void detailGatesAndLimitsAReply() throws Exception {
         Activity d = detail("1");
         RecyclerView rv = d.findViewById(R.id.rv_respose);

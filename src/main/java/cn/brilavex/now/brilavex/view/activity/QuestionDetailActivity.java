@@ -872,6 +872,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
             dialog.dismiss();
         }
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         if (userDao != null) {
             userDao.close();
             userDao = null;
