@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.brilavex.now.brilavex.bean.VideoCommentBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import cn.brilavex.now.brilavex.db.MyCollectionDao;
 import cn.brilavex.now.brilavex.view.activity.*;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
@@ -85,6 +86,50 @@ public class MeListsTest {
         row(rv, 7); // scrolled to the end: the next page is asked for
         until(() -> count(rv) == 10);
         assertEquals("第1条", text(row(rv, 9), R.id.question_title_tv));
+    }
+
+    @Test
+    public void messagesEndOnAnEmptyPageAndAreReloadedOnReturn() throws Exception {
+        login("jwt-u2", "u2", "用户138****0002", 2);
+        for (int n = 1; n <= 8; n++) {
+            add("news", "{newsId:" + (10 + n) + ",user:'u2',from:'m1',objId:2,model:'comm',content:'第" + n + "条',read:0,t:'2018-02-01 09:00:00'}");
+        }
+        ActivityController<MeMessegeActivity> c = Robolectric.buildActivity(MeMessegeActivity.class).setup();
+        RecyclerView rv = c.get().findViewById(R.id.rv_my_message);
+        until(() -> count(rv) == 8);
+        row(rv, 7); // the next page is asked for and comes back empty
+        until(() -> !((BaseQuickAdapter<?, ?>) rv.getAdapter()).isLoading());
+
+        for (JsonElement e : backend.server.table("news")) e.getAsJsonObject().addProperty("model", "video");
+        c.pause().resume();
+        until(() -> count(rv) == 8 && row(rv, 0) != null);
+        assertEquals("", text(row(rv, 0), R.id.futitile));
+
+        while (backend.server.table("news").size() > 0) backend.server.table("news").remove(0);
+        c.pause().resume();
+        until(() -> c.get().findViewById(R.id.ntalk_img).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void topicListsEndOnAnEmptyPageAndReloadOnReturn() throws Exception {
+        login("jwt-u2", "u2", "用户138****0002", 2);
+        add("collects", "{user:'u2',bbsId:2}");
+        for (int n = 11; n <= 17; n++) { // eight posted and eight collected with topic 2
+            add("bbs", "{bbsId:" + n + ",user:'u2',title:'话题" + n + "',type:0,details:'<p>问</p>',labels:[2],share:0,t:'2018-01-10 08:00:00'}");
+            add("collects", "{user:'u2',bbsId:" + n + "}");
+        }
+        MyTalkActivity t = Robolectric.buildActivity(MyTalkActivity.class).setup().get();
+        until(() -> list(t, "0") != null && count(list(t, "0")) == 8);
+        row(list(t, "0"), 7);
+        until(() -> !((BaseQuickAdapter<?, ?>) list(t, "0").getAdapter()).isLoading());
+
+        ActivityController<MyCollectActivity> c = Robolectric.buildActivity(MyCollectActivity.class).setup();
+        until(() -> list(c.get(), "1") != null && count(list(c.get(), "1")) == 8);
+        row(list(c.get(), "1"), 7);
+        until(() -> !((BaseQuickAdapter<?, ?>) list(c.get(), "1").getAdapter()).isLoading());
+        while (backend.server.table("collects").size() > 0) backend.server.table("collects").remove(0);
+        c.stop().start(); // back from uncollecting them
+        until(() -> page(c.get(), "1").findViewById(R.id.ntalk_img).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -179,7 +224,8 @@ public class MeListsTest {
         for (int n = 1; n <= 9; n++) {
             add("watch", "{uuid:'w" + n + "',user:'u1',mediate:'v" + n + "',t:'2018-02-01 09:00:00'}");
         }
-        MyHistoryActivity a = Robolectric.buildActivity(MyHistoryActivity.class).setup().get();
+        ActivityController<MyHistoryActivity> c = Robolectric.buildActivity(MyHistoryActivity.class).setup();
+        MyHistoryActivity a = c.get();
         RecyclerView rv = a.findViewById(R.id.rv_my_history);
         until(() -> count(rv) >= 8);
         row(rv, 7);
@@ -199,6 +245,9 @@ public class MeListsTest {
         assertEquals("暂无视频", text(a.findViewById(R.id.ntalk_img), R.id.notxt_id));
         assertEquals(View.GONE, clear.getVisibility());
         assertEquals(0, count(rv));
+        backend.server.stop(); // back on the screen without a network
+        c.stop().start();
+        until(() -> a.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
     }
 
     @Test

@@ -100,6 +100,22 @@ public class ShellAccountTest {
         until(() -> !progress.isShowing() && !apk.exists());
         assertEquals(22, progress.getProgress()); // every byte of the file
         assertNull(shadowOf(c.get()).getNextStartedActivity()); // not installed
+        ProgressDialog again = downloadAgain(c); // counts its own bytes
+        until(() -> !again.isShowing());
+        assertEquals(22, again.getProgress());
+        row.addProperty("versionUrl", backend.server.url() + "/files/none.apk");
+        ProgressDialog failed = downloadAgain(c);
+        until(() -> !failed.isShowing());
+        assertEquals("下载失败", toast());
+    }
+
+    /** Restarts the screen, which offers the update again, and starts the download. */
+    private static ProgressDialog downloadAgain(ActivityController<MainActivity> c) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        c.stop().start();
+        until(() -> ShadowDialog.getLatestDialog() != before);
+        ShadowDialog.getLatestDialog().findViewById(R.id.send_id).performClick();
+        return (ProgressDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -107,6 +123,10 @@ public class ShellAccountTest {
         LoginActivity a = open(LoginActivity.class, null);
         EditText mobile = a.findViewById(R.id.et_mobile), code = a.findViewById(R.id.et_code);
         TextView send = a.findViewById(R.id.btn_code);
+        mobile.setText("13800000001");
+        mobile.setSelection(11);
+        mobile.getText().append("23"); // pasted at the end
+        assertEquals("13800000001", mobile.getText().toString());
         mobile.setText("1380000");
         tap(send);
         assertEquals("请输入正确的手机号码！", toast());
@@ -314,16 +334,25 @@ public class ShellAccountTest {
     }
 
     @Test
-    public void savingAProfileWithoutABirthdayLeavesItUnset() throws Exception {
+    public void profileSavesKeepTheUnsetBirthdayAndTheShownSexAndWaitForTheProfile() throws Exception {
         login("jwt-u2", "u2", "用户138****0002", 2);
         EditProfileActivity p = open(EditProfileActivity.class, new Intent().putExtra("str", "我的").putExtra("isuse", true));
         until(() -> "用户138****0002".equals(text(p, R.id.tv_nickname)));
         ActivityController<EditActivity> e = editor(p, R.id.ll_remark);
         ((EditText) e.get().findViewById(R.id.et_content)).setText("爱看调解");
         save(p, e);
+        e = editor(p, R.id.ll_sex); // saved as shown, without a tap
+        save(p, e);
+        assertEquals("女", text(p, R.id.tv_sex));
         JsonObject u2 = backend.server.table("users").get(1).getAsJsonObject();
-        assertEquals("爱看调解", u2.get("remark").getAsString());
+        assertEquals("爱看调解 2", u2.get("remark").getAsString() + " " + u2.get("sex").getAsInt());
         assertNull(u2.get("birthday"));
+
+        backend.server.stop(); // the profile cannot be had
+        EditActivity early = open(EditActivity.class, new Intent().putExtra("e", true));
+        ((EditText) early.findViewById(R.id.et_content)).setText("爱看调解");
+        tap(early.findViewById(R.id.action_new_question_tv));
+        assertFalse(early.isFinishing());
     }
 
     /** EditActivity opened from a row of the profile, once it has the profile. */
@@ -405,6 +434,12 @@ public class ShellAccountTest {
         city.setSelection(1);
         idle(200);
         assertEquals("西关街道办事处", ((Spinner) m.findViewById(R.id.spin_county)).getAdapter().getItem(0));
+        province.setSelection(4); // fewer cities than the first province
+        idle(200);
+        Main4Activity again = open(Main4Activity.class, null); // on the first province
+        ((Spinner) again.findViewById(R.id.spin_city)).setSelection(12);
+        idle(200);
+        assertEquals("嵩阳街道办事处", ((Spinner) again.findViewById(R.id.spin_county)).getAdapter().getItem(0));
     }
 
     private void tap(View v) {

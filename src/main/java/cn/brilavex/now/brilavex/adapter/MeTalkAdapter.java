@@ -131,8 +131,8 @@ public class MeTalkAdapter extends BaseQuickAdapter<MeTalk.ListBean, BaseViewHol
 
         ImageView imageView = helper.getView(R.id.jb);
 
-        // userType 2 hides the badge and the comment line. 6, 7, 99, 98 and 97 show a badge icon
-        // and item.comment. Any other value changes neither view.
+        // userType 6, 7, 99, 98 and 97 show a badge icon and item.comment. 2 and any other value
+        // hide the badge and the comment line.
         if (item.userType == 2) {
             imageView.setVisibility(View.INVISIBLE);
             from.setVisibility(View.GONE);
@@ -163,6 +163,9 @@ public class MeTalkAdapter extends BaseQuickAdapter<MeTalk.ListBean, BaseViewHol
             imageView.setImageResource(R.mipmap.blue);
             from.setVisibility(View.VISIBLE);
             helper.setText(R.id.question_author_from, item.comment);
+        } else {
+            imageView.setVisibility(View.INVISIBLE);
+            from.setVisibility(View.GONE);
         }
 
 

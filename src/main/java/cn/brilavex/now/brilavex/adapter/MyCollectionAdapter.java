@@ -28,6 +28,8 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollection, BaseView
 
     public MyCollectionAdapter(List<MyCollection> data) {
         super(R.layout.my_history_item, data);
+        this.datas = data;
+        clearCheckedList();
     }
 
     /**

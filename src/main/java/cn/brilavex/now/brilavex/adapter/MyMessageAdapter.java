@@ -35,10 +35,12 @@ public class MyMessageAdapter extends BaseQuickAdapter<MeMessageBean.ListBean, B
                 .setText(R.id.time_id, DateUtils.getTimeFormatText(DateUtils.showDate(item.createTime)));
         Glide.with(mContext).load(item.headimgurl).error(R.mipmap.head_icon).crossFade().into((ImageView) helper.getView(R.id.user_favicon));
         helper.addOnClickListener(R.id.user_favicon);
-        // newsModel must not be null, since equals is called on it. Only "comm" sets the subtitle
-        // text.
+        // newsModel must not be null, since equals is called on it. Only "comm" has a subtitle
+        // text; other models clear it.
         if (item.newsModel.equals("comm")) {
             helper.setText(R.id.futitile, "回复了你的话题");
+        } else {
+            helper.setText(R.id.futitile, "");
         }
         ImageView img = helper.getView(R.id.cicle_id);
         // newsIsRead 0 shows the unread dot and 1 hides it. Other values leave it unchanged.

@@ -20,7 +20,7 @@ public class EditProfilePresenter extends BasePresenter implements EditProfileBa
 
     @Override
     public void getInfor(String user_id) {
-        // hideLoading is called only in onSuccess. On failure the view gets the message text.
+        // hideLoading is called on both outcomes. On failure the view also gets the message text.
         mView.showLoading();
         addSubscription(mModel.getInfor(user_id, new ResponseCallback<UserInforBean>() {
             @Override
@@ -35,6 +35,7 @@ public class EditProfilePresenter extends BasePresenter implements EditProfileBa
             public void onFaild(String msg) {
 
                 mView.showMsg(msg);
+                mView.hideLoading();
                 Log.e("onFaild", ""+msg);
 
             }

@@ -37,6 +37,7 @@ public class MyHistoryPresenter extends BasePresenter implements MyHistoryBase.I
             @Override
             public void onFaild(String msg) {
                 mView.showMsg(msg);
+                mView.hideLoading();
                 Log.e("onFaild", "" + msg);
             }
         }));

@@ -188,6 +188,7 @@ public class EditActivity extends BaseActivity implements EditBase.IView, EditPr
             } else {
                 iv_woman.setVisibility(View.VISIBLE);
                 iv_man.setVisibility(View.GONE);
+                sex = 2;
             }
             RxView.clicks(rl_woman).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                 @Override
@@ -216,9 +217,12 @@ public class EditActivity extends BaseActivity implements EditBase.IView, EditPr
      * userInforBean so they keep their loaded values.
      */
     public void commit() {
-        // Runs first for every mode; input of only whitespace counts as empty.
+        // Runs first for every mode; input of only whitespace counts as empty. Nothing is saved
+        // before the profile has arrived.
         if (TextUtils.isEmpty(editText.getText().toString().trim())) {
             Toasty.error(this, "修改内容不能为空", 1).show();
+        } else if (userInforBean == null) {
+            // saving waits for the profile, which the fields not being edited are copied from
         } else if (getIntent().getBooleanExtra("a", false)) {
             Intent intent = new Intent(this, EditProfileActivity.class);
             intent.putExtra("realname", editText.getText().toString());

@@ -109,12 +109,13 @@ public class LoginActivity extends BaseActivity implements LoginBase.IView,
                         // Drops the character just before the cursor. For example, typing a 12th
                         // digit with the cursor at 12 deletes range 11–12 and puts the cursor back
                         // at 11.
-                        s.delete(selectionStart - 1, selectionEnd);
                         int tempSelection = selectionStart - 1;
+                        s.delete(selectionStart - 1, selectionEnd);
                         // setText fires this watcher again, but the text is now 11 long, so no
-                        // second delete happens.
+                        // second delete happens. A paste of more digits has been cut to 11 by the
+                        // delete re-entering this watcher, so the cursor stays within the text.
                         mobile_tv.setText(s);
-                        mobile_tv.setSelection(tempSelection);
+                        mobile_tv.setSelection(Math.min(tempSelection, mobile_tv.length()));
                         Toasty.error(LoginActivity.this, "手机号不能多于11位哟", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -234,33 +235,35 @@ public class LoginActivity extends BaseActivity implements LoginBase.IView,
     }
 
     /**
-     * The profile is written to the local store before the response code is checked. Any existing
-     * record is removed first, so only one user record is kept.
+     * Only a code 200 profile is written to the local store. Any existing record is removed first,
+     * so only one user record is kept.
      */
     @Override
     public void setMsg(UserInforBean data) {
         loginBean = data;
-        UserBean userBean = new UserBean();
-        userBean.setHeadimgurl(loginBean.user.userHeadimgurl);
-        userBean.setAddress(loginBean.user.userAddress);
-        userBean.setAge(loginBean.user.userAge);
-        userBean.setUserBirthday(loginBean.user.birthdayDay);
-        userBean.setUserCity(loginBean.user.userCity);
-        userBean.setUserCounty(loginBean.user.userCounty);
-        userBean.setUserProvince(loginBean.user.userProvince);
-        userBean.setNickname(loginBean.user.userNickname);
-        userBean.setRealname(loginBean.user.userRealname);
-        userBean.setContent(loginBean.user.userRemark);
-        userBean.setSex(loginBean.user.userSex);
-        userBean.setType(loginBean.user.userType);
-        userBean.setMobile(loginBean.user.userMobile);
-        userBean.setUserUuid(loginBean.user.userUuid);
-        UserBeanDao userDao1 = new UserBeanDao(BrilaVexApplication.getInstance());
-        if (userDao1.exist()) {
-            userDao1.remove();
+        if (loginBean.code == 200) {
+            UserBean userBean = new UserBean();
+            userBean.setHeadimgurl(loginBean.user.userHeadimgurl);
+            userBean.setAddress(loginBean.user.userAddress);
+            userBean.setAge(loginBean.user.userAge);
+            userBean.setUserBirthday(loginBean.user.birthdayDay);
+            userBean.setUserCity(loginBean.user.userCity);
+            userBean.setUserCounty(loginBean.user.userCounty);
+            userBean.setUserProvince(loginBean.user.userProvince);
+            userBean.setNickname(loginBean.user.userNickname);
+            userBean.setRealname(loginBean.user.userRealname);
+            userBean.setContent(loginBean.user.userRemark);
+            userBean.setSex(loginBean.user.userSex);
+            userBean.setType(loginBean.user.userType);
+            userBean.setMobile(loginBean.user.userMobile);
+            userBean.setUserUuid(loginBean.user.userUuid);
+            UserBeanDao userDao1 = new UserBeanDao(BrilaVexApplication.getInstance());
+            if (userDao1.exist()) {
+                userDao1.remove();
+            }
+            userDao1.save(userBean);
+            userDao1.close();
         }
-        userDao1.save(userBean);
-        userDao1.close();
 
 
         // Only code 200 opens MainActivity and closes this screen. Any other code shows the server

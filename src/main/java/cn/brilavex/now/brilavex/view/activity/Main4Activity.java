@@ -16,11 +16,10 @@ import cn.brilavex.now.brilavex.R;
 public class Main4Activity extends AppCompatActivity {
 
     /**
-     * Index of the last picked province. The city listener uses it to choose
-     * county[provincePosition]. It is static, so it is shared by every instance of this activity
-     * and keeps its value after one closes.
+     * Index of the last picked province in this screen. The city listener uses it to choose
+     * county[provincePosition].
      */
-    static int provincePosition;
+    int provincePosition;
 
     /**
      * These three hold the selected texts read once at the end of setSpinner. Neither listener

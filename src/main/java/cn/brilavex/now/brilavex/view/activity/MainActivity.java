@@ -324,7 +324,7 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
      * Runs on the worker thread started by downLoadApk. On success it hands the file straight to
      * installApkFile.
      */
-    public void getFileFromServer(Context context,String path, CommonProgressDialogs pd)
+    public void getFileFromServer(final Context context,String path, CommonProgressDialogs pd)
             throws Exception {
         //如果相等的话表示当前的sdcard挂载在手机上并且是可用的
         if (hasSDKCard()) {
@@ -346,6 +346,7 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];
             int len;
+            total = 0; // this download's bytes
 
             while ((len = bis.read(buffer)) != -1) {
                 fos.write(buffer, 0, len);
@@ -363,8 +364,14 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
             conn.disconnect();
             installApkFile();
         } else {
-            Toast.makeText(context, "手机未安装SD卡，下载失败", Toast.LENGTH_LONG)
-                    .show();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, "手机未安装SD卡，下载失败", Toast.LENGTH_LONG)
+                            .show();
+                    progressDialog.dismiss();
+                }
+            });
         }
     }
 
@@ -397,7 +404,8 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
 
     /**
      * The dialog is shown on the UI thread while the network work runs on a new thread, since
-     * network calls on the main thread throw. Any failure in the download is only printed.
+     * network calls on the main thread throw. A failure in the download closes the dialog and
+     * says so.
      */
     private void downLoadApk(Activity act, final String info) {
         //创建一个水平进度条
@@ -411,6 +419,13 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
                     getFileFromServer(MainActivity.this,info, progressDialog);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            Toast.makeText(MainActivity.this, "下载失败", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
             }
         }.start();

@@ -60,8 +60,8 @@ public class MeMessegeActivity extends AppCompatActivity implements MeMessageBas
      */
     private boolean isMoreLoad = false;
     /**
-     * Stays true until some page returns items. After that an empty page no longer shows the empty
-     * view.
+     * Stays true until some page returns items, and is set again by each reload from page 1. After
+     * that an empty page no longer shows the empty view.
      */
     private boolean isShow = true;
     /**
@@ -212,7 +212,8 @@ public class MeMessegeActivity extends AppCompatActivity implements MeMessageBas
             });
         } else {
             // An empty first result shows the placeholder. An empty later page leaves the loaded
-            // list visible.
+            // list visible and ends paging.
+            myMessageAdapter.loadMoreEnd();
             if (isShow) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 notxt_id.setText("暂无消息");
@@ -238,6 +239,8 @@ public class MeMessegeActivity extends AppCompatActivity implements MeMessageBas
     protected void onResume() {
         super.onResume();
         listData.clear();
+        myMessageAdapter.notifyDataSetChanged();
+        isShow = true;
         page = 1;
         meMessagePresenter.setMessage(userDao.getId(), 1);
     }

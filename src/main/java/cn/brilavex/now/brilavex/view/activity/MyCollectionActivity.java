@@ -198,6 +198,9 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionBa
         }else {
             // clear items that were just removed
             adapter.setNewData(list);
+            if (!editstate) {
+                changeToolBar(); // nothing left to edit: back to normal mode
+            }
             tv_list_null.setVisibility(View.VISIBLE);
             tv_title_right.setVisibility(View.GONE);
         }

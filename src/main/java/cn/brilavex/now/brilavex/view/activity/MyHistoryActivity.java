@@ -145,9 +145,12 @@ public class MyHistoryActivity extends BaseActivity implements MyHistoryBase
     protected void onStart() {
         super.onStart();
         // onStart runs every time the screen becomes visible again. Each run rebuilds the list
-        // from page 1 with a new presenter.
+        // from page 1 with a new presenter, after detaching the previous one.
         listData.clear();
         page = 1;
+        if (presenter != null) {
+            presenter.detachView();
+        }
         presenter = new MyHistoryPresenter(this);
         presenter.getMyHistoryListById(userDao.getId(),1);
 

@@ -132,6 +132,8 @@ public class MeCollectFragment extends BaseFragment implements MeTalkBase.IView,
         // Clearing listData and resetting page keeps a returning visit from appending duplicates
         // after the old pages.
         listData.clear();
+        listAdapter.notifyDataSetChanged();
+        isShow = true;
         page = 1;
         presenter = new MeTalkPresenter(this);
         //数据库获取视频数据
@@ -258,7 +260,9 @@ public class MeCollectFragment extends BaseFragment implements MeTalkBase.IView,
             });
 
         }else{
-            // The empty placeholder is only shown while no page has returned items.
+            // An empty later page ends paging. The empty placeholder is only shown while no page
+            // has returned items since the last reload.
+            listAdapter.loadMoreEnd();
             if(isShow){//首次进入收藏页面
                 mRView.setVisibility(View.GONE);
                 notxt_id.setText("暂无话题");

@@ -106,6 +106,11 @@ public class TalkFragment extends BaseFragment implements MeTalkBase.IView,
         listAdapter.openLoadAnimation();
         listAdapter.setOnLoadMoreListener(this, mRView);
         mRView.setAdapter(listAdapter);
+        // a recreated view replaces the presenter and DAO of the earlier one, which are released
+        if (null != presenter) {
+            presenter.detachView();
+            userDao.close();
+        }
         presenter = new MeTalkPresenter(this);
         userDao = new UserDao(getHoldingActivity());
         Log.e("--main--", userDao.getId() + "userDao.getId()");
@@ -219,6 +224,9 @@ public class TalkFragment extends BaseFragment implements MeTalkBase.IView,
             notxt_id.setText("暂无话题");
             ntalk_id.setImageResource(R.mipmap.ntalk);
             mRView.setVisibility(View.GONE);
+        } else {
+            // an empty later page ends paging
+            listAdapter.loadMoreEnd();
         }
     }
 
