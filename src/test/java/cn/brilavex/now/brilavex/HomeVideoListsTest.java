@@ -290,6 +290,60 @@ public class HomeVideoListsTest {
         ended(results.findViewById(R.id.video_list_rv));
         assertEquals(View.GONE, results.findViewById(R.id.result_nothing_tv).getVisibility());
         assertEquals(View.VISIBLE, results.findViewById(R.id.video_list_rv).getVisibility());
+
+        addVideos(7, 6, "直播"); // and 1 seeded of md_type 6: type 4, the one-column list
+        ended(open(VedioListActivity.class, to(VedioListActivity.class).putExtra("type", 4)).findViewById(R.id.video_ranking_rv));
+    }
+
+    /** Text typed while the first page is still out lists only the answer to that text. */
+    @Test
+    public void typingWhileAnAnswerIsOutListsOnlyTheLastText() throws Exception {
+        Activity search;
+        Activity lawyers;
+        synchronized (backend.server) { // the stand-in answers once the new text is typed
+            search = open(SearchActivity.class);
+            ((EditText) search.findViewById(R.id.mediator_name_et)).setText("婆");
+            lawyers = open(SearchLayerActivity.class);
+            ((EditText) lawyers.findViewById(R.id.mediator_name_et)).setText("周");
+        }
+        RecyclerView videos = search.findViewById(R.id.mediator_rv);
+        RecyclerView found = lawyers.findViewById(R.id.mediator_rv);
+        until(() -> count(videos) == 2 && count(found) == 1);
+        pause(500); // time for the earlier answers to come
+        assertEquals(Arrays.asList(2, 1), Arrays.asList(count(videos), count(found)));
+    }
+
+    /** A page that fails to load is asked for again by the retry, in the results, the search and a video list. */
+    @Test
+    public void aFailedPageIsAskedForAgain() throws Exception {
+        addVideos(5, 1, "信访");
+        addVideos(4, 3, "重试"); // 9 of md_type 1 (type 3), 9 of category 9, 21 in all
+        Bundle type = new Bundle();
+        type.putString("type", "9");
+        Activity[] screens = {open(VideoResultActivity.class, to(VideoResultActivity.class).putExtras(type)),
+                open(SearchActivity.class), open(VedioListActivity.class, to(VedioListActivity.class).putExtra("type", 3))};
+        int[] lists = {R.id.video_list_rv, R.id.mediator_rv, R.id.video_ranking_rv};
+        int[] all = {9, 16, 9}; // after page 2
+        for (int k = 0; k < 3; k++) {
+            RecyclerView rv = screens[k].findViewById(lists[k]);
+            until(() -> count(rv) == 8);
+        }
+        int port = backend.server.port();
+        backend.server.stop();
+        for (int k = 0; k < 3; k++) {
+            RecyclerView rv = screens[k].findViewById(lists[k]);
+            row(rv, 7); // page 2 fails
+            until(() -> !adapter(rv).isLoading());
+        }
+        backend.server.start(port);
+        addVideos(5, 1, "信访");
+        addVideos(4, 3, "重试");
+        for (int k = 0; k < 3; k++) {
+            RecyclerView rv = screens[k].findViewById(lists[k]);
+            ((BaseQuickAdapter.RequestLoadMoreListener) screens[k]).onLoadMoreRequested(); // the footer's retry
+            int rows = all[k];
+            until(() -> count(rv) == rows);
+        }
     }
 
     private HomeFragment home(int banners) throws Exception {

@@ -122,6 +122,7 @@ public class VideoPagesTest {
 
         player.getTimeView().performClick(); // "跳过": TimeVideoEvent made it reload the video alone
         until(() -> ((List<?>) field(player, "mUriList")).size() == 1);
+        until(() -> "调解得很到位".equals(rowText(a.findViewById(R.id.video_comment_rv), 0, R.id.tv_user_comment))); // reloaded
         assertEquals(host + "/files/v1.mp4", field(player, "mUrl"));
         assertEquals(View.GONE, player.getTimeView().getVisibility());
         assertEquals("322人观看", text(a, R.id.tv_watch_count));
@@ -231,6 +232,63 @@ public class VideoPagesTest {
     }
 
     @Test
+    public void recommendedVideosLoadedAfterALoginHideTheLoader() throws Exception {
+        VideoDetailActivity a = opened().get();
+        RecyclerView comments = a.findViewById(R.id.video_comment_rv);
+        until(() -> rowText(comments, 1, R.id.tv_user_comment) != null);
+        login();
+        a.sendBroadcast(new Intent("com.yy.cn.devc").putExtra("type", 6)); // as a login does
+        RecyclerView likes = a.findViewById(R.id.video_like_rv);
+        until(() -> likes.getAdapter().getItemCount() > 0);
+        assertEquals(View.GONE, a.findViewById(R.id.loading_layout).getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.comment_layout).getVisibility());
+    }
+
+    @Test
+    public void shareBeforeTheVideoHasLoaded() throws Exception {
+        backend.server.stop(); // no answer comes
+        grant();
+        VideoDetailActivity a = Robolectric.buildActivity(VideoDetailActivity.class,
+                page(VideoDetailActivity.class).putExtra("video_id", "v1").putExtra("id", "1")).setup().get();
+        tap(a.findViewById(R.id.bt_share));
+        assertTrue(shared(a).contains("https://www.videosite.example/videos/detail/v1.html"));
+    }
+
+    @Test
+    public void commentsOfAnUnlistedUserTypeShowNoBadge() throws Exception {
+        ActivityController<VideoDetailActivity> c = opened();
+        RecyclerView rv = c.get().findViewById(R.id.video_comment_rv);
+        until(() -> rowText(rv, 1, R.id.tv_user_comment) != null); // m2's (98, a badge) and u1's (2, none)
+        backend.server.table("users").add(new com.google.gson.JsonParser().parse("{uuid:'u9',nickname:'访客',type:1}"));
+        addComments(2, "u9");
+        c.stop().start(); // the comments load again from page 1 into the rows already made
+        until(() -> rowText(rv, 3, R.id.tv_user_comment) != null);
+        for (int i = 0; i < 2; i++) {
+            assertNotEquals(View.VISIBLE, row(rv, i).findViewById(R.id.jb).getVisibility());
+        }
+    }
+
+    @Test
+    public void leavingTheRepliesWithinTwoSecondsOfAReply() throws Exception {
+        login();
+        VideoDetailActivity detail = opened().get();
+        RecyclerView rv = detail.findViewById(R.id.video_comment_rv);
+        until(() -> row(rv, 0) != null);
+        row(rv, 0).findViewById(R.id.rv_id).performClick();
+        ActivityController<VideoTalkResponseActivity> c = Robolectric.buildActivity(VideoTalkResponseActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        VideoTalkResponseActivity a = c.get();
+        until(() -> field(a, "isData"));
+        EditText et = a.findViewById(R.id.et_comment);
+        et.setText("同意");
+        tap(a.findViewById(R.id.send_comment_tv));
+        until(() -> et.length() == 0); // posted; the list reloads in 2 s
+        assertEquals("同意", last("replies").get("content").getAsString());
+        c.pause().stop().destroy(); // e.g. a rotation
+        idle(2100);
+    }
+
+    @Test
     public void backLeavesEveryStackedDetailPage() throws Exception {
         login();
         VideoDetailActivity a = opened().get();
@@ -263,11 +321,14 @@ public class VideoPagesTest {
                 .putExtra("type", 4); // as HomeFragment passes it for banners other than 14
         VideoShowActivity a = Robolectric.buildActivity(VideoShowActivity.class, intent).setup().get();
         SampleVideo player = a.findViewById(R.id.video_player);
-        assertEquals(host + "/files/b1.mp4", field(player, "mUrl"));
         RecyclerView rv = a.findViewById(R.id.video_comment_rv);
         until(() -> "欢迎大家收看".equals(rowText(rv, 0, R.id.tv_user_comment)));
         until(() -> field(a, "videoDetail") != null); // ads, then the detail by the banner id
-        assertEquals(host + "/files/ad.mp4", ((List<GSYVideoModel>) field(player, "mUriList")).get(1).getUrl());
+        List<GSYVideoModel> urls = field(player, "mUriList");
+        assertEquals(host + "/files/ad.mp4", urls.get(0).getUrl()); // pre-roll first
+        assertEquals(host + "/files/b1.mp4", urls.get(1).getUrl());
+        assertEquals(host + "/files/ad.mp4", field(player, "mUrl"));
+        assertEquals(host + "/files/p.png", ((List<?>) field(player, "mAdUrl")).get(0)); // the pause image
 
         post(a, "普法很有用");
         until(() -> rv.getAdapter().getItemCount() == 2);
@@ -296,9 +357,11 @@ public class VideoPagesTest {
         grant();
         Intent intent = page(VideoDetailTypesActivity.class).putExtra("video_id", "v1").putExtra("url", host + "/files/v1.mp4").putExtra("title", "婆媳同住十年的心结")
                 .putExtra("mark", "婆媳矛盾如何化解").putExtra("vienum", "320").putExtra("img", host + "/files/p.png").putExtra("type", 4);
-        VideoDetailTypesActivity a = Robolectric.buildActivity(VideoDetailTypesActivity.class, intent).setup().get();
+        ActivityController<VideoDetailTypesActivity> c = Robolectric.buildActivity(VideoDetailTypesActivity.class, intent).setup();
+        VideoDetailTypesActivity a = c.get();
         SampleVideo player = a.findViewById(R.id.video_player);
         assertEquals(host + "/files/v1.mp4", field(player, "mUrl"));
+        pausesAndResumes(c, player);
         RecyclerView rv = a.findViewById(R.id.video_comment_rv);
         until(() -> "欢迎大家收看".equals(rowText(rv, 0, R.id.tv_user_comment)));
         post(a, "学到了");
@@ -321,16 +384,18 @@ public class VideoPagesTest {
     @Test
     public void episodesPageWithCommentsPastEpisodesAndShare() throws Exception {
         grant();
-        VedioOnePushActivity out = episode(); // logged out: no past episodes, no crash
+        VedioOnePushActivity out = episode().get(); // logged out: no past episodes, no crash
         RecyclerView outComments = out.findViewById(R.id.video_comment_rv);
         until(() -> "节目很精彩！".equals(rowText(outComments, 0, R.id.tv_user_comment)) && text(out, R.id.tv_mark).length() > 0);
         idle(300);
         assertEquals(View.GONE, out.findViewById(R.id.video_user_like_ll).getVisibility());
 
         login();
-        VedioOnePushActivity a = episode();
+        ActivityController<VedioOnePushActivity> c = episode();
+        VedioOnePushActivity a = c.get();
         SampleVideo player = a.findViewById(R.id.video_player);
         assertEquals(host + "/files/a1.mp4", field(player, "mUrl"));
+        pausesAndResumes(c, player);
         until(() -> "相亲节目第一期".equals(text(a, R.id.tv_mark)));
         RecyclerView rv = a.findViewById(R.id.video_comment_rv);
         post(a, "祝福");
@@ -365,9 +430,17 @@ public class VideoPagesTest {
         return new Intent(RuntimeEnvironment.getApplication(), cls);
     }
 
-    private VedioOnePushActivity episode() {
+    private ActivityController<VedioOnePushActivity> episode() {
         return Robolectric.buildActivity(VedioOnePushActivity.class, page(VedioOnePushActivity.class).putExtra("video_id", "1")
-                .putExtra("url", host + "/files/a1.mp4").putExtra("title", "一拍即合 第一期").putExtra("img", host + "/files/p.png")).setup().get();
+                .putExtra("url", host + "/files/a1.mp4").putExtra("title", "一拍即合 第一期").putExtra("img", host + "/files/p.png")).setup();
+    }
+
+    /** Leaving the app pauses the video; coming back plays it on. */
+    private static void pausesAndResumes(ActivityController<?> c, SampleVideo player) throws Exception {
+        c.pause();
+        assertEquals(5, (int) field(player, "mCurrentState"));
+        c.resume();
+        assertEquals(2, (int) field(player, "mCurrentState"));
     }
 
     /** zhangsan (u1), with the profile LoginActivity keeps. */

@@ -124,4 +124,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
     }
+
+    /** The load failed: the footer offers a retry, which asks the listener again. */
+    public void loadMoreFail() {
+        mLoading = false;
+    }
 }

@@ -31,8 +31,8 @@ public class VideoCommentListAdapter extends BaseQuickAdapter<VideoCommentBean.M
         // Taps on rv_id and on the avatar go to the adapter's item-child click listener.
         helper.addOnClickListener(R.id.rv_id);
         helper.addOnClickListener(R.id.user_favicon);
-        // Type 2 hides the badge but keeps its space; types 6, 7, 97, 98 and 99 each pick a badge
-        // image.
+        // Type 2 and any unlisted type hide the badge but keep its space; types 6, 7, 97, 98 and
+        // 99 each pick a badge image.
         if (item.userType == 2) {
             imageView.setVisibility(View.INVISIBLE);
         } else if (item.userType == 6) {
@@ -50,6 +50,8 @@ public class VideoCommentListAdapter extends BaseQuickAdapter<VideoCommentBean.M
         } else if (item.userType == 97) {
             imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(R.mipmap.blue);
+        } else {
+            imageView.setVisibility(View.INVISIBLE);
         }
         TextView talkSize = helper.getView(R.id.chirld_talk_size);
         TextView chirld_talk = helper.getView(R.id.chirld_talk);

@@ -100,7 +100,9 @@ public class VideoDetailModel extends BrilaVexBaseModel implements VideoDetailBa
     public boolean remove(String uuid) {
         MyCollectionDao dao = new MyCollectionDao(BrilaVexApplication.getInstance());
         // Returns whatever the DAO reports for this uuid.
-        return dao.remove(uuid);
+        boolean removed = dao.remove(uuid);
+        dao.close();
+        return removed;
     }
 
 

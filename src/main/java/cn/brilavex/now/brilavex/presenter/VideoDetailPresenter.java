@@ -60,6 +60,7 @@ public class VideoDetailPresenter extends BasePresenter implements VideoDetailBa
             @Override
             public void onSuccess(VideoListBean data) {
                 mView.setVideoLike(data.videolist);
+                mView.hideLoading();
             }
 
             @Override

@@ -109,8 +109,10 @@ public class SearchActivity extends BaseActivity implements TvVideoBase.IView, B
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                // Runs on every keystroke. Clearing first makes the response replace the list
-                // instead of appending to it.
+                // Runs on every keystroke. Answers still out for the earlier text or page are
+                // dropped, and clearing first makes the response replace the list instead of
+                // appending to it.
+                presenter.detachView();
                 listData.clear();
                 page = 1;
                 // Same parameters as the initial load and load-more; only page and md_title vary.
@@ -192,7 +194,11 @@ public class SearchActivity extends BaseActivity implements TvVideoBase.IView, B
 
     @Override
     public void showMsg(String msg) {
-
+        // a failed load-more asks for the same page again on its retry
+        if (page > 1) {
+            page--;
+            listAdapter.loadMoreFail();
+        }
     }
 
     @Override

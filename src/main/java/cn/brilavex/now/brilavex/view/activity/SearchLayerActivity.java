@@ -114,6 +114,8 @@ public class SearchLayerActivity extends BaseActivity implements MediatorBase.IV
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
+                // answers still out for the earlier text or page are dropped
+                mediatorPresenter.detachView();
                 listData.clear();
                 page = 1;
                 // An empty field sends the literal four-character string "null" as the query, not
@@ -161,7 +163,7 @@ public class SearchLayerActivity extends BaseActivity implements MediatorBase.IV
 
     /**
      * A full page is 20 items. Example: 20 results keeps load-more open, 12 ends it. An empty list
-     * changes nothing on the adapter.
+     * ends it too.
      */
     @Override
     public void setLayerSearch(LayersSearchBean bean) {
@@ -194,6 +196,8 @@ public class SearchLayerActivity extends BaseActivity implements MediatorBase.IV
                 }
             });
 
+        } else {
+            mediatorAdapter.loadMoreEnd();
         }
     }
 

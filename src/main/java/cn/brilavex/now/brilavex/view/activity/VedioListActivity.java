@@ -164,7 +164,15 @@ public class VedioListActivity extends BaseActivity implements VideoListBase.IVi
 
     @Override
     public void showMsg(String msg) {
-
+        // a failed load-more asks for the same page again on its retry
+        if (page > 1) {
+            page--;
+            if (type == 4) {
+                playShowListAdapter.loadMoreFail();
+            } else {
+                adapter.loadMoreFail();
+            }
+        }
     }
 
     @Override

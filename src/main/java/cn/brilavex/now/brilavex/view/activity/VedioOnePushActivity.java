@@ -422,6 +422,7 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
     protected void onResume() {
         super.onResume();
         isPause = false;
+        detailPlayer.onVideoResume();
     }
 
     /**
@@ -639,6 +640,7 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
     protected void onPause() {
         super.onPause();
         isPause = true;
+        detailPlayer.onVideoPause();
     }
 
     /**

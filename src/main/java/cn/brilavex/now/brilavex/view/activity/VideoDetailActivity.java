@@ -415,8 +415,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
         RxView.clicks(bt_share).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
-                // The shared link is built from uuid alone. The image comes from videoDetail, so
-                // this relies on setVideoDetail having run before the tap.
+                // The shared link is built from uuid alone. The image is the cover setVideo
+                // keeps, null while the video detail has not arrived.
                 final String shareUrl = "https://www.videosite.example/videos/detail/" + uuid + ".html";
                 /*高于23开启权限*/
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -430,7 +430,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
                             if (granted) {
                                 //同意了权限
                                 ShareUtils.toShare(mActivity, null, true, videoTitle, shareUrl,
-                                        videoRemark, videoDetail.getMediate().getMdImgurl());
+                                        videoRemark, videoImageUrl);
                             } else {
                                 //拒绝了
                                 PermissionsUtils.showPermissionDeniedDialog(VideoDetailActivity.this, false);
@@ -440,7 +440,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
                 } else {
                     //直接分享
                     ShareUtils.toShare(mActivity, null, true, videoTitle, shareUrl,
-                            videoRemark, videoDetail.getMediate().getMdImgurl());
+                            videoRemark, videoImageUrl);
                 }
 
             }
@@ -794,8 +794,11 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
 
                 // New empty lists replace urls and videoAds, and getVideoById is called directly,
                 // not through getStopImg or getBeforeVideo. setBeforeVideo therefore does not run
-                // again, so no pre-roll ads are added back to these lists.
+                // again, so no pre-roll ads are added back to these lists. The comments are loaded
+                // again from page 1.
                 listData.clear();
+                page = 1;
+                videoDetailTalkPresenter.getVideoCommentById(uuid, page);
 
                 //获取视频信息
                 if (userDao.exist()) {

@@ -373,6 +373,7 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
         // isPause and isPlay together decide whether onConfigurationChanged is forwarded to the
         // player.
         isPause = false;
+        detailPlayer.onVideoResume();
     }
 
     /**
@@ -609,6 +610,7 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
     protected void onPause() {
         super.onPause();
         isPause = true;
+        detailPlayer.onVideoPause();
     }
 
     @Override
@@ -641,6 +643,9 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
         }
         if (videoDetailTalkPresenter != null) {
             videoDetailTalkPresenter.detachView();
+        }
+        if (videoTypelTalkPresenter != null) {
+            videoTypelTalkPresenter.detachView();
         }
         if (userDao != null) {
             userDao.close();

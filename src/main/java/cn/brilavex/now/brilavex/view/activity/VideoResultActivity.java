@@ -190,6 +190,11 @@ public class VideoResultActivity extends BaseActivity implements VideoResultBase
     @Override
     public void showMsg(String msg) {
         Toasty.error(this, msg, Toast.LENGTH_SHORT, true).show();
+        // a failed load-more asks for the same page again on its retry
+        if (page > 1) {
+            page--;
+            listAdapter.loadMoreFail();
+        }
     }
 
     @Override

@@ -347,8 +347,9 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
         });
 
         // Starts with no ads: one model for the main video and one non-ad VideoAd, with adUrl
-        // holding whatever imgUrl is at this moment. setBeforeVideo can later set isAd and append
-        // ad entries.
+        // holding whatever imgUrl is at this moment; setStopImg puts the fetched image in its
+        // place. setBeforeVideo can later set isAd, put ad entries before the main video and set
+        // the player up again.
         isAd = false;
         adUrl.add(imgUrl);
         urls.add(new GSYVideoModel(urlss, titless));
@@ -544,10 +545,10 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
             isAd = true;
 
             for(int i =0;i<beforeVideo.list.size();i++){
-                // Each ad clip is appended after the main video at index 0, with one VideoAd per
+                // Each ad clip is put before the main video, in list order, with one VideoAd per
                 // clip, so urls and videoAds stay parallel by index; breaking that pairing
                 // misaligns ad titles and links with their clips.
-                urls.add(new GSYVideoModel(beforeVideo.list.get(i).adVideourl, ""));
+                urls.add(i, new GSYVideoModel(beforeVideo.list.get(i).adVideourl, ""));
 
                 VideoAd videoAd = new VideoAd();
                 videoAd.setAdBfTittle(beforeVideo.list.get(i).getAdName());
@@ -558,8 +559,11 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
 
                 videoAd.setAd(true);
 
-                videoAds.add(videoAd);
+                videoAds.add(i, videoAd);
             }
+            // the player started on the main video in init: it starts again with the first ad
+            detailPlayer.setUp(urls, !urlss.contains(".m3u8"), 0, VideoShowActivity.this, isAd, adUrl, videoAds);
+            detailPlayer.startPlayLogic();
         }
         // With no logged-in user, the literal string "null" is sent as the user id, not a Java
         // null.
@@ -580,6 +584,7 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
         adShowTittle = stopImg.adviertisement.adName;
         adShowUrl = stopImg.adviertisement.adLink;
         imgUrl = stopImg.adviertisement.adImgurl;
+        adUrl.set(0, imgUrl);
         presenter.getBeforeVideo(uuid);
     }
 

@@ -577,7 +577,7 @@ public class VideoTalkResponseActivity extends BaseActivity implements SwipeRefr
         //评论的品类
         params.put("replay_model", "video");
         // The reload waits 2 seconds before requesting. The isFinishing check keeps it from
-        // starting a request once the page is closing.
+        // starting a request once the page is closing; onDestroy removes it.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -635,10 +635,11 @@ public class VideoTalkResponseActivity extends BaseActivity implements SwipeRefr
     @Override
     public void onDestroy() {
         // The dialog is dismissed before super.onDestroy so its window is not left attached to a
-        // finished activity.
+        // finished activity. The delayed reload of showMsg1 is dropped with the screen.
         if (dialog != null) {
             dialog.dismiss();
         }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
         if (presenterInfo != null) {
             // The presenters are detached and nulled so that late network callbacks no longer
