@@ -271,7 +271,7 @@ public class HomeVideoListsTest {
         assertEquals("v6", opened(VideoDetailActivity.class).getStringExtra("video_id"));
     }
 
-    /** When the total is a multiple of 8 the next page is empty: paging ends and the rows stay. */
+    /** When the total is a multiple of the page (8, 20 lawyers) the next page is empty: paging ends and the rows stay. */
     @Test
     public void anEmptyLastPageEndsLoadingAndKeepsTheRows() throws Exception {
         addVideos(6, 2, "观察"); // and 2 seeded of md_type 2 (type 5)
@@ -293,6 +293,15 @@ public class HomeVideoListsTest {
 
         addVideos(7, 6, "直播"); // and 1 seeded of md_type 6: type 4, the one-column list
         ended(open(VedioListActivity.class, to(VedioListActivity.class).putExtra("type", 4)).findViewById(R.id.video_ranking_rv));
+
+        for (int k = 1; k <= 18; k++) { // and 2 seeded: 20 lawyers, 20 a page
+            backend.server.table("users").add(json("{uuid:'lx" + k + "',realname:'律师" + k + "',type:6}"));
+        }
+        RecyclerView lawyers = open(SearchLayerActivity.class).findViewById(R.id.mediator_rv);
+        until(() -> count(lawyers) == 20);
+        row(lawyers, 19);
+        until(() -> !adapter(lawyers).isLoading());
+        assertEquals(20, count(lawyers));
     }
 
     /** Text typed while the first page is still out lists only the answer to that text. */
