@@ -596,7 +596,7 @@ public class StubServer {
             }
             return ok("msg", "登录成功", "jwt", jwtOf(u), "valiCode", "");
         });
-        on("GET", "user_accountNum/{user_accountNum}/user_password/{user_password}", q -> {
+        on("POST", "user_accountNum/{user_accountNum}", q -> {
             String a = q.s("user_accountNum");
             for (JsonObject u : list("users", x -> !a.isEmpty() && (eq(x, "account", a) || eq(x, "mobile", a) || eq(x, "email", a))
                     && eq(x, "password", q.s("user_password"))))

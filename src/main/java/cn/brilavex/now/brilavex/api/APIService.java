@@ -106,8 +106,9 @@ public interface APIService {
     @POST(value = "saveOpinion/saveOpinion")
     Observable<BaseBean> saveOpinion(@Field("userUuid")String userUuid,@Field("comm")String comm);
 
-    @GET(value = "user_accountNum/{user_accountNum}/user_password/{user_password}")
-    Observable<LoginBean> loginJg(@Path("user_accountNum")String hwNum,@Path("user_password") String password);
+    @FormUrlEncoded
+    @POST(value = "user_accountNum/{user_accountNum}")
+    Observable<LoginBean> loginJg(@Path("user_accountNum")String hwNum,@Field("user_password") String password);
 
 
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
