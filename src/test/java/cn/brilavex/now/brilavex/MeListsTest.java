@@ -315,6 +315,11 @@ public class MeListsTest {
         et.getText().insert(240, "多"); // typed at the end
         assertEquals("发表内容不能超过240个字", ShadowToast.getTextOfLatestToast());
         assertEquals(240, et.getText().length());
+        et.setText("我想");
+        et.setSelection(2);
+        et.getText().insert(2, new String(new char[250]).replace('\0', '好')); // pasted
+        assertEquals("我想" + new String(new char[238]).replace('\0', '好'), et.getText().toString());
+        assertEquals(240, et.getSelectionEnd());
         send(u2, null); // default nickname
         assertNotNull(find(dialog(), "回复评论前需要修改昵称哟！前去编辑昵称~"));
         press("确定");

@@ -298,6 +298,11 @@ public class ShellAccountTest {
         field.getText().append("八");
         assertEquals("一二三四五六七", field.getText().toString());
         assertEquals("昵称不能超过七个字哟！", toast());
+        field.setText("三丰");
+        field.setSelection(2);
+        field.getText().insert(2, "一二三四五六七"); // pasted
+        assertEquals("三丰一二三四五", field.getText().toString());
+        assertEquals(7, field.getSelectionEnd());
         field.setText("王调解"); // taken
         tap(e.get().findViewById(R.id.action_new_question_tv));
         until(() -> "昵称已被占用".equals(toast()));

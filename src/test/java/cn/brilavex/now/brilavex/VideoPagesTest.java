@@ -189,6 +189,11 @@ public class VideoPagesTest {
         assertEquals(240, et.length());
         assertEquals(240, et.getSelectionEnd());
         assertEquals("发表内容不能超过240个字", ShadowToast.getTextOfLatestToast());
+        et.setText("我想");
+        et.setSelection(2);
+        et.onCreateInputConnection(new EditorInfo()).commitText(new String(new char[250]).replace('\0', '问'), 1); // pasted
+        assertEquals("我想" + new String(new char[238]).replace('\0', '问'), et.getText().toString());
+        assertEquals(240, et.getSelectionEnd());
         idle(200);
         assertEquals(stored, backend.server.table("vcomms").size());
     }

@@ -122,6 +122,10 @@ public class SampleVideo extends StandardGSYVideoPlayer {
             postDelayed(mCountDown, 1000);
         }
         boolean pauseAd = state == CURRENT_STATE_PAUSE && mAdUrl != null && !TextUtils.isEmpty(mAdUrl.get(0));
+        if (pauseAd) {
+            //暂停广告图可能在 setUp 之后才取到
+            Glide.with(getContext()).load(mAdUrl.get(0)).into(mAdImage);
+        }
         mAdImage.setVisibility(pauseAd ? VISIBLE : GONE);
     }
 

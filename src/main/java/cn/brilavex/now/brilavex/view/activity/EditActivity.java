@@ -135,14 +135,13 @@ public class EditActivity extends BaseActivity implements EditBase.IView, EditPr
                     }else {
                         right.setTextColor(getResources().getColor(R.color.fromtxt));
                     }
-                    // Past seven characters, the character just before the cursor is removed. For
+                    // Past seven characters, the overflow just before the cursor is removed. For
                     // example, typing an eighth character at the end puts the cursor at 8 and
-                    // removes index 7.
+                    // removes index 7; a paste loses all it brought past seven.
                     if (temp.length() > 7) {
 
-                        s.delete(selectionStart - 1, selectionEnd);
-                        // the delete above re-enters this watcher, which refreshes selectionEnd
-                        int tempSelection = selectionEnd;
+                        int tempSelection = selectionStart - (temp.length() - 7);
+                        s.delete(tempSelection, selectionEnd);
                         editText.setText(s);
                         editText.setSelection(tempSelection);
                         Toasty.error(EditActivity.this, "昵称不能超过七个字哟！", Toast.LENGTH_SHORT, true).show();

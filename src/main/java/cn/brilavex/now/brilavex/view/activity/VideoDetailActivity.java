@@ -263,13 +263,13 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
                 selectionEnd = et_comment.getSelectionEnd();
                 if (temp.length() > 0) {
                     send_comment_tv.setTextColor(getResources().getColor(R.color.brilavex_blue));
-                    // Above 240 characters, the range from one before the selection start to the
-                    // selection end is deleted. With a collapsed cursor, that is the character
-                    // just typed. setText runs this watcher again on the shortened text.
+                    // Above 240 characters, the overflow just before the selection end is deleted.
+                    // With a collapsed cursor, that is what was just typed or pasted. setText runs
+                    // this watcher again on the shortened text.
                     if (temp.length() > 240) {
                         //如果输入的字数超过了限制，则进行内容的截取，超过字数的部分进行剔除
-                        s.delete(selectionStart - 1, selectionEnd);
-                        int tempSelection = selectionEnd;
+                        int tempSelection = selectionStart - (temp.length() - 240);
+                        s.delete(tempSelection, selectionEnd);
                         //重新设置文本
                         et_comment.setText(s);
                         //光标跳转

@@ -263,12 +263,12 @@ public class VideoTalkResponseActivity extends BaseActivity implements SwipeRefr
                 // empty.
                 if ((temp.length()) > 0) {
                     send_comment_tv.setTextColor(getResources().getColor(R.color.brilavex_blue));
-                    // Past 240 characters, the character before the cursor is removed and the text
-                    // written back. The cursor is then restored to the old selection end and an
+                    // Past 240 characters, the overflow before the cursor is removed and the text
+                    // written back. The cursor is then put where the removed text began and an
                     // error toast is shown.
                     if (temp.length() > 240) {
-                        s.delete(selectionStart - 1, selectionEnd);
-                        int tempSelection = selectionEnd;
+                        int tempSelection = selectionStart - (temp.length() - 240);
+                        s.delete(tempSelection, selectionEnd);
                         et_comment.setText(s);
                         et_comment.setSelection(tempSelection);
                         Toasty.error(VideoTalkResponseActivity.this, "发表内容不能超过240个字", Toast.LENGTH_SHORT).show();
