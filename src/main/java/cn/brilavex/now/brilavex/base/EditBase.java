@@ -17,7 +17,7 @@ import rxfamily.net.ResponseCallback;
 public class EditBase {
     public interface IPresenter{
         void isNickname(@Path("user_nickname") String nickName);
-        void saveInfor(Map<String, Object> updateNickName,@Path("jwt") String token);
+        void saveInfor(Map<String, Object> params,@Path("jwt") String token);
     }
     public interface IView extends BaseView{
         void showMsg(String msg);

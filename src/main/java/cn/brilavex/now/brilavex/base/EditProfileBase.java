@@ -9,11 +9,11 @@ import rxfamily.mvp.BaseView;
 import rxfamily.net.ResponseCallback;
 
 /**
- * Loads one profile by user_id. The view gets the whole UserInforBean through setMsg.
+ * Loads one profile by jwt. The view gets the whole UserInforBean through setMsg.
  */
 public class EditProfileBase {
     public interface IPresenter{
-        void getInfor(String user_id);
+        void getInfor(String jwt);
     }
     public interface IView extends BaseView{
         void showMsg(String msg);
@@ -24,6 +24,6 @@ public class EditProfileBase {
     }
     public interface IModel {
 
-        Subscription getInfor(String user_id,  ResponseCallback<UserInforBean> callback);
+        Subscription getInfor(String jwt,  ResponseCallback<UserInforBean> callback);
     }
 }

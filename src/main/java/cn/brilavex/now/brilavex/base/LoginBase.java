@@ -10,7 +10,7 @@ import rxfamily.mvp.BaseView;
 import rxfamily.net.ResponseCallback;
 
 /**
- * Login by type, mobile and password, or by a type and a token through loginJg. Codes are
+ * Login by mobile, code and origin, or by account and password through loginJg. Codes are
  * requested by mobile or by mail.
  */
 public class LoginBase {
@@ -18,12 +18,12 @@ public class LoginBase {
         /**
          * 获取验证码
          */
-        void getVerificationCode(String type);
+        void getVerificationCode(String mobile);
         /**
          * 登录事件
          */
-        void login(String type, String mobile, String password);
-        void loginJg(String type,String token);
+        void login(String mobile, String code, String origin);
+        void loginJg(String account,String password);
         /**
          * 获取邮箱验证码
          */
@@ -46,14 +46,14 @@ public class LoginBase {
     public interface IModel{
         Subscription getCode(String mobile, ResponseCallback<ValideCodeBean> callback);
 
-        Subscription login(String type, String mobile, String password, ResponseCallback<LoginBean> callback);
+        Subscription login(String mobile, String code, String origin, ResponseCallback<LoginBean> callback);
 
-        Subscription getMailCode(String type,ResponseCallback<BaseBean> callback);
+        Subscription getMailCode(String mail,ResponseCallback<BaseBean> callback);
 
         /**
          * Answers with the same LoginBean as the password login.
          */
-        Subscription loginJg(String code,String  jgToken, ResponseCallback<LoginBean> callback);
+        Subscription loginJg(String account,String  password, ResponseCallback<LoginBean> callback);
         /**
          * 保存用户登录信息
          * @param model

@@ -9,13 +9,13 @@ import rxfamily.mvp.BaseView;
 import rxfamily.net.ResponseCallback;
 
 /**
- * Pages one user's messages, and updates one message by its int message_id. The update answers
+ * Pages one user's messages, and updates one message by its int newsId. The update answers
  * with a bare BaseBean.
  */
 public class MeMessageBase {
     public interface IPresenter{
-        void setMessage(String user_id,int i);
-        void setUpdate(int j);
+        void setMessage(String jwt,int page);
+        void setUpdate(int newsId);
     }
     public interface IView extends BaseView{
         void setMessage(MeMessageBean meMessageBean);
@@ -25,8 +25,8 @@ public class MeMessageBase {
         void hideLoading();
     }
     public interface IModel{
-        Subscription getMessage(String user_id,int page, ResponseCallback<MeMessageBean> callback);
+        Subscription getMessage(String jwt,int page, ResponseCallback<MeMessageBean> callback);
 
-        Subscription  getUpdate(int message_id, ResponseCallback<BaseBean> callback);
+        Subscription  getUpdate(int newsId, ResponseCallback<BaseBean> callback);
     }
 }

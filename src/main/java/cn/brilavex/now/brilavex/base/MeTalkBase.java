@@ -8,13 +8,13 @@ import rxfamily.mvp.BaseView;
 import rxfamily.net.ResponseCallback;
 
 /**
- * Talks and collections both come back as MeTalk. getTalk takes an extra int id after the user id
- * and page.
+ * Talks and collections both come back as MeTalk. getTalk takes an int type between the jwt and
+ * the page.
  */
 public class MeTalkBase {
     public interface IPresenter{
-            void saveTalk(String id,int page,int id1);
-            void saveCollect(String id,int page);
+            void saveTalk(String jwt,int type,int page);
+            void saveCollect(String jwt,int page);
     }
     public interface IView extends BaseView{
         void setTalk(MeTalk meTalk);
@@ -24,8 +24,8 @@ public class MeTalkBase {
         void hideLoading();
     }
     public interface IModel{
-        Subscription getTalk(String user_id,int page ,int id, ResponseCallback<MeTalk> callback);
+        Subscription getTalk(String jwt,int type ,int page, ResponseCallback<MeTalk> callback);
 
-        Subscription getCollect(String user_id,int page, ResponseCallback<MeTalk> callback);
+        Subscription getCollect(String jwt,int page, ResponseCallback<MeTalk> callback);
     }
 }

@@ -12,10 +12,10 @@ import rxfamily.net.ResponseCallback;
 public class MyHistoryBase {
     public interface IPresenter{
         /**
-         * Pages by an int p. The view gets the list as MyHistoryListBean.VideolistBean entries.
+         * Pages by an int page. The view gets the list as MyHistoryListBean.VideolistBean entries.
          */
-        void getMyHistoryListById(String id,int p);
-        void delAll(String id);
+        void getMyHistoryListById(String jwt,int page);
+        void delAll(String userUuid);
     }
 
     public interface IView extends BaseView {
@@ -27,11 +27,11 @@ public class MyHistoryBase {
     }
 
     public interface IModel {
-        Subscription getMyHistoryList(String id, int page, ResponseCallback<MyHistoryListBean> callback);
+        Subscription getMyHistoryList(String jwt, int page, ResponseCallback<MyHistoryListBean> callback);
         /**
          * Deletion answers with a plain String rather than a bean. The view's delList also takes a
          * String.
          */
-        Subscription delMyHistoryList(String id, ResponseCallback<String> callback);
+        Subscription delMyHistoryList(String userUuid, ResponseCallback<String> callback);
     }
 }

@@ -16,7 +16,7 @@ import rxfamily.net.ResponseCallback;
 
 public class SavePhotoBase {
     public interface IPresenter {
-        void saveHeadPhoto(String userId, String path);
+        void saveHeadPhoto(String jwt, String path);
 
         /**
          * Returns the Intent instead of starting it, so the view decides how the crop step is
@@ -39,6 +39,6 @@ public class SavePhotoBase {
     }
 
     public interface IModel {
-        Subscription saveHeadPhoto(String userId, String path, ResponseCallback<BaseBean> call);
+        Subscription saveHeadPhoto(String jwt, String path, ResponseCallback<BaseBean> call);
     }
 }

@@ -13,7 +13,7 @@ public class UpdateBase {
     }
 
     public interface IView extends BaseView {
-        void showDialog(String url,String updateTip);
+        void showDialog(String updateTip,String url);
 
         void gotoHome();
 

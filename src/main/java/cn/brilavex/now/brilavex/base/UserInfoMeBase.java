@@ -9,7 +9,7 @@ import rxfamily.net.ResponseCallback;
 
 public class UserInfoMeBase {
     public interface IPresenter {
-        void getInfor(String userId);
+        void getInfor(String jwt);
 
     }
 
@@ -23,7 +23,7 @@ public class UserInfoMeBase {
     }
 
     public interface IModel {
-        Subscription getInfor(String userId, ResponseCallback<UserInfoBean> call);
+        Subscription getInfor(String jwt, ResponseCallback<UserInfoBean> call);
 
     }
 }

@@ -11,7 +11,6 @@ public class MeTalkModel extends BrilaVexBaseTestModel implements MeTalkBase.IMo
 
     @Override
     public Subscription getTalk(String jwt, int type, int page, ResponseCallback<MeTalk> callback) {
-        // callers pass (jwt, type, page), whatever the contract names say
         return getData(service.getMeTalk(jwt, type, page), callback);
     }
 

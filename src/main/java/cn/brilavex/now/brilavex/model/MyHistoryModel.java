@@ -19,13 +19,13 @@ public class MyHistoryModel extends BrilaVexBaseModel implements MyHistoryBase.I
     }
 
     @Override
-    public Subscription getMyHistoryList(String userUuid,int page,ResponseCallback<MyHistoryListBean> callback){
-        return getData(service.getMyHistory(userUuid,page),callback);
+    public Subscription getMyHistoryList(String jwt,int page,ResponseCallback<MyHistoryListBean> callback){
+        return getData(service.getMyHistory(jwt,page),callback);
     }
 
     @Override
-    public Subscription delMyHistoryList(String user_id, ResponseCallback<String> callback) {
-        // Only user_id varies; the second argument is always the fixed string "0".
-        return getData(service.deleteMyHistory(user_id,"0"),callback);
+    public Subscription delMyHistoryList(String userUuid, ResponseCallback<String> callback) {
+        // Only userUuid varies; the second argument is always the fixed string "0".
+        return getData(service.deleteMyHistory(userUuid,"0"),callback);
     }
 }

@@ -10,7 +10,7 @@ import rxfamily.net.ResponseCallback;
 public class UserInfoMeModel extends BrilaVexBaseModel implements UserInfoMeBase.IModel {
 
     @Override
-    public Subscription getInfor(String userId, ResponseCallback<UserInfoBean> call) {
-        return getData(service.getUserInfo(userId), call);
+    public Subscription getInfor(String jwt, ResponseCallback<UserInfoBean> call) {
+        return getData(service.getUserInfo(jwt), call);
     }
 }

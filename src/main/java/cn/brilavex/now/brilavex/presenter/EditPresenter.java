@@ -22,8 +22,8 @@ public class EditPresenter extends BasePresenter implements EditBase.IPresenter{
         mModel=new EditModel();
     }
     @Override
-    public void saveInfor(Map<String, Object> params, @Path("jwt")String user_id) {
-        addSubscription(mModel.saveInfor(params, user_id, new ResponseCallback<BaseBean>() {
+    public void saveInfor(Map<String, Object> params, @Path("jwt")String token) {
+        addSubscription(mModel.saveInfor(params, token, new ResponseCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
                 // The whole result, not just msg, goes to diffToast.

@@ -19,10 +19,10 @@ public class EditProfilePresenter extends BasePresenter implements EditProfileBa
     }
 
     @Override
-    public void getInfor(String user_id) {
+    public void getInfor(String jwt) {
         // hideLoading is called on both outcomes. On failure the view also gets the message text.
         mView.showLoading();
-        addSubscription(mModel.getInfor(user_id, new ResponseCallback<UserInforBean>() {
+        addSubscription(mModel.getInfor(jwt, new ResponseCallback<UserInforBean>() {
             @Override
             public void onSuccess(UserInforBean result) {
                 mView.setMsg(result);

@@ -41,10 +41,10 @@ public class LoginPresenter extends BasePresenter implements LoginBase.IPresente
 	}
 
 	@Override
-	public void getVerificationCode(String accountNumber) {
-		if (!TextUtils.isEmpty(accountNumber) && TimeUtils.isMatchered("^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147))\\d{8}$",accountNumber)) {
+	public void getVerificationCode(String mobile) {
+		if (!TextUtils.isEmpty(mobile) && TimeUtils.isMatchered("^((13[0-9])|(15[^4])|(18[0-9])|(17[0-8])|(147))\\d{8}$",mobile)) {
 			countDownTimerService.startCountDown();
-			addSubscription(mModel.getCode(accountNumber, new ResponseCallback<ValideCodeBean>() {
+			addSubscription(mModel.getCode(mobile, new ResponseCallback<ValideCodeBean>() {
 				@Override
 				public void onSuccess(ValideCodeBean result) {
 					mView.showMsg(result.msg);
@@ -63,8 +63,8 @@ public class LoginPresenter extends BasePresenter implements LoginBase.IPresente
 	}
 
 	@Override
-	public void getMailCode(String account_number) {
-		addSubscription(mModel.getMailCode(account_number, new ResponseCallback<BaseBean>() {
+	public void getMailCode(String mail) {
+		addSubscription(mModel.getMailCode(mail, new ResponseCallback<BaseBean>() {
 			@Override
 			public void onSuccess(BaseBean result) {
 				mView.showMsg(result.msg);
@@ -78,14 +78,14 @@ public class LoginPresenter extends BasePresenter implements LoginBase.IPresente
 	}
 
 	@Override
-	public void login(String accountNumber, String valdateCode, String orign) {
-		if (TextUtils.isEmpty(accountNumber)) {
+	public void login(String mobile, String code, String origin) {
+		if (TextUtils.isEmpty(mobile)) {
 			mView.showMsg("请输入正确的手机号码！");
 		} else {
 			Log.e("--main--","login with verification code");
-			if (!TextUtils.isEmpty(valdateCode)) {
-				if (valdateCode.equals(valideCode)) {
-					addSubscription(mModel.login(accountNumber, valdateCode, orign, new ResponseCallback<LoginBean>() {
+			if (!TextUtils.isEmpty(code)) {
+				if (code.equals(valideCode)) {
+					addSubscription(mModel.login(mobile, code, origin, new ResponseCallback<LoginBean>() {
 						@Override
 						public void onSuccess(LoginBean result) {
 							mModel.saveUser(result);

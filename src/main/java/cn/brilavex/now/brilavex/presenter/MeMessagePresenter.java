@@ -22,9 +22,9 @@ public class MeMessagePresenter extends BasePresenter implements MeMessageBase.I
     }
 
     @Override
-    public void setMessage(String userUuid,int page) {
+    public void setMessage(String jwt,int page) {
        mView.showLoading();
-        addSubscription(mModel.getMessage(userUuid,page,new ResponseCallback<MeMessageBean>() {
+        addSubscription(mModel.getMessage(jwt,page,new ResponseCallback<MeMessageBean>() {
             @Override
             public void onSuccess(MeMessageBean result) {
                 mView.setMessage(result);

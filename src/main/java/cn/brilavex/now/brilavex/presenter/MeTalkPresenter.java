@@ -24,11 +24,11 @@ public class MeTalkPresenter extends BasePresenter implements MeTalkBase.IPresen
     }
 
     @Override
-    public void saveTalk(String user_id, int type, int page) {
+    public void saveTalk(String jwt, int type, int page) {
         // The spinner shown here is hidden on both success and failure, so the view is never left
         // loading.
         mView.showLoading();
-        addSubscription(mModel.getTalk(user_id, type, page, new ResponseCallback<MeTalk>() {
+        addSubscription(mModel.getTalk(jwt, type, page, new ResponseCallback<MeTalk>() {
             @Override
             public void onSuccess(MeTalk result) {
                 mView.setTalk(result);
@@ -48,10 +48,10 @@ public class MeTalkPresenter extends BasePresenter implements MeTalkBase.IPresen
     }
 
     @Override
-    public void saveCollect(String user_uuid, int page) {
+    public void saveCollect(String jwt, int page) {
         mView.showLoading();
         // Same sequence as saveTalk, but the result goes to setCollect.
-        addSubscription(mModel.getCollect(user_uuid, page, new ResponseCallback<MeTalk>() {
+        addSubscription(mModel.getCollect(jwt, page, new ResponseCallback<MeTalk>() {
             @Override
             public void onSuccess(MeTalk result) {
                 mView.setCollect(result);

@@ -23,9 +23,9 @@ public class MyHistoryPresenter extends BasePresenter implements MyHistoryBase.I
     }
 
     @Override
-    public void getMyHistoryListById(String user_id, int page) {
+    public void getMyHistoryListById(String jwt, int page) {
         mView.showLoading();
-        addSubscription(mModel.getMyHistoryList(user_id, page, new ResponseCallback<MyHistoryListBean>() {
+        addSubscription(mModel.getMyHistoryList(jwt, page, new ResponseCallback<MyHistoryListBean>() {
             @Override
             public void onSuccess(MyHistoryListBean result) {
                 // Only result.videolist reaches the view, not the whole bean.

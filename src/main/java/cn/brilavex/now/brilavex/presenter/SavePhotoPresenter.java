@@ -29,8 +29,8 @@ public class SavePhotoPresenter extends BasePresenter implements SavePhotoBase.I
     }
 
     @Override
-    public void saveHeadPhoto(String userId, String path) {
-        addSubscription(mModel.saveHeadPhoto(userId, path, new ResponseCallback<BaseBean>() {
+    public void saveHeadPhoto(String jwt, String path) {
+        addSubscription(mModel.saveHeadPhoto(jwt, path, new ResponseCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
                 mView.diffToast(result);

@@ -10,7 +10,7 @@ import rxfamily.mvp.BasePresenter;
 import rxfamily.net.ResponseCallback;
 
 /**
- * Presenter that loads a user's info by user_id.
+ * Presenter that loads a user's info by jwt.
  */
 public class UserInfoMePresenter extends BasePresenter implements UserInfoMeBase.IPresenter{
     private UserInfoMeBase.IView mView;
@@ -22,9 +22,9 @@ public class UserInfoMePresenter extends BasePresenter implements UserInfoMeBase
         this.mModel = new UserInfoMeModel();
     }
     @Override
-    public void getInfor(String user_id) {
+    public void getInfor(String jwt) {
         // No loading indicator. Success hands the whole bean to setMsg and logs its toString.
-        addSubscription(mModel.getInfor(user_id, new ResponseCallback<UserInfoBean>() {
+        addSubscription(mModel.getInfor(jwt, new ResponseCallback<UserInfoBean>() {
 
             @Override
             public void onSuccess(UserInfoBean result) {
