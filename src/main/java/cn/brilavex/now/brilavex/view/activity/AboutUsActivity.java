@@ -52,21 +52,19 @@ public class AboutUsActivity extends BaseActivity {
             }
         });
         // Must run after versioncode is bound, since it writes into that view.
-        getVersionCode();
+        showVersionName();
     }
 
     /**
      * Shows versionName, not the numeric versionCode. If the lookup fails, the label keeps its
      * layout text.
      */
-    public void getVersionCode() {
+    public void showVersionName() {
         PackageManager pm = getPackageManager();
         try {
             PackageInfo info = pm.getPackageInfo(getPackageName(),
                     0);
-            String versionName = info.versionName;
-
-            versioncode.setText(versionName);
+            versioncode.setText(info.versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

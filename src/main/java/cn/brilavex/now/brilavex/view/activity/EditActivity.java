@@ -219,7 +219,7 @@ public class EditActivity extends BaseActivity implements EditBase.IView, EditPr
         // Runs first for every mode; input of only whitespace counts as empty. Nothing is saved
         // before the profile has arrived.
         if (TextUtils.isEmpty(editText.getText().toString().trim())) {
-            Toasty.error(this, "修改内容不能为空", 1).show();
+            Toasty.error(this, "修改内容不能为空", Toast.LENGTH_LONG).show();
         } else if (userInforBean == null) {
             // saving waits for the profile, which the fields not being edited are copied from
         } else if (getIntent().getBooleanExtra("a", false)) {
@@ -335,8 +335,8 @@ public class EditActivity extends BaseActivity implements EditBase.IView, EditPr
     }
 
     @Override
-    public void setMsg(UserInforBean loginBean) {
-        userInforBean = loginBean;
+    public void setMsg(UserInforBean data) {
+        userInforBean = data;
         try {
             if (!TextUtils.isEmpty(userInforBean.user.birthdayDay)) {
                 // The parsed date divided by 1000. On a parse error, birth keeps its earlier value
@@ -348,13 +348,13 @@ public class EditActivity extends BaseActivity implements EditBase.IView, EditPr
             }
         } catch (ParseException e) {
             e.printStackTrace();
-            Toasty.error(this, "生日转化异常", 1).show();
+            Toasty.error(this, "生日转化异常", Toast.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void diffToast(BaseBean baseBean) {
-        Toasty.success(this, baseBean.msg, 1).show();
+        Toasty.success(this, baseBean.msg, Toast.LENGTH_LONG).show();
         // 保存的回答到了再关闭，onDestroy 会取消还在进行的请求
         finish();
     }

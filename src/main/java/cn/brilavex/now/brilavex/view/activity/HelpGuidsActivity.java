@@ -20,10 +20,10 @@ public class HelpGuidsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_guids);
 
-        showEditDialog1();
+        showGuide();
     }
 
-    public void showEditDialog1() {
+    public void showGuide() {
         // Four guide pages. The loop copies exactly four entries, so adding an image also needs
         // the loop bound changed.
         Integer[] images =  {R.mipmap.help1, R.mipmap.help2, R.mipmap.help3, R.mipmap.help4};

@@ -165,8 +165,8 @@ public class LoginActivity extends BaseActivity implements LoginBase.IView,
                 .subscribe(new Action1<Void>() {
                     @Override
                     public void call(Void aVoid) {
-                        // In account mode the second field holds the password, so it is passed as
-                        // the code to loginJg.
+                        // In account mode the second field holds the password, so getCode() is
+                        // passed as the password to loginJg.
                         if (isJg) {
                             presenter.loginJg(getMobile(), getCode());
                         } else {
@@ -257,12 +257,12 @@ public class LoginActivity extends BaseActivity implements LoginBase.IView,
             userBean.setType(loginBean.user.userType);
             userBean.setMobile(loginBean.user.userMobile);
             userBean.setUserUuid(loginBean.user.userUuid);
-            UserBeanDao userDao1 = new UserBeanDao(BrilaVexApplication.getInstance());
-            if (userDao1.exist()) {
-                userDao1.remove();
+            UserBeanDao userBeanDao = new UserBeanDao(BrilaVexApplication.getInstance());
+            if (userBeanDao.exist()) {
+                userBeanDao.remove();
             }
-            userDao1.save(userBean);
-            userDao1.close();
+            userBeanDao.save(userBean);
+            userBeanDao.close();
         }
 
 

@@ -22,12 +22,12 @@ public class Main4Activity extends AppCompatActivity {
     int provincePosition;
 
     /**
-     * These three hold the selected texts read once at the end of setSpinner. Neither listener
+     * These three hold the selected texts read once in setSpinner. Neither listener
      * updates them.
      */
-    private String citys;
-    private String countys;
-    private String villages;
+    private String selectedProvince;
+    private String selectedCity;
+    private String selectedCounty;
 
     private Spinner provinceSpinner = null;
     private Spinner citySpinner = null;
@@ -407,9 +407,9 @@ public class Main4Activity extends AppCompatActivity {
 
         // Reads the selections made just above: province 0, city 0 and county 0. getSelectedItem
         // is non-null because each adapter has at least one entry and position 0 is selected.
-        citys = provinceSpinner.getSelectedItem().toString();
-        countys = citySpinner.getSelectedItem().toString();
-        villages = countySpinner.getSelectedItem().toString();
+        selectedProvince = provinceSpinner.getSelectedItem().toString();
+        selectedCity = citySpinner.getSelectedItem().toString();
+        selectedCounty = countySpinner.getSelectedItem().toString();
 
         // City change: show the county list for the stored province and the picked city.
         citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
