@@ -131,12 +131,12 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
 
     //这里进行用户的权限申请
     public void pms(final String msg, final String url) {
-        Observable<Boolean> grantObservable1 = PermissionsUtils.getWrite(this);
-        grantObservable1.subscribe(new Action1<Boolean>() {
+        Observable<Boolean> grantObservable = PermissionsUtils.getWrite(this);
+        grantObservable.subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean granted) {
                 if (granted) {
-                    showDialog1(msg, url);
+                    showUpdateDialog(msg, url);
                 } else {
                     PermissionsUtils.showPermissionDeniedDialog(MainActivity.this, false);
                 }
@@ -148,7 +148,7 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
      * The download starts only from the send_id button, after the dialog is dismissed. Touching
      * outside the dialog does not close it.
      */
-    public void showDialog1(String txt, final String url) {
+    public void showUpdateDialog(String txt, final String url) {
         createUserDialog = new CreateNewVersionDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -485,7 +485,7 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pms(msg, path);
         } else {
-            showDialog1(msg, path);
+            showUpdateDialog(msg, path);
         }
     }
 

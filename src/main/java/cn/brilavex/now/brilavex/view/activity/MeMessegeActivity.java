@@ -160,9 +160,8 @@ public class MeMessegeActivity extends AppCompatActivity implements MeMessageBas
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     MeMessageBean.ListBean item = (MeMessageBean.ListBean) adapter.getItem(position);
-                    String bbsId = item.newsObjId;
                     intent = new Intent(MeMessegeActivity.this, QuestionDetailActivity.class);
-                    intent.putExtra("bbsId", bbsId);
+                    intent.putExtra("bbsId", item.newsObjId);
                     // Navigation waits for the result of this update; see setUpdate.
                     meMessagePresenter.setUpdate(item.newsId);
                 }

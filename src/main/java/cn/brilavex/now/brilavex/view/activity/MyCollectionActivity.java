@@ -86,7 +86,7 @@ public class MyCollectionActivity extends BaseActivity implements MyCollectionBa
             editstate=true;
         }
         // Puts the adapter in edit mode exactly when editstate has just become false.
-        adapter.setEditState(editstate?false:true);
+        adapter.setEditState(!editstate);
     }
 
     private void initView() {

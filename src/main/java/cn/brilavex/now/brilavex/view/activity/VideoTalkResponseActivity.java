@@ -156,7 +156,7 @@ public class VideoTalkResponseActivity extends BaseActivity implements SwipeRefr
             presenterInfo.getInfor(userDao.getId());
             chirdResponsePresenter.setList(params,userDao.getId());
         } else {
-            // When logged out, the literal string "null" is sent as the user id.
+            // When logged out, the literal string "null" is sent as the jwt.
             chirdResponsePresenter.setList(params,"null");
         }
     }
@@ -498,13 +498,13 @@ public class VideoTalkResponseActivity extends BaseActivity implements SwipeRefr
     }
 
     @Override
-    public void setMsg(UserInforBean loginBean) {
-        userInforBean = loginBean;
+    public void setMsg(UserInforBean data) {
+        userInforBean = data;
         // isData is set even when the response or its user is empty. In that case the send handler
         // falls through to the "log in again" toasts.
         isData = true;
-        if (!SDCardUtil.isNullOrEmpty(loginBean)) {
-            if (!SDCardUtil.isNullOrEmpty(loginBean.user)) {
+        if (!SDCardUtil.isNullOrEmpty(data)) {
+            if (!SDCardUtil.isNullOrEmpty(data.user)) {
                 Glide.with(VideoTalkResponseActivity.this).load(userInforBean.user.userHeadimgurl).error(R.mipmap.head_icon).crossFade().into(user_favicon_talk);
             } else {
                 Toasty.success(VideoTalkResponseActivity.this, "请退出重新登陆", Toast.LENGTH_SHORT).show();
