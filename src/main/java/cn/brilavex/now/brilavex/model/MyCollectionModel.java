@@ -22,8 +22,7 @@ public class MyCollectionModel implements MyCollectionBase.IModel {
      */
     @Override
     public List<MyCollection> getList() {
-        List<MyCollection> allMyCollection = myCollectionDao.getList();
-        return allMyCollection;
+        return myCollectionDao.getList();
     }
 
     /**

@@ -206,10 +206,9 @@ public class MeCollectFragment extends BaseFragment implements MeTalkBase.IView,
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     MeTalk.ListBean item = (MeTalk.ListBean) adapter.getItem(position);
 
-                    int bbsId = item.bbsId;
                     Intent intent = new Intent(getHoldingActivity(), QuestionDetailActivity.class);
                     // bbsId is passed as a String extra, not an int.
-                    intent.putExtra("bbsId",""+bbsId);
+                    intent.putExtra("bbsId",""+item.bbsId);
                     intent.putExtra("title", item.bbsTitle);
                     intent.putExtra("img", item.headimgurl);
                     intent.putExtra("dec", item.homeDetails);
@@ -318,7 +317,7 @@ public class MeCollectFragment extends BaseFragment implements MeTalkBase.IView,
             myCollecAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    MyCollection item= (MyCollection) myCollecAdapter.getItem(position);
+                    MyCollection item= myCollecAdapter.getItem(position);
                     Bundle bundle=new Bundle();
                     bundle.putString("video_id",item.realmGet$uuid());
                     // The numeric id is sent as a String.

@@ -170,9 +170,8 @@ public class TalkFragment extends BaseFragment implements MeTalkBase.IView,
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     MeTalk.ListBean data = (MeTalk.ListBean) adapter.getItem(position);
-                    int bbsId = data.bbsId;
                     Intent i = new Intent(getHoldingActivity(), QuestionDetailActivity.class);
-                    i.putExtra("bbsId", bbsId + "");
+                    i.putExtra("bbsId", data.bbsId + "");
                     i.putExtra("title", data.bbsTitle);
                     i.putExtra("img", data.headimgurl);
                     i.putExtra("dec", data.homeDetails);
