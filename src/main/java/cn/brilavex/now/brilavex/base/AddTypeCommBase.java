@@ -18,9 +18,9 @@ import rxfamily.net.ResponseCallback;
 public class AddTypeCommBase {
     public interface IPresenter {
         /**
-         * The id is an int here, while AddVedioCommBase uses a String id and a page.
+         * Takes an int comment type here, while AddVedioCommBase uses a String id and a page.
          */
-        void getVideoCommentById(int id);
+        void getVideoCommentById(int type);
         void addComment(Map<String, Object> map);
     }
 
@@ -36,7 +36,7 @@ public class AddTypeCommBase {
     }
 
     public interface IModel {
-        Subscription getVideoComment(int id, ResponseCallback<CommTypeBean> callback);
+        Subscription getVideoComment(int type, ResponseCallback<CommTypeBean> callback);
         Subscription addComment(Map<String, Object> map, ResponseCallback<BaseBean> callback);
     }
 }

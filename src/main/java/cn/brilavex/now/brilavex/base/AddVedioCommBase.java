@@ -14,11 +14,7 @@ import rxfamily.net.ResponseCallback;
 public class AddVedioCommBase {
     public interface IPresenter{
        void getVideoCommentById(String id, int page);
-       /**
-        * The presenter takes a path after the map, while the model takes a token in that position.
-        * Both are Strings.
-        */
-       void addComment(Map<String, String> map,String path);
+       void addComment(Map<String, String> map,String jwt);
     }
     public interface IView extends BaseView{
         void showMsg(String s);
@@ -32,6 +28,6 @@ public class AddVedioCommBase {
          * Pages by an int page. The view gets the list typed as MediateCommListBean.
          */
         Subscription getVideoComment(String id, int page, ResponseCallback<VideoCommentBean> callback);
-        Subscription  addComment(Map<String, String> map,String token,ResponseCallback<BaseBean> callback);
+        Subscription  addComment(Map<String, String> map,String jwt,ResponseCallback<BaseBean> callback);
     }
 }

@@ -9,7 +9,7 @@ import rxfamily.net.ResponseCallback;
 
 public class HomeShowLineBase {
     public interface IPresenter{
-        void setList(int i);
+        void setList(int showNum);
     }
     public interface IView extends BaseView{
         void setList(ShowListBean showListBean);
@@ -18,9 +18,9 @@ public class HomeShowLineBase {
 
     }
     /**
-     * The model pages by an int page, and the view gets the whole ShowListBean.
+     * The model takes an int showNum, and the view gets the whole ShowListBean.
      */
     public interface IModel {
-        Subscription getList(int page, ResponseCallback<ShowListBean> callback);
+        Subscription getList(int showNum, ResponseCallback<ShowListBean> callback);
     }
 }

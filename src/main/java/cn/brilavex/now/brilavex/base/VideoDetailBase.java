@@ -12,13 +12,13 @@ import rxfamily.net.ResponseCallback;
 
 public class VideoDetailBase {
     public interface IPresenter {
-        void getVideoById(String id, String userId);
+        void getVideoById(String id, String jwt);
 
         void getBeforeVideo(String id);
 
         void getStopImg(String id);
 
-        void getVideoLikeByUserId(String id, String userId);
+        void getVideoLikeByUserId(String id, String jwt);
 
         /**
          * Takes no argument, but the model's addCollection needs a VideoDetailBean, so the
@@ -66,9 +66,9 @@ public class VideoDetailBase {
     }
 
     public interface IModel {
-        Subscription getVideo(String id, String userId, ResponseCallback<VideoDetailBean> call);
+        Subscription getVideo(String id, String jwt, ResponseCallback<VideoDetailBean> call);
 
-        Subscription getVideoLike(String id, String userId, ResponseCallback<VideoListBean> call);
+        Subscription getVideoLike(String id, String jwt, ResponseCallback<VideoListBean> call);
 
         boolean addCollection(VideoDetailBean videoDetailBean);
 

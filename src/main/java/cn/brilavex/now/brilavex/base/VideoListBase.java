@@ -15,10 +15,10 @@ import rxfamily.net.ResponseCallback;
 public class VideoListBase {
     public interface IPresenter {
         /**
-         * setVideo and setActNum take an int id, unlike the String ids used in the detail
-         * contracts.
+         * setVideo takes an int type and setActNum an int id, unlike the String ids used in the
+         * detail contracts.
          */
-        void setVideo(int id);
+        void setVideo(int type);
 
         void setActNum(int id);
 
@@ -44,7 +44,7 @@ public class VideoListBase {
     }
 
     public interface IModel {
-        Subscription getVideo(int id, ResponseCallback<ViedioListBean> call);
+        Subscription getVideo(int type, ResponseCallback<ViedioListBean> call);
 
         Subscription getActNum(int id, ResponseCallback<ActNumBean> call);
 

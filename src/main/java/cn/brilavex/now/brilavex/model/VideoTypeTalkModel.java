@@ -23,9 +23,9 @@ public class VideoTypeTalkModel extends BrilaVexBaseModel implements AddTypeComm
 
     //获取talk的评论
     @Override
-    public Subscription getVideoComment(int id, ResponseCallback<CommTypeBean> callback) {
-        // This overload takes an int id and no page, unlike the one used in VideoDetailTalkModel.
-        return getData(service.getNewVideoComment(id),callback);
+    public Subscription getVideoComment(int type, ResponseCallback<CommTypeBean> callback) {
+        // This overload takes an int type and no page, unlike the one used in VideoDetailTalkModel.
+        return getData(service.getNewVideoComment(type),callback);
     }
 
     //添加评论

@@ -8,7 +8,7 @@ import rxfamily.mvp.BasePresenter;
 import rxfamily.net.ResponseCallback;
 
 /**
- * This holds no state between requests. The view only sees the result of the latest callback.
+ * This holds no state between requests.
  */
 public class VideoFilterPresenter extends BasePresenter implements VideoFilterBase.IPresenter {
     private VideoFilterBase.IView mView;

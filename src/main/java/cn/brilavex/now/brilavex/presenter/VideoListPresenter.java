@@ -27,9 +27,9 @@ public class VideoListPresenter extends BasePresenter implements VideoListBase.I
     }
 
     @Override
-    public void setVideo(int num) {
+    public void setVideo(int type) {
         mView.showLoading();
-        addSubscription(mModel.getVideo(num, new ResponseCallback<ViedioListBean>() {
+        addSubscription(mModel.getVideo(type, new ResponseCallback<ViedioListBean>() {
             @Override
             public void onSuccess(ViedioListBean data) {
                 mView.setVideo(data);
@@ -45,8 +45,8 @@ public class VideoListPresenter extends BasePresenter implements VideoListBase.I
     }
 
     @Override
-    public void setActNum(int num) {
-        addSubscription(mModel.getActNum(num, new ResponseCallback<ActNumBean>() {
+    public void setActNum(int id) {
+        addSubscription(mModel.getActNum(id, new ResponseCallback<ActNumBean>() {
             @Override
             public void onSuccess(ActNumBean data) {
                 mView.setActNum(data);

@@ -23,8 +23,8 @@ public class VideoTypelTalkPresenter extends BasePresenter implements AddTypeCom
     }
 
     @Override
-    public void getVideoCommentById(int id) {
-        addSubscription(mModel.getVideoComment(id, new ResponseCallback<CommTypeBean>() {
+    public void getVideoCommentById(int type) {
+        addSubscription(mModel.getVideoComment(type, new ResponseCallback<CommTypeBean>() {
             @Override
             public void onSuccess(CommTypeBean data) {
                 mView.setVideoCommentAct(data.actVideoCommList);
