@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity implements TvVideoBase.IView, B
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
                     // Position indexes the whole accumulated list, not only the latest page.
-                    VideoListBean.VideolistBean video = (VideoListBean.VideolistBean) listAdapter.getItem(position);
+                    VideoListBean.VideolistBean video = listAdapter.getItem(position);
                     Bundle bundle = new Bundle();
                     // These keys form the contract with VideoDetailActivity; renaming one here
                     // needs the same rename where they are read. The numeric id travels as a

@@ -56,7 +56,7 @@ public class VedioListActivity extends BaseActivity implements VideoListBase.IVi
     private TextView sx;
     private TextView txt;
     /**
-     * Page of the last request. It starts at 1 and is only ever incremented.
+     * Page of the last request. It starts at 1; a failed load-more steps it back.
      */
     private int page = 1;
     private List<VideoListBean.VideolistBean> listData = new ArrayList<>();
@@ -226,7 +226,7 @@ public class VedioListActivity extends BaseActivity implements VideoListBase.IVi
                 playShowListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                        VideoListBean.VideolistBean item = (VideoListBean.VideolistBean) playShowListAdapter.getItem(position);
+                        VideoListBean.VideolistBean item = playShowListAdapter.getItem(position);
                         Bundle bundle = new Bundle();
                         bundle.putString("video_id", item.uuid);
                         // The numeric id is passed as a string; video_id carries the uuid.

@@ -317,7 +317,7 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
         if (userDao.exist()) {
             presenter.getVideoById(uuid, userDao.getId());
         } else {
-            // With no logged-in user, the literal text "null" is sent as the user id.
+            // With no logged-in user, the literal text "null" is sent as the jwt.
             presenter.getVideoById(uuid, "null");
         }
 

@@ -555,13 +555,13 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
     }
 
     @Override
-    public void setVideo(String source, String title, String imgUrl1) {
-        // adUrl holds the pause-ad image stored by setStopImg in the field imgUrl, not the imgUrl1
+    public void setVideo(String source, String title, String coverUrl) {
+        // adUrl holds the pause-ad image stored by setStopImg in the field imgUrl, not the coverUrl
         // parameter; the parameter is kept separately as the cover in videoImageUrl.
         adUrl = new ArrayList<>();
         adUrl.add(imgUrl);
         videoTitle = title;
-        videoImageUrl = imgUrl1;
+        videoImageUrl = coverUrl;
         isAd = false;
         //设置初始播放
         urls.add(new GSYVideoModel(source, videoTitle));
@@ -678,8 +678,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
                 }
                 //进行统计
                 detailPlayer.getTimeSever();
-                VideoListBean.VideolistBean videolistBean = (VideoListBean.VideolistBean)
-                        likeAdapter.getItem(position);
+                VideoListBean.VideolistBean videolistBean = likeAdapter.getItem(position);
                 Bundle param = new Bundle();
                 // These keys must match the ones onCreate reads.
                 param.putString("video_id", videolistBean.uuid);

@@ -265,7 +265,7 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
             }
         };
         registerReceiver(receiver1, intentFilter1);
-        // Only a stored user gets the like list, because it is fetched by that user's id.
+        // Only a stored user gets the like list, because it is fetched by that user's jwt.
         if (userDao.exist()) {
             tv_login.setVisibility(View.GONE);
             ll_comment.setVisibility(View.VISIBLE);
@@ -291,7 +291,7 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
         mRView.setHasFixedSize(true);
         mRView.setNestedScrollingEnabled(false);
         mRView.setAdapter(commentAdapter);
-        // With no stored user, the literal string "null" is sent as the user id.
+        // With no stored user, the literal string "null" is sent as the jwt.
         if (userDao.exist()) {
             presenter.getVideoById(uuid, userDao.getId());
         } else {

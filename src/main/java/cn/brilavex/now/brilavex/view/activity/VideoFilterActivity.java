@@ -54,7 +54,7 @@ public class VideoFilterActivity extends BaseActivity implements VideoFilterBase
         txt.setText("筛选");
         sx.setText("确定");
         mRecyclerView = (DragSelectRecyclerView) findViewById(R.id.filter_list);
-        manager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
+        manager = new GridLayoutManager(this, FilterAdapter.SpanSize, GridLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(manager);
         // throttleFirst ignores further taps within 2 seconds of the first one.
         RxView.clicks(back).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
@@ -127,7 +127,7 @@ public class VideoFilterActivity extends BaseActivity implements VideoFilterBase
     @Override
     public void setData(FilterBean filterBean) {
         this.filterBean = filterBean;
-        adapter = new FilterAdapter(this, filterBean, manager, onLongClick);
+        adapter = new FilterAdapter(this, filterBean, manager, clickListener);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -149,10 +149,10 @@ public class VideoFilterActivity extends BaseActivity implements VideoFilterBase
     }
 
     /**
-     * Keeps one selection per group. Each group holds a row position (checdkX) and an index into
+     * Keeps one selection per group. Each group holds a row position (checkdX) and an index into
      * its list (CheckdXInList), and 999 in both means none.
      */
-    private FilterAdapter.ClickListener onLongClick = new FilterAdapter.ClickListener() {
+    private FilterAdapter.ClickListener clickListener = new FilterAdapter.ClickListener() {
         @Override
         public void onClick(int index) {
             // Tapping the selected item deselects it and clears both values for its group.

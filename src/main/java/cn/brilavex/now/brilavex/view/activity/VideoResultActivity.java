@@ -164,9 +164,8 @@ public class VideoResultActivity extends BaseActivity implements VideoResultBase
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     VideoListBean.VideolistBean bean = listAdapter.getItem(position);
-                    String uuid = bean.uuid;
                     Bundle bundle = new Bundle();
-                    bundle.putString("video_id", uuid);
+                    bundle.putString("video_id", bean.uuid);
                     // The numeric id is passed as a string.
                     bundle.putString("id", bean.id + "");
                     startActivity(VideoDetailActivity.class, bundle);

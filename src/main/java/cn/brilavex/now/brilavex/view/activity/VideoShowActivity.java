@@ -277,7 +277,7 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
             public void call(Void aVoid) {
                 // On API 23 and above, sharing waits for the runtime permission result; if it is
                 // denied, a dialog is shown and nothing is shared.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Observable<Boolean> grantObservable = PermissionsUtils.getMessage(VideoShowActivity.this);
                     grantObservable.subscribe(new Action1<Boolean>() {
                         @Override
@@ -565,7 +565,7 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
             detailPlayer.setUp(urls, !urlss.contains(".m3u8"), 0, VideoShowActivity.this, isAd, adUrl, videoAds);
             detailPlayer.startPlayLogic();
         }
-        // With no logged-in user, the literal string "null" is sent as the user id, not a Java
+        // With no logged-in user, the literal string "null" is sent as the jwt, not a Java
         // null.
         if (userDao.exist()) {
             presenter.getVideoById(uuid, userDao.getId());
