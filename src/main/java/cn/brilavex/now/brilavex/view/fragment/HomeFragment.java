@@ -107,16 +107,16 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
     private List<VideoListBean.VideolistBean> listData = new ArrayList<>();
     //问答列表
     private QuestionListAdapter adapter;
-    private List<QuestionBean.ListBean> listData1 = new ArrayList<>();
+    private List<QuestionBean.ListBean> questionData = new ArrayList<>();
 
-    private List<ShowListBean.ListBean> listData2 = new ArrayList<>();
+    private List<ShowListBean.ListBean> showData = new ArrayList<>();
     private HomeShowLinePresenter homeShowLinePresenter;
 
     private Map<String, Object> params;
     private UserDao userDao;
-    private UserBeanDao userDao1;
+    private UserBeanDao userBeanDao;
     private VideoListPresenter presenterOldVideo;
-    private QuestionPresenter presenter1;
+    private QuestionPresenter questionPresenter;
     private String brilavex_live_room_status;
     private String brilavex_live_room_uuid;
     private String liveName;
@@ -151,10 +151,10 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
 
         //老版视频
         presenterOldVideo = new VideoListPresenter(this);
-        presenter1 = new QuestionPresenter(this);
+        questionPresenter = new QuestionPresenter(this);
 
         userDao = new UserDao(getHoldingActivity());
-        userDao1 = new UserBeanDao(getHoldingActivity());
+        userBeanDao = new UserBeanDao(getHoldingActivity());
         progressDialog = new ProgressDialog(mActivity);
 
         mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_ly);
@@ -219,11 +219,11 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
         listAdapter.openLoadAnimation();
         mRView.setAdapter(listAdapter);
 
-        // With no stored user, the literal text "null" is sent as the user id.
+        // With no stored user, the literal text "null" is sent as the jwt.
         if (userDao.exist()) {
-            presenter1.setList(userDao.getId(), page);
+            questionPresenter.setList(userDao.getId(), page);
         } else {
-            presenter1.setList("null", page);
+            questionPresenter.setList("null", page);
         }
 
         // Built once and reused by onRefresh. Every label filter and the title are empty strings,
@@ -376,7 +376,7 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
         vodMd.setLayoutManager(new LinearLayoutManager(getHoldingActivity(), LinearLayoutManager.HORIZONTAL, false));
         vodMd.setHasFixedSize(true);
         vodMd.setNestedScrollingEnabled(false);
-        homeMditorAdapter = new HomeMditorAdapter(listData2);
+        homeMditorAdapter = new HomeMditorAdapter(showData);
         homeMditorAdapter.openLoadAnimation();
         vodMd.setAdapter(homeMditorAdapter);
     }
@@ -427,7 +427,7 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
         questionRv.setLayoutManager(new LinearLayoutManager(getHoldingActivity(), LinearLayoutManager.VERTICAL, false));
         questionRv.setHasFixedSize(true);
         questionRv.setNestedScrollingEnabled(false);
-        adapter = new QuestionListAdapter(listData1, getHoldingActivity());
+        adapter = new QuestionListAdapter(questionData, getHoldingActivity());
         adapter.openLoadAnimation();
         questionRv.setAdapter(adapter);
     }
@@ -468,17 +468,17 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
 
     @Override
     public void setList(List<QuestionBean.ListBean> bean) {
-        listData1.clear();
+        questionData.clear();
         // Keeps at most the first three questions. With 10 items the preview shows items 0 to 2;
         // with 2 items it shows both; an empty list clears the preview.
         if (bean.size() > 3) {
             for (int i = 0; i < 3; i++) {
-                listData1.add(bean.get(i));
+                questionData.add(bean.get(i));
             }
-            adapter.setNewData(listData1);
+            adapter.setNewData(questionData);
         } else {
-            listData1.addAll(bean);
-            adapter.setNewData(listData1);
+            questionData.addAll(bean);
+            adapter.setNewData(questionData);
         }
         adapter.notifyDataSetChanged();
         // Both click listeners are attached again on every call. They read the tapped item from
@@ -618,7 +618,7 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
         listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                VideoListBean.VideolistBean item = (VideoListBean.VideolistBean) listAdapter.getItem(position);
+                VideoListBean.VideolistBean item = listAdapter.getItem(position);
                 Bundle bundle = new Bundle();
                 bundle.putString("video_id", item.uuid);
                 bundle.putString("id", "" + item.id);
@@ -657,14 +657,14 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
                 if (granted) {
                     Intent i = new Intent(mActivity, LiveVideoRoomActivity.class);
                     // Role 1 opens the room with the signed-in user's own avatar and nickname from
-                    // userDao1. joinLiveRoom uses role 2 and takes the broadcaster's details from
+                    // userBeanDao. joinLiveRoom uses role 2 and takes the broadcaster's details from
                     // param.
                     i.putExtra("C_Role", 1);
                     i.putExtra("liveUuid", room_id);
                     i.putExtra("joinDate", join_date);
 
-                    i.putExtra("headIcon", userDao1.get().getHeadimgurl());
-                    i.putExtra("broadcasterName", userDao1.get().getNickname());
+                    i.putExtra("headIcon", userBeanDao.get().getHeadimgurl());
+                    i.putExtra("broadcasterName", userBeanDao.get().getNickname());
                     startActivity(i);
                 } else {
                     PermissionsUtils.showPermissionDeniedDialog(getHoldingActivity(), false);
@@ -715,8 +715,7 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
     private View getFooterView() {
         // The parent is passed only for layout params. attachToRoot is false, so the view is not
         // added to it here.
-        View view = mActivity.getLayoutInflater().inflate(R.layout.home_footer_view, (ViewGroup) mRView.getParent(), false);
-        return view;
+        return mActivity.getLayoutInflater().inflate(R.layout.home_footer_view, (ViewGroup) mRView.getParent(), false);
     }
 
     @Override
@@ -745,9 +744,9 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
                     public void run() {
                         if (index == 6) {
                             if (userDao.exist()) {
-                                presenter1.setList(userDao.getId(), page);
+                                questionPresenter.setList(userDao.getId(), page);
                             } else {
-                                presenter1.setList("null", page);
+                                questionPresenter.setList("null", page);
                             }
                         }
                     }
@@ -817,9 +816,9 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
         presenterOldVideo.getVideoList(params);
         presenterLive.getBrilaVexLiveRoomInfo();
         if (userDao.exist()) {
-            presenter1.setList(userDao.getId(), page);
+            questionPresenter.setList(userDao.getId(), page);
         } else {
-            presenter1.setList("null", page);
+            questionPresenter.setList("null", page);
         }
         // The spinner is cleared as soon as the requests are issued. Nothing here waits for their
         // results.
@@ -842,8 +841,8 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
         if (presenter != null) {
             presenter.detachView();
         }
-        if (presenter1 != null) {
-            presenter1.detachView();
+        if (questionPresenter != null) {
+            questionPresenter.detachView();
         }
         if (presenterLive != null) {
             presenterLive.detachView();
