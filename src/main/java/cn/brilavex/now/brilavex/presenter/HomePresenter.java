@@ -20,9 +20,9 @@ public class HomePresenter extends BasePresenter implements HomeBase.IPresenter{
      */
     private List<BannerBean.ListBean> bannerList = new ArrayList<>();
 
-    public HomePresenter(HomeBase.IView IView){
-        attachView(IView);
-        mView=IView;
+    public HomePresenter(HomeBase.IView view){
+        attachView(view);
+        mView=view;
         mModel=new HomeModel();
     }
 

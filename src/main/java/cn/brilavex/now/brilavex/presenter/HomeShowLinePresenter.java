@@ -13,9 +13,9 @@ import rxfamily.net.ResponseCallback;
 public class HomeShowLinePresenter extends BasePresenter implements HomeShowLineBase.IPresenter{
     private HomeShowLineBase.IModel mModel;
     private HomeShowLineBase.IView mView;
-    public HomeShowLinePresenter(HomeShowLineBase.IView IView){
-        attachView(IView);
-        mView=IView;
+    public HomeShowLinePresenter(HomeShowLineBase.IView view){
+        attachView(view);
+        mView=view;
         mModel=new HomeShowLineModel();
     }
     @Override
