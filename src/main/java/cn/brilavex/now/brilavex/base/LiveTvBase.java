@@ -12,21 +12,21 @@ import rxfamily.mvp.BaseView;
 import rxfamily.net.ResponseCallback;
 
 /**
- * Listing, per-date data, star state and ordering. All four model calls are independent requests
+ * Listing, per-programme data, star rating and ordering. All four model calls are independent requests
  * with their own callbacks.
  */
 public class LiveTvBase {
     public interface IPresenter{
         void getLiveTv();
-        void getLiveTvData(String date,String str);
-        void getLiveStar(String mid, int type, int status);
+        void getLiveTvData(String tvLiveId,String userUuid);
+        void getLiveStar(String userId, int tvLiveId, int grade);
         void orderTv(Map<String, Object> map);
     }
     public interface IView extends BaseView{
         /**
-         * Takes only a status String, not the whole LiveTvBean.
+         * Takes only the stream URL, not the whole LiveTvBean.
          */
-        void setTv(String status);
+        void setTv(String url);
         void setTvData(LiveTvDataBean liveTvDataBean);
         void setCurrentWeek(int  currentWeek);
         void showMsg(String msg);
@@ -41,12 +41,11 @@ public class LiveTvBase {
     }
     public interface IModel {
         Subscription getLiveTv(ResponseCallback<LiveTvBean> callback);
-        Subscription getLiveTvData(String date, String str, ResponseCallback<LiveTvDataBean>callback);
+        Subscription getLiveTvData(String tvLiveId, String userUuid, ResponseCallback<LiveTvDataBean>callback);
         /**
-         * mid is a String while type and status are ints. The BaseBean result goes to the view's
-         * getLiveStar.
+         * The BaseBean result goes to the view's getLiveStar.
          */
-        Subscription getLiveStar(String mid, int type, int status, ResponseCallback<BaseBean>callback);
+        Subscription getLiveStar(String userId, int tvLiveId, int grade, ResponseCallback<BaseBean>callback);
         Subscription orderTv(Map<String, Object> map, ResponseCallback<BaseBean> callback);
     }
 }

@@ -20,10 +20,7 @@ import rxfamily.net.ResponseCallback;
 public class LiveVideoBase {
 
     public interface IPresenter {
-        /**
-         * The presenter asks by an int id, while the model lists by an int page.
-         */
-        void getLiveVideoById(int id);
+        void getLiveVideoById(int liveType);
         void applyLiveVideoId();
         void getLiveVideoStart(Map<String, Object> map);
         void joinLiveRoom(Map<String,String> map);//加入房间
@@ -38,9 +35,9 @@ public class LiveVideoBase {
         void showLoading1();
         void hideLoading1();
         /**
-         * The view needs only the room id and stream URL, not the whole LiveVideoRoomBean.
+         * The view needs only the room id and join date, not the whole LiveVideoRoomBean.
          */
-        void startLiveRoom(String roomId,String streamUrl);//开启房间
+        void startLiveRoom(String roomId,String joinDate);//开启房间
         /**
          * The view receives a String map, not the JoinLiveRoomBean the model answers with.
          */
@@ -48,7 +45,7 @@ public class LiveVideoBase {
     }
 
     public interface IModel {
-        Subscription getLiveVideoList(int page, ResponseCallback<LiveVideoBean> callback);
+        Subscription getLiveVideoList(int liveType, ResponseCallback<LiveVideoBean> callback);
         Subscription getLiveVideoStart(Map<String, Object> map, ResponseCallback<LiveVideoRoomBean> callback);
         /**
          * Unlike the presenter's applyLiveVideoId, which takes no arguments, the model call needs

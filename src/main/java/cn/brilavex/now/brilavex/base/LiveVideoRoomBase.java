@@ -30,22 +30,22 @@ public class LiveVideoRoomBase {
 
         void getLiveComment(Map<String, String> map);//获取评论
 
-        void getUserRequest(String mId);//上麦人列表
+        void getUserRequest(String liveUuid);//上麦人列表
 
         void exitRoom(Map<String, String> map);//退出房间
         /**
-         * Closing takes only the String id, while exiting takes a map.
+         * Closing takes only the liveUuid, while exiting takes a map.
          */
-        void closeRoom(String id);//直播关闭
+        void closeRoom(String liveUuid);//直播关闭
         void sendComment(Map<String, Object> map);
         void sendRequest(Map<String, String> map);//申请上麦
         void sendCancelRequest(Map<String, String> map);//取消上麦
         /**
-         * Gifts are fetched with the token alone, and setGift receives the whole GiftBean.
+         * Gifts are fetched with the jwt alone, and setGift receives the whole GiftBean.
          */
-        void getGift(String token);//礼物
+        void getGift(String jwt);//礼物
         void getUserDetail(Map<String, String> map);//获取单个用户信息
-        void getUserList(String id);//获取房间人员列表
+        void getUserList(String liveUuid);//获取房间人员列表
         void sendLike(Map<String, String> map);//点赞
         void sendGift(Map<String, Object> map);//发送礼物
     }
@@ -75,15 +75,11 @@ public class LiveVideoRoomBase {
         //关闭或退出直播间成功
         void closeRoomSuccess();
         void setUserList(List<LiveVideoRoomUserBean.ListBean>  listBeen);
-        /**
-         * Declared on the view with the same mId argument as the presenter's getUserRequest.
-         */
-        void getUserRequest(String mId);//上麦人列表
+        void getUserRequest(String status);
     }
 
     /**
-     * checkUserRequest is the only request-related call that answers with a typed bean. Liking,
-     * doing, sending and cancelling requests answer with a bare BaseBean.
+     * Liking, doing, sending and cancelling requests answer with a bare BaseBean.
      */
     public interface IModel {
         //检查是否可以申请上麦
@@ -99,7 +95,7 @@ public class LiveVideoRoomBase {
         Subscription doUserRequest(Map<String, String> map, ResponseCallback<BaseBean> callback);
 
         //获取上麦用户列表
-        Subscription getUserRequest(String id, ResponseCallback<LiveVideoRoomUserRequestBean> callback);
+        Subscription getUserRequest(String liveUuid, ResponseCallback<LiveVideoRoomUserRequestBean> callback);
 
         //发送评论
         Subscription postLiveComment(Map<String, Object> map, ResponseCallback<BaseBean> callback);
@@ -111,19 +107,19 @@ public class LiveVideoRoomBase {
         Subscription postLiveCancelRequest(Map<String, String> map, ResponseCallback<BaseBean> callback);
 
         //获取礼物
-        Subscription getGift(String token, ResponseCallback<GiftBean> callback);
+        Subscription getGift(String jwt, ResponseCallback<GiftBean> callback);
 
         //退出房间
         Subscription exitLiveRoom(Map<String, String> map, ResponseCallback<BaseBean> callback);
 
         //直播关闭
-        Subscription getLiveClose(String id,ResponseCallback<BaseBean> callback);
+        Subscription getLiveClose(String liveUuid,ResponseCallback<BaseBean> callback);
 
         //获取单个用户信息
         Subscription getUserDetail(Map<String, String> map, ResponseCallback<LiveVideoRoomUserDetailBean> callback);
 
         //获取房间人员列表
-        Subscription getLiveUserList(String id, ResponseCallback<LiveVideoRoomUserBean> callback);
+        Subscription getLiveUserList(String liveUuid, ResponseCallback<LiveVideoRoomUserBean> callback);
 
         //发送礼物
         Subscription sendGift(Map<String, Object> map, ResponseCallback<BaseBean> callback);

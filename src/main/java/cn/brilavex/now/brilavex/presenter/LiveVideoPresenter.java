@@ -47,8 +47,8 @@ public class LiveVideoPresenter extends BasePresenter implements LiveVideoBase.I
     }
 
     @Override
-    public void getLiveVideoById(int type_id) {
-        addSubscription(mModel.getLiveVideoList(type_id, new ResponseCallback<LiveVideoBean>() {
+    public void getLiveVideoById(int liveType) {
+        addSubscription(mModel.getLiveVideoList(liveType, new ResponseCallback<LiveVideoBean>() {
             @Override
             public void onSuccess(LiveVideoBean result) {
                 mView.setLiveRoomList(result.list);

@@ -108,8 +108,8 @@ public class LiveVideoRoomPresenter extends BasePresenter implements LiveVideoRo
     }
 
     @Override
-    public void getGift(String user_id) {
-        addSubscription(mModel.getGift(user_id, new ResponseCallback<GiftBean>() {
+    public void getGift(String jwt) {
+        addSubscription(mModel.getGift(jwt, new ResponseCallback<GiftBean>() {
             @Override
             public void onSuccess(GiftBean result) {
                 mView.setGift(result);
