@@ -179,8 +179,7 @@ public class LiveTvActivity extends BrilaVexBaseActivity implements LiveTvBase.I
                 if (!fromUser) return;
                 // Stars become a score out of ten by rounding to whole stars and doubling, e.g.
                 // 3.6 stars gives 4, so 8分.
-                int i = Math.round(rating);
-                int score = i * 2;
+                int score = Math.round(rating) * 2;
 
                 tv_record.setText(score+"分");
 

@@ -607,8 +607,7 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
         commentListData.addAll(list);
         chatAdapter.setNewData(commentListData);
         chatAdapter.notifyDataSetChanged();
-        int index = chatAdapter.getItemCount() - 1;
-        chatRV.scrollToPosition(index);
+        chatRV.scrollToPosition(chatAdapter.getItemCount() - 1);
 
         // The values from the last response are kept and sent back on every later poll, both here
         // and from updateComment. The first request sends them as empty strings.

@@ -51,7 +51,7 @@ public class LiveVideoFragment extends BaseFragment implements LiveVideoBase.IVi
     private List<LiveVideoBean.LiveVideoRoom> listData = new ArrayList<>();
     private ProgressDialog progressDialog;
     private UserDao userDao;
-    private UserBeanDao userDao1;
+    private UserBeanDao userBeanDao;
     private TextView action_start_live;
     private ImageView iv_brilavex_live_room;
     private TextView tv_brilavex_live_room_title;
@@ -76,7 +76,7 @@ public class LiveVideoFragment extends BaseFragment implements LiveVideoBase.IVi
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         userDao = new UserDao(getHoldingActivity());
-        userDao1 = new UserBeanDao(getHoldingActivity());
+        userBeanDao = new UserBeanDao(getHoldingActivity());
         //获取SwipeRefreshLayout 增加刷新监听器和颜色
         mSwipeLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_ly);
         mSwipeLayout.setOnRefreshListener(this);
@@ -143,7 +143,7 @@ public class LiveVideoFragment extends BaseFragment implements LiveVideoBase.IVi
         super.onResume();
         //如果用户登录，从本地数据库获取权限判断是否为主播
         if (userDao.exist()) {
-            String type = String.valueOf(userDao1.get().getType());
+            String type = String.valueOf(userBeanDao.get().getType());
             if (type .equals("98")|| type .equals("99")|| type .equals("7")){
                 action_start_live.setVisibility(View.VISIBLE);
             }else {
@@ -203,8 +203,8 @@ public class LiveVideoFragment extends BaseFragment implements LiveVideoBase.IVi
                     i.putExtra("C_Role", 1);
                     i.putExtra("liveUuid", liveUuid);
                     i.putExtra("joinDate", join_date);
-                    i.putExtra("headIcon", userDao1.get().getHeadimgurl());
-                    i.putExtra("broadcasterName", userDao1.get().getNickname());
+                    i.putExtra("headIcon", userBeanDao.get().getHeadimgurl());
+                    i.putExtra("broadcasterName", userBeanDao.get().getNickname());
                     i.putExtra("liveUserUuid", userDao.getId());
                     startActivity(i);
                 } else {
@@ -312,8 +312,7 @@ public class LiveVideoFragment extends BaseFragment implements LiveVideoBase.IVi
     }
 
     private View getFooterView() {
-        View view = mActivity.getLayoutInflater().inflate(R.layout.home_footer_view, (ViewGroup) mRView.getParent(), false);
-        return view;
+        return mActivity.getLayoutInflater().inflate(R.layout.home_footer_view, (ViewGroup) mRView.getParent(), false);
     }
 
     @Override

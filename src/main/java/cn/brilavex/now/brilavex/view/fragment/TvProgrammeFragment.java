@@ -111,9 +111,9 @@ public class TvProgrammeFragment extends BaseFragment implements TvProgrammeBase
     }
 
     @Override
-    public void setTv(String s) {
+    public void setTv(String url) {
         isUrl = true;
-        urls = s;
+        urls = url;
         presenter.getProgrammeByWeekId(week_id);
     }
 

@@ -136,7 +136,7 @@ public class TvVideoFragment extends BaseFragment implements TvVideoBase.IView, 
             listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    VideoListBean.VideolistBean videolistBean = (VideoListBean.VideolistBean) listAdapter.getItem(position);
+                    VideoListBean.VideolistBean videolistBean = listAdapter.getItem(position);
                     Bundle bundle = new Bundle();
                     bundle.putString("video_id", videolistBean.uuid);
                     // The numeric id travels as a string next to the uuid.
