@@ -22,29 +22,29 @@ public class GiftAdapter extends BaseAdapter {
 
     private Context context;
     private List<GiftModel> mDatas;
-    private int curIndex;
+    private int pageIndex;
     private int pageSize;
 
-    public GiftAdapter(Context context, List<GiftModel> mDatas, int curIndex, int pageSize) {
+    public GiftAdapter(Context context, List<GiftModel> mDatas, int pageIndex, int pageSize) {
         this.context = context;
         this.mDatas = mDatas;
-        this.curIndex = curIndex;
+        this.pageIndex = pageIndex;
         this.pageSize = pageSize;
     }
 
     @Override
     public int getCount() {
-        return Math.min(pageSize, mDatas.size() - curIndex * pageSize);
+        return Math.min(pageSize, mDatas.size() - pageIndex * pageSize);
     }
 
     @Override
     public GiftModel getItem(int position) {
-        return mDatas.get(position + curIndex * pageSize);
+        return mDatas.get(position + pageIndex * pageSize);
     }
 
     @Override
     public long getItemId(int position) {
-        return position + curIndex * pageSize;
+        return position + pageIndex * pageSize;
     }
 
     @Override

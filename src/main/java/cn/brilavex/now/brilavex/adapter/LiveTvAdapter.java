@@ -71,15 +71,14 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.ViewHolder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.tv_programme_item, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         TvProgrammeBean.WeekListBean itemBean = mDatas.get(position);
 
-        // Remembers the holder from the latest bind. setOrder writes into it.
+        // Remembers the holder from the latest bind for getViewHolder.
         mViewHolder = viewHolder;
 
         //设置开始时间
