@@ -17,11 +17,11 @@ import rxfamily.net.ResponseCallback;
  */
 public class AddCommBase {
     public interface IPresenter {
-        void setImgUrl(String filename, String path);
+        void setImgUrl(String imgBase64, String jwt);
 
-        void setList(int id, String token, int page, String pagesize);
+        void setList(int bbsId, String jwt, int commType, String commContent);
 
-        void setPushTalk(String token,Map<String, Object> map);
+        void setPushTalk(String jwt,Map<String, Object> map);
     }
 
     public interface IView extends BaseView {
@@ -36,10 +36,10 @@ public class AddCommBase {
     }
 
     public interface IModel {
-        Subscription getImgUrl(String filename, String path, ResponseCallback<UploadImg> callback);
-        Subscription getList(int id, String type, int page, String pagesize,
+        Subscription getImgUrl(String imgBase64, String jwt, ResponseCallback<UploadImg> callback);
+        Subscription getList(int bbsId, String jwt, int commType, String commContent,
                              ResponseCallback<QustionCommBean> callback);
-        Subscription getPushTack(String token,Map<String, Object> map,ResponseCallback<BaseBean> callback);
+        Subscription getPushTack(String jwt,Map<String, Object> map,ResponseCallback<BaseBean> callback);
     }
 
 }

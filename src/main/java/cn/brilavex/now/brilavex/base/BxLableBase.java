@@ -12,13 +12,13 @@ import rxfamily.mvp.BaseView;
 import rxfamily.net.ResponseCallback;
 
 /**
- * Three independent loads: a list, a saved entry fetched with a token, and an area list. Each has
- * its own callback type.
+ * Three independent loads: the label list, the saving of a label string, and an area list. Each
+ * has its own callback type.
  */
 public class BxLableBase {
     public interface IPresenter{
         void setList();
-        void setLabble(String s);
+        void setLabble(String bbsLabel);
         void setAreaList();
     }
     public interface IView extends BaseView{
@@ -34,7 +34,7 @@ public class BxLableBase {
         /**
          * Answers with a SaveLableBean, which the view receives through setLable.
          */
-        Subscription getlable(String token,ResponseCallback<SaveLableBean> callback);
+        Subscription getlable(String bbsLabel,ResponseCallback<SaveLableBean> callback);
         Subscription getAreaList(ResponseCallback<ArealistBean> callback);
     }
 }

@@ -13,11 +13,11 @@ import rxfamily.net.ResponseCallback;
 public class ChirdResponseBase {
     public interface IPresenter{
         /**
-         * A map and an id feed both the list fetch and the add. The add answers with only a bare
+         * A map and the jwt feed both the list fetch and the add. The add answers with only a bare
          * BaseBean.
          */
-        void  setList(Map<String, Object> chirdtalk, String id);
-        void addChidResponse(Map<String, Object> map, String id);
+        void  setList(Map<String, Object> params, String jwt);
+        void addChidResponse(Map<String, Object> params, String jwt);
 
     }
     public interface IView extends BaseView{
@@ -29,10 +29,10 @@ public class ChirdResponseBase {
 
     }
     /**
-     * Both model calls take the map first, then the String id, then the callback.
+     * Both model calls take the map first, then the jwt, then the callback.
      */
     public interface IModel {
-        Subscription getChirlResponse(Map<String, Object> chirdtalk, String id, ResponseCallback<ChirdResponseBean> callback);
-        Subscription addChirlResponse(Map<String, Object> chirdtalk, String id, ResponseCallback<BaseBean> callback);
+        Subscription getChirlResponse(Map<String, Object> params, String jwt, ResponseCallback<ChirdResponseBean> callback);
+        Subscription addChirlResponse(Map<String, Object> params, String jwt, ResponseCallback<BaseBean> callback);
     }
 }

@@ -7,13 +7,13 @@ import rxfamily.mvp.BaseView;
 import rxfamily.net.ResponseCallback;
 
 /**
- * Select takes an int id while unselect takes a String mid. Both need the token and answer with a
- * bare BaseBean.
+ * Select takes an int bbs id, then the jwt; unselect takes the jwt, then the bbs id as a String.
+ * Both answer with a bare BaseBean.
  */
 public class DoSelectBase {
     public interface IPresenter{
-        void  setList(int id, String token);
-        void setunList(String mid, String token);
+        void  setList(int bbsId, String jwt);
+        void setunList(String jwt, String bbsId);
     }
     public interface IView extends BaseView{
         void  setList(BaseBean baseBean);
@@ -22,7 +22,7 @@ public class DoSelectBase {
 
     }
     public interface IModel {
-        Subscription getList(int id, String token, ResponseCallback<BaseBean> callback);
-        Subscription  getunList(String mid, String token,ResponseCallback<BaseBean> callback);
+        Subscription getList(int bbsId, String jwt, ResponseCallback<BaseBean> callback);
+        Subscription  getunList(String jwt, String bbsId,ResponseCallback<BaseBean> callback);
     }
 }

@@ -9,13 +9,13 @@ import rxfamily.mvp.BaseView;
 import rxfamily.net.ResponseCallback;
 
 /**
- * Two paged searches: one by key, one by display_name for layers. Each takes an int page p, and
+ * Two paged searches by name: one for mediators, one for layers. Each takes an int page, and
  * results go to separate view methods.
  */
 public class MediatorBase {
     public interface IPresenter{
-        void setMediatorSearch(String key,int i);
-        void setLayerSearch(String key,int i);
+        void setMediatorSearch(String name,int page);
+        void setLayerSearch(String name,int page);
     }
     public interface IView extends BaseView{
         void setMediatorSearch(MediatorBean mediatorBean);
@@ -25,7 +25,7 @@ public class MediatorBase {
         void hideLoading();
     }
     public interface IModel{
-        Subscription getMediatorSearch(String  key, int p, ResponseCallback<MediatorBean> callback);
-        Subscription getLayerSearch(String display_name,int p, ResponseCallback<LayersSearchBean> callback);
+        Subscription getMediatorSearch(String  name, int page, ResponseCallback<MediatorBean> callback);
+        Subscription getLayerSearch(String name,int page, ResponseCallback<LayersSearchBean> callback);
     }
 }

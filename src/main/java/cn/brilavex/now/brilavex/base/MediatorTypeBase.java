@@ -9,7 +9,7 @@ import rxfamily.net.ResponseCallback;
 
 public class MediatorTypeBase {
     public interface IPresenter{
-        void setList(int mid,String token,int id,String key,int i);
+        void setList(int type,String mediatorUuid,int page,String jwt,int bbsType);
     }
     public interface IView extends BaseView{
         void setList(MediatorDetleBean mediatorDetleBean);
@@ -19,8 +19,8 @@ public class MediatorTypeBase {
     }
     public interface IModel {
         /**
-         * Takes an int mid and an int id, plus a token, a second String and an int page p.
+         * Takes the list type, the mediator's uuid, the page, the jwt and the bbs type.
          */
-        Subscription getList(int mid, String token, int id, String token1, int p, ResponseCallback<MediatorDetleBean> callback);
+        Subscription getList(int type, String mediatorUuid, int page, String jwt, int bbsType, ResponseCallback<MediatorDetleBean> callback);
     }
 }

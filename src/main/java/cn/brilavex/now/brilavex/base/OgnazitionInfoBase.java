@@ -16,8 +16,8 @@ import rxfamily.net.ResponseCallback;
  */
 public class OgnazitionInfoBase {
     public interface IPresenter {
-        void setOrgnzitionInfo(Map<String,Object> options,String id);
-        void setLayerInfo(Map<String,Object> options,String id,String source);
+        void setOrgnzitionInfo(Map<String,Object> params,String jwt);
+        void setLayerInfo(Map<String,Object> params,String jwt,String userUuid);
     }
 
     public interface IView extends BaseView {
@@ -32,8 +32,8 @@ public class OgnazitionInfoBase {
          * Model calls return an rx Subscription so the caller can unsubscribe if the screen is
          * left before the callback fires.
          */
-        Subscription getOrgnzitionInfo(Map<String,Object> options,String id,ResponseCallback<OrgnizationInfoBean> call) ;
-        Subscription getLayerInfo(Map<String,Object> options,String id,String source,ResponseCallback<LayersInfoBean> call) ;
+        Subscription getOrgnzitionInfo(Map<String,Object> params,String jwt,ResponseCallback<OrgnizationInfoBean> call) ;
+        Subscription getLayerInfo(Map<String,Object> params,String jwt,String userUuid,ResponseCallback<LayersInfoBean> call) ;
 
     }
 }

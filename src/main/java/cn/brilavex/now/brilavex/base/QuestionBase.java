@@ -11,9 +11,9 @@ import rxfamily.net.ResponseCallback;
 
 public class QuestionBase {
     public interface IPresenter {
-        void setList(String id, int page);
+        void setList(String jwt, int page);
 
-        void setLableQustion(String orgin_key, int pageNumber, int pageSize);
+        void setLableQustion(String jwt, int labelId, int page);
     }
 
     public interface IView extends BaseView {
@@ -27,11 +27,10 @@ public class QuestionBase {
     }
 
     /**
-     * getList takes a type and a page size. getLableQustion takes both a page number and a page
-     * size.
+     * getList takes the jwt and a page. getLableQustion takes the jwt, a label id and a page.
      */
     public interface IModel {
-        Subscription getList(String type, int pageSize, ResponseCallback<QuestionBean> call);
-        Subscription getLableQustion(String lableId, int pageNumber,int pageSize, ResponseCallback<QuestionBean> call);
+        Subscription getList(String jwt, int page, ResponseCallback<QuestionBean> call);
+        Subscription getLableQustion(String jwt, int labelId,int page, ResponseCallback<QuestionBean> call);
     }
 }

@@ -13,11 +13,11 @@ import rxfamily.net.ResponseCallback;
 
 public class QuestionDetailBase {
     public interface IPresenter {
-        void setList(int page, String id);
+        void setList(int bbsId, String jwt);
 
-        void setListComm(int page, String id, int pageSize);
+        void setListComm(int commId, String jwt, int action);
 
-        void setListTalk(int page, String id, int pageSize);
+        void setListTalk(int bbsId, String jwt, int page);
 
         /**
          * Takes no argument, but the model's addCollection needs a QuestionDetailBean, so the
@@ -49,11 +49,11 @@ public class QuestionDetailBase {
     }
 
     public interface IModel {
-        Subscription getList(int page, String id, ResponseCallback<QuestionDetailBean> call);
+        Subscription getList(int bbsId, String jwt, ResponseCallback<QuestionDetailBean> call);
 
-        Subscription getListComm(int page, String id, int pageSize, ResponseCallback<QustionCommBean> call);
+        Subscription getListComm(int commId, String jwt, int action, ResponseCallback<QustionCommBean> call);
 
-        Subscription getListTalk(int page, String id, int pageSize, ResponseCallback<TalkBean> call);
+        Subscription getListTalk(int bbsId, String jwt, int page, ResponseCallback<TalkBean> call);
 
         /**
          * Collection calls return their result directly rather than through a Subscription and

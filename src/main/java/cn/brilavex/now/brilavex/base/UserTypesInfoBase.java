@@ -12,10 +12,10 @@ import rxfamily.net.ResponseCallback;
 public class UserTypesInfoBase {
     public interface IPresenter {
         /**
-         * Options and user id are passed separately all the way to the model. The view gets
+         * Params and jwt are passed separately all the way to the model. The view gets
          * loading hooks and showMsg around the request.
          */
-        void setUserInfo(Map<String, Object> options, String userId);
+        void setUserInfo(Map<String, Object> params, String jwt);
     }
 
     public interface IView extends BaseView {
@@ -29,6 +29,6 @@ public class UserTypesInfoBase {
     }
 
     public interface IModel {
-        Subscription getUserInfo(Map<String, Object> options, String userId, ResponseCallback<UserTypeInfos> call);
+        Subscription getUserInfo(Map<String, Object> params, String jwt, ResponseCallback<UserTypeInfos> call);
     }
 }
