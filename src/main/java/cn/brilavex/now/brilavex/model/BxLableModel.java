@@ -17,9 +17,8 @@ public class BxLableModel extends BrilaVexBaseTestModel implements BxLableBase.I
     }
 
     @Override
-    public Subscription getlable(String token, ResponseCallback<SaveLableBean> callback) {
-        // token 即 bbs_label 字符串
-        return getData(service.getLable(token), callback);
+    public Subscription getlable(String bbsLabel, ResponseCallback<SaveLableBean> callback) {
+        return getData(service.getLable(bbsLabel), callback);
     }
 
     @Override

@@ -11,12 +11,12 @@ import rxfamily.net.ResponseCallback;
 public class MediatorModel extends BrilaVexBaseTestModel implements MediatorBase.IModel {
 
     @Override
-    public Subscription getMediatorSearch(String key, int p, ResponseCallback<MediatorBean> callback) {
-        return getData(service.getMediatorSearch(key, p), callback);
+    public Subscription getMediatorSearch(String name, int page, ResponseCallback<MediatorBean> callback) {
+        return getData(service.getMediatorSearch(name, page), callback);
     }
 
     @Override
-    public Subscription getLayerSearch(String name, int p, ResponseCallback<LayersSearchBean> callback) {
-        return getData(service.getLayerSearch(name, p), callback);
+    public Subscription getLayerSearch(String name, int page, ResponseCallback<LayersSearchBean> callback) {
+        return getData(service.getLayerSearch(name, page), callback);
     }
 }

@@ -27,10 +27,10 @@ public class AddCommPresenter extends BasePresenter implements AddCommBase.IPres
     }
 
     @Override
-    public void setList(int bbs_id, String userUuid, int  comm_type, String  comm_content) {
+    public void setList(int bbs_id, String jwt, int  comm_type, String  comm_content) {
         // The view gets its data before the message. This call uses showMsg1, while the other two
         // use showMsg.
-        addSubscription(mModel.getList(bbs_id, userUuid, comm_type,comm_content, new ResponseCallback<QustionCommBean>() {
+        addSubscription(mModel.getList(bbs_id, jwt, comm_type,comm_content, new ResponseCallback<QustionCommBean>() {
             @Override
             public void onSuccess(QustionCommBean result) {
                 mView.setList(result);
@@ -50,8 +50,8 @@ public class AddCommPresenter extends BasePresenter implements AddCommBase.IPres
     }
 
     @Override
-    public void setPushTalk(String bbs_user_id, Map<String, Object> param) {
-        addSubscription(mModel.getPushTack(bbs_user_id,param, new ResponseCallback<BaseBean>() {
+    public void setPushTalk(String jwt, Map<String, Object> param) {
+        addSubscription(mModel.getPushTack(jwt,param, new ResponseCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
                 mView.setPushTalk(result);

@@ -64,8 +64,8 @@ public class BxLablePresenter extends BasePresenter implements BxLableBase.IPres
     }
 
     @Override
-    public void setLabble(String id) {
-        addSubscription(mModel.getlable(id, new ResponseCallback<SaveLableBean>() {
+    public void setLabble(String bbsLabel) {
+        addSubscription(mModel.getlable(bbsLabel, new ResponseCallback<SaveLableBean>() {
             @Override
             public void onSuccess(SaveLableBean result) {
                 mView.setLable(result);

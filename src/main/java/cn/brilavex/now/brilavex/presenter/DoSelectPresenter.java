@@ -19,8 +19,8 @@ public class DoSelectPresenter extends BasePresenter implements DoSelectBase.IPr
     }
 
     @Override
-    public void setList(int bbs_id, String userUuid) {
-        addSubscription(mModel.getList(bbs_id, userUuid, new ResponseCallback<BaseBean>() {
+    public void setList(int bbs_id, String jwt) {
+        addSubscription(mModel.getList(bbs_id, jwt, new ResponseCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
                 mView.setList(result);
@@ -38,8 +38,8 @@ public class DoSelectPresenter extends BasePresenter implements DoSelectBase.IPr
     }
 
     @Override
-    public void setunList(String userUuid, String bbs_id) {
-        addSubscription(mModel.getunList(userUuid, bbs_id, new ResponseCallback<BaseBean>() {
+    public void setunList(String jwt, String bbs_id) {
+        addSubscription(mModel.getunList(jwt, bbs_id, new ResponseCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
                 mView.setunSelect(result);

@@ -11,8 +11,7 @@ import rxfamily.mvp.BasePresenter;
 import rxfamily.net.ResponseCallback;
 
 /**
- * Presenter for paged mediator search by keyword and layer search by realname. Both results go to
- * the attached view.
+ * Presenter for paged mediator and layer searches by name. Both results go to the attached view.
  */
 public class MediatorPresenter extends BasePresenter implements MediatorBase.IPresenter{
 
@@ -52,10 +51,10 @@ public class MediatorPresenter extends BasePresenter implements MediatorBase.IPr
     }
 
     @Override
-    public void setLayerSearch(String realname, int page) {
+    public void setLayerSearch(String name, int page) {
         mView.showLoading();
         // Same sequence as setMediatorSearch, with a LayersSearchBean result.
-        addSubscription(mModel.getLayerSearch(realname,page, new ResponseCallback<LayersSearchBean>() {
+        addSubscription(mModel.getLayerSearch(name,page, new ResponseCallback<LayersSearchBean>() {
             @Override
             public void onSuccess(LayersSearchBean result) {
                 mView.setLayerSearch(result);

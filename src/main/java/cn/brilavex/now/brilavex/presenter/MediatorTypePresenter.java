@@ -10,7 +10,8 @@ import rxfamily.mvp.BasePresenter;
 import rxfamily.net.ResponseCallback;
 
 /**
- * Presenter for a paged list filtered by cat_id and type. jwt is passed to the model unchanged.
+ * Presenter for a mediator's paged list filtered by type and bbsType. jwt is passed to the model
+ * unchanged.
  */
 public class MediatorTypePresenter extends BasePresenter implements MediatorTypeBase.IPresenter {
     private MediatorTypeBase.IView mView;
@@ -22,9 +23,9 @@ public class MediatorTypePresenter extends BasePresenter implements MediatorType
     }
 
     @Override
-    public void setList(int cat_id, String user_id, int page,String jwt, int type) {
+    public void setList(int type, String mediatorUuid, int page,String jwt, int bbsType) {
         mView.showLoading();
-        addSubscription(mModel.getList(cat_id, user_id, page,jwt, type, new ResponseCallback<MediatorDetleBean>() {
+        addSubscription(mModel.getList(type, mediatorUuid, page,jwt, bbsType, new ResponseCallback<MediatorDetleBean>() {
             @Override
             public void onSuccess(MediatorDetleBean result) {
                 mView.setList(result);

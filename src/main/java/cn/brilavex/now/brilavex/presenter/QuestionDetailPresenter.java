@@ -31,9 +31,9 @@ public class QuestionDetailPresenter extends BasePresenter implements QuestionDe
     }
 
     @Override
-    public void setList(int id, String user_id) {
+    public void setList(int bbsId, String jwt) {
         // No loading indicator for the detail request; failure is only logged.
-        addSubscription(mModel.getList(id, user_id, new ResponseCallback<QuestionDetailBean>() {
+        addSubscription(mModel.getList(bbsId, jwt, new ResponseCallback<QuestionDetailBean>() {
             @Override
             public void onSuccess(QuestionDetailBean result) {
                 mView.setList(result);
@@ -49,9 +49,9 @@ public class QuestionDetailPresenter extends BasePresenter implements QuestionDe
     }
 
     @Override
-    public void setListTalk(int id, String user_id, int page) {
+    public void setListTalk(int bbsId, String jwt, int page) {
         mView.showLoading();
-        addSubscription(mModel.getListTalk(id, user_id, page, new ResponseCallback<TalkBean>() {
+        addSubscription(mModel.getListTalk(bbsId, jwt, page, new ResponseCallback<TalkBean>() {
             @Override
             public void onSuccess(TalkBean result) {
                 // Only result.list reaches the view.
@@ -69,10 +69,10 @@ public class QuestionDetailPresenter extends BasePresenter implements QuestionDe
     }
 
     @Override
-    public void setListComm(int id, String user_id, int action) {
+    public void setListComm(int commId, String jwt, int action) {
         // action is passed to the model as is. The result goes both to setListComm and to
         // showMsgZC.
-        addSubscription(mModel.getListComm(id, user_id, action, new ResponseCallback<QustionCommBean>() {
+        addSubscription(mModel.getListComm(commId, jwt, action, new ResponseCallback<QustionCommBean>() {
             @Override
             public void onSuccess(QustionCommBean result) {
                 mView.setListComm(result);

@@ -10,7 +10,7 @@ import rxfamily.mvp.BasePresenter;
 import rxfamily.net.ResponseCallback;
 
 /**
- * Presenter for paged question lists, queried either by user_id or by label cat_id with jwt. Both
+ * Presenter for paged question lists, queried with the jwt alone or with a label id as well. Both
  * feed the same view setList.
  */
 public class QuestionPresenter extends BasePresenter implements QuestionBase.IPresenter {
@@ -25,9 +25,9 @@ public class QuestionPresenter extends BasePresenter implements QuestionBase.IPr
 
 
     @Override
-    public void setList(String user_id, int page) {
+    public void setList(String jwt, int page) {
         mView.showLoading();
-        addSubscription(mModel.getList(user_id, page, new ResponseCallback<QuestionBean>() {
+        addSubscription(mModel.getList(jwt, page, new ResponseCallback<QuestionBean>() {
             @Override
             public void onSuccess(QuestionBean result) {
                 // Only result.list reaches the view; result.msg is shown after it.
@@ -48,10 +48,10 @@ public class QuestionPresenter extends BasePresenter implements QuestionBase.IPr
     }
 
     @Override
-    public void setLableQustion(String jwt, int cat_id, int page) {
+    public void setLableQustion(String jwt, int labelId, int page) {
         mView.showLoading();
         // Same handling as setList, so the view cannot tell which query produced the list.
-        addSubscription(mModel.getLableQustion(jwt, cat_id, page, new ResponseCallback<QuestionBean>() {
+        addSubscription(mModel.getLableQustion(jwt, labelId, page, new ResponseCallback<QuestionBean>() {
             @Override
             public void onSuccess(QuestionBean result) {
                 mView.setList(result.list);
