@@ -82,7 +82,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
 
     private DoSelectPresenter doSelectPresenter;
     private AddCommPresenter addCommPresenter;
-    private QuestionDetailBean getQuestionDetailBean;
+    private QuestionDetailBean questionDetailBean;
 
     // 被点击的赞/踩按钮
     private TextView textViewZC;
@@ -129,7 +129,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
 
     // 回复列表
     private RecyclerView mRecyclerView;
-    private QuestionDetelTalkAdapter openLoadAnimation;
+    private QuestionDetelTalkAdapter talkAdapter;
     private BrilaVexAudioRelPlayer brilaVexAudioPlayer;
     private UserInforBean userInforBean;
 
@@ -249,10 +249,10 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setNestedScrollingEnabled(false);
-        openLoadAnimation = new QuestionDetelTalkAdapter(listData, this);
-        openLoadAnimation.openLoadAnimation();
-        openLoadAnimation.setOnLoadMoreListener(this, mRecyclerView);
-        mRecyclerView.setAdapter(openLoadAnimation);
+        talkAdapter = new QuestionDetelTalkAdapter(listData, this);
+        talkAdapter.openLoadAnimation();
+        talkAdapter.setOnLoadMoreListener(this, mRecyclerView);
+        mRecyclerView.setAdapter(talkAdapter);
         imageView = (ImageView) findViewById(R.id.jb);
 
         et_comment.addTextChangedListener(new TextWatcher() {
@@ -378,7 +378,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
             @Override
             public void call(Void aVoid) {
                 // 详情未返回前没有可分享的内容
-                if (getQuestionDetailBean == null) {
+                if (questionDetailBean == null) {
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -388,7 +388,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
                         public void call(Boolean granted) {
                             if (granted) {
 
-                                ShareUtils.toShare(QuestionDetailActivity.this, null, true, getQuestionDetailBean.bbs.bbsTitle, "https://www.forum-host.example/dajia/question/" + bbsid + ".html", getQuestionDetailBean.bbs.bbsDetails, getQuestionDetailBean.bbs.headimgurl);
+                                ShareUtils.toShare(QuestionDetailActivity.this, null, true, questionDetailBean.bbs.bbsTitle, "https://www.forum-host.example/dajia/question/" + bbsid + ".html", questionDetailBean.bbs.bbsDetails, questionDetailBean.bbs.headimgurl);
                                 if (userDao.exist()) {
                                     presenter.setList(Integer.parseInt(bbsid), userDao.getId());
                                 } else {
@@ -401,7 +401,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
                         }
                     });
                 } else {
-                    ShareUtils.toShare(QuestionDetailActivity.this, null, true, getQuestionDetailBean.bbs.bbsTitle, "https://www.forum-host.example/dajia/question/" + bbsid + ".html", getQuestionDetailBean.bbs.bbsDetails, getQuestionDetailBean.bbs.headimgurl);
+                    ShareUtils.toShare(QuestionDetailActivity.this, null, true, questionDetailBean.bbs.bbsTitle, "https://www.forum-host.example/dajia/question/" + bbsid + ".html", questionDetailBean.bbs.bbsDetails, questionDetailBean.bbs.headimgurl);
                     if (userDao.exist()) {
                         presenter.setList(Integer.parseInt(bbsid), userDao.getId());
                     } else {
@@ -490,7 +490,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
 
     @Override
     public void setList(QuestionDetailBean bbs) {
-        getQuestionDetailBean = bbs;
+        questionDetailBean = bbs;
         Glide.with(this).load(bbs.bbs.headimgurl).error(R.mipmap.head_icon).crossFade().into(user_favicon);
         item = bbs.bbs;
 
@@ -625,16 +625,16 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
     public void setListTalk(List<TalkBean.ListBean> bbs) {
         bbss.addAll(bbs);
         if (bbs.size() == 8) {
-            openLoadAnimation.setNewData(bbss);
-            openLoadAnimation.loadMoreComplete();
+            talkAdapter.setNewData(bbss);
+            talkAdapter.loadMoreComplete();
         } else if (bbs.size() < 8) {
-            openLoadAnimation.setNewData(bbss);
-            openLoadAnimation.loadMoreEnd();
+            talkAdapter.setNewData(bbss);
+            talkAdapter.loadMoreEnd();
         } else {
-            openLoadAnimation.loadMoreEnd();
+            talkAdapter.loadMoreEnd();
         }
 
-        openLoadAnimation.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        talkAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 final TalkBean.ListBean item = (TalkBean.ListBean) adapter.getItem(position);
@@ -704,7 +704,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
 
             }
         });
-        openLoadAnimation.notifyDataSetChanged();
+        talkAdapter.notifyDataSetChanged();
 
 
     }
@@ -900,7 +900,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
             presenter.setListTalk(Integer.parseInt(bbsid), "null", 1);
             presenter.setList(Integer.parseInt(bbsid), "null");
         }
-        openLoadAnimation.notifyDataSetChanged();
+        talkAdapter.notifyDataSetChanged();
         mSwipeLayout.setRefreshing(false);
     }
 
