@@ -41,7 +41,7 @@ public class LayersInfoTypeFragment extends BaseFragment implements OgnazitionIn
     private int bbsType;
     private RecyclerView mRView;
     private LayersTalkAdapter layersTalkAdapter;
-    private List<LayersInfoBean.BbsListBean> listData2 = new ArrayList<>();
+    private List<LayersInfoBean.BbsListBean> listData = new ArrayList<>();
     private RelativeLayout loadingLayout;
     private RelativeLayout ntalk_img;
     private OrgnazitionInfoPresenter orgnazitionInfoPresenter;
@@ -87,7 +87,7 @@ public class LayersInfoTypeFragment extends BaseFragment implements OgnazitionIn
         et_txt.loadCSS("file:///android_asset/img.css");
         userDao = new UserDao(getHoldingActivity());
         orgnazitionInfoPresenter = new OrgnazitionInfoPresenter(this);
-        listData2.clear();
+        listData.clear();
         page = 1;
         loadingLayout = (RelativeLayout) view.findViewById(R.id.loading_layout);
         ntalk_img = (RelativeLayout) view.findViewById(R.id.ntalk_img);
@@ -110,7 +110,7 @@ public class LayersInfoTypeFragment extends BaseFragment implements OgnazitionIn
             et_txt.setVisibility(View.GONE);
             vedio_num.setVisibility(View.VISIBLE);
             mRView.setVisibility(View.VISIBLE);
-            layersTalkAdapter = new LayersTalkAdapter(R.layout.question_item, listData2, getHoldingActivity());
+            layersTalkAdapter = new LayersTalkAdapter(R.layout.question_item, listData, getHoldingActivity());
             layersTalkAdapter.openLoadAnimation();
             layersTalkAdapter.setOnLoadMoreListener(this, mRView);
             mRView.setAdapter(layersTalkAdapter);
@@ -129,14 +129,14 @@ public class LayersInfoTypeFragment extends BaseFragment implements OgnazitionIn
 
     public void talkList(LayersInfoBean baseBean) {
         vedio_num.setText("共" + baseBean.bbsCount + "个话题");
-        listData2.addAll(baseBean.getBbsList());
+        listData.addAll(baseBean.getBbsList());
         if (baseBean.getBbsList().size() > 0) {
             isShow = false;
             if (baseBean.getBbsList().size() == 8) {
-                layersTalkAdapter.setNewData(listData2);
+                layersTalkAdapter.setNewData(listData);
                 layersTalkAdapter.loadMoreComplete();
             } else if (baseBean.getBbsList().size() < 8) {
-                layersTalkAdapter.setNewData(listData2);
+                layersTalkAdapter.setNewData(listData);
                 layersTalkAdapter.loadMoreEnd();//无更多数据
 
             } else {
@@ -148,7 +148,7 @@ public class LayersInfoTypeFragment extends BaseFragment implements OgnazitionIn
             layersTalkAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                    LayersInfoBean.BbsListBean zb = (LayersInfoBean.BbsListBean) layersTalkAdapter.getItem(i);
+                    LayersInfoBean.BbsListBean zb = layersTalkAdapter.getItem(i);
                     String bbsId = "" + zb.getBbsId();
                     Intent intent = new Intent(getHoldingActivity(), QuestionDetailActivity.class);
                     intent.putExtra("bbsId", bbsId);
@@ -185,7 +185,7 @@ public class LayersInfoTypeFragment extends BaseFragment implements OgnazitionIn
         } else if (type == 0) {
             if (bbsType == 0) {//律师
                 String sex;
-                String WorkYear;
+                String workYear;
                 String tell;
                 String remark;
                 String good;
@@ -195,9 +195,9 @@ public class LayersInfoTypeFragment extends BaseFragment implements OgnazitionIn
                     sex = "男";
                 }
                 if (baseBean.getUser().userYearswork == 0) {
-                    WorkYear = "暂无";
+                    workYear = "暂无";
                 } else {
-                    WorkYear = baseBean.getUser().userYearswork + "年";
+                    workYear = baseBean.getUser().userYearswork + "年";
                 }
                 if (TextUtils.isEmpty(baseBean.getUser().userMobile)) {
                     tell = "暂无";
@@ -219,7 +219,7 @@ public class LayersInfoTypeFragment extends BaseFragment implements OgnazitionIn
                     good = TextUtils.htmlEncode(baseBean.getUser().userGoodtype);
                 }
 
-                et_txt.setHtml("<p>手机号码：" + tell + "</p><p>性别：" + sex + "</p><p>工作年限：" + WorkYear + "</p><p>律所："
+                et_txt.setHtml("<p>手机号码：" + tell + "</p><p>性别：" + sex + "</p><p>工作年限：" + workYear + "</p><p>律所："
                         + TextUtils.htmlEncode(String.valueOf(baseBean.getUser().userOrganizname)) + "</p>简介：" + remark + "<p>擅长类型：" + good + "</p>");
             } else if (bbsType == 1) {
                 String userCase;

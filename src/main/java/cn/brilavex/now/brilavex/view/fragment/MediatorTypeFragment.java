@@ -74,11 +74,11 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
 
     private MediatorDetleBean mediatorDetleBeans1;
 
-    private List<MediatorDetleBean.Lives> listData0 = new ArrayList<>();
+    private List<MediatorDetleBean.Lives> liveListData = new ArrayList<>();
 
-    private List<MediatorDetleBean.Video> listData1 = new ArrayList<>();
+    private List<MediatorDetleBean.Video> videoListData = new ArrayList<>();
 
-    private List<MediatorDetleBean.Bbs> listData2 = new ArrayList<>();
+    private List<MediatorDetleBean.Bbs> talkListData = new ArrayList<>();
 
     private int currentPage = 8;
 
@@ -104,7 +104,7 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
     private boolean isHaveVideo = true;
     private boolean isHavelive = true;
     private UserDao userDao;
-    private UserBeanDao userDao1;
+    private UserBeanDao userBeanDao;
     private boolean is_login;
 
     private LiveVideoPresenter presenter;
@@ -141,8 +141,8 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
             userDao = new UserDao(getHoldingActivity());
         }
 
-        if (SDCardUtil.isNullOrEmpty(userDao1)) {
-            userDao1 = new UserBeanDao(getHoldingActivity());
+        if (SDCardUtil.isNullOrEmpty(userBeanDao)) {
+            userBeanDao = new UserBeanDao(getHoldingActivity());
         }
 
         // is_login is read once here. The request paths call userDao.exist() again each time, so
@@ -170,9 +170,9 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
         mSwipeLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light, android.R.color.holo_orange_light, android.R.color.holo_red_light);
         // Pull-to-refresh is disabled, which is why onRefresh is empty.
         mSwipeLayout.setEnabled(false);
-        listData0.clear();
-        listData1.clear();
-        listData2.clear();
+        liveListData.clear();
+        videoListData.clear();
+        talkListData.clear();
         // The lists and page are reset because the view can be rebuilt while this fragment's
         // fields survive. Without the reset, a rebuilt view would append to old data and page on
         // from a stale number.
@@ -224,7 +224,7 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
 
                 videoNum.setVisibility(View.VISIBLE);
 
-                mediatorVideoListAdapter = new MediatorVideoListAdapter(R.layout.vedio_mediator_list_item, listData1);
+                mediatorVideoListAdapter = new MediatorVideoListAdapter(R.layout.vedio_mediator_list_item, videoListData);
                 mediatorVideoListAdapter.openLoadAnimation();//开启加载动画
                 mediatorVideoListAdapter.setOnLoadMoreListener(this, mRView);//滑动加载更多
                 mRView.setAdapter(mediatorVideoListAdapter);
@@ -245,7 +245,7 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
                 show.setVisibility(View.GONE);
 
 
-                mediatorTalkAdapter = new MediatorTalkAdapter(R.layout.question_item, listData2,getHoldingActivity());
+                mediatorTalkAdapter = new MediatorTalkAdapter(R.layout.question_item, talkListData,getHoldingActivity());
                 mediatorTalkAdapter.openLoadAnimation();//开启加载动画
                 mediatorTalkAdapter.setOnLoadMoreListener(this, mRView);//滑动加载更多
                 mRView.setAdapter(mediatorTalkAdapter);
@@ -327,7 +327,7 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
     public void talkList(MediatorDetleBean baseBean){
         videoNum.setText("共" + mediatorDetleBeans.bbsCount + "个话题");
 
-        listData2.addAll(baseBean.bbslist);
+        talkListData.addAll(baseBean.bbslist);
 
         if (baseBean.bbslist.size() > 0) {
             // Cleared after the first non-empty page. A later empty page then leaves the loaded
@@ -336,10 +336,10 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
             // Page size is 8. A full page keeps load-more open, and fewer than 8 ends it. Example:
             // 20 topics arrive as 8, 8 and 4, so the third response calls loadMoreEnd.
             if (baseBean.bbslist.size() == 8) {
-                mediatorTalkAdapter.setNewData(listData2);
+                mediatorTalkAdapter.setNewData(talkListData);
                 mediatorTalkAdapter.loadMoreComplete();
             } else if (baseBean.bbslist.size() < 8) {
-                mediatorTalkAdapter.setNewData(listData2);
+                mediatorTalkAdapter.setNewData(talkListData);
                 mediatorTalkAdapter.loadMoreEnd();
             } else {
                 mediatorTalkAdapter.loadMoreEnd();
@@ -371,7 +371,7 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
 
                     switch (view.getId()) {
                         case R.id.user_favicon://头像点击事件
-                            MediatorDetleBean.Bbs listBean = (MediatorDetleBean.Bbs) mediatorTalkAdapter.getItem(position);
+                            MediatorDetleBean.Bbs listBean = mediatorTalkAdapter.getItem(position);
                             // The user type picks the profile screen: 97 opens
                             // OrganizationDtelActivity, 6 opens LawyerInfoActivity, and any other
                             // value opens UserInfoActivity. All three receive the same extras.
@@ -422,7 +422,7 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
 
     public void vodeoList(MediatorDetleBean baseBean){
 
-        listData1.addAll(baseBean.videolist);
+        videoListData.addAll(baseBean.videolist);
 
         videoNum.setText("共" + mediatorDetleBeans.mediateCount + "个视频");
 
@@ -431,10 +431,10 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
             // bring back the "no videos" placeholder.
             isHaveVideo = false;
             if (baseBean.videolist.size() == 8) {
-                mediatorVideoListAdapter.setNewData(listData1);
+                mediatorVideoListAdapter.setNewData(videoListData);
                 mediatorVideoListAdapter.loadMoreComplete();
             } else if (baseBean.videolist.size() < 8) {
-                mediatorVideoListAdapter.setNewData(listData1);
+                mediatorVideoListAdapter.setNewData(videoListData);
                 mediatorVideoListAdapter.loadMoreEnd();
             } else {
                 mediatorVideoListAdapter.loadMoreEnd();
@@ -474,7 +474,7 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
 
     public void showLine(MediatorDetleBean baseBean){
 
-        listData0.addAll(baseBean.livelist);
+        liveListData.addAll(baseBean.livelist);
 
         // The replay count is the size of the first page's livelist, not a server total.
         videoNum.setText("共" + mediatorDetleBeans.livelist.size() + "条回放");
@@ -482,10 +482,10 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
         if (baseBean.livelist.size() > 0) {
             isHavelive = false;
             if (baseBean.livelist.size() == 8) {
-                showLineAdapter.setNewData(listData0);
+                showLineAdapter.setNewData(liveListData);
                 showLineAdapter.loadMoreComplete();
             } else if (baseBean.livelist.size() < 8) {
-                showLineAdapter.setNewData(listData0);
+                showLineAdapter.setNewData(liveListData);
                 showLineAdapter.loadMoreEnd();
             } else {
                 showLineAdapter.loadMoreEnd();
@@ -601,7 +601,7 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
         page++;
 
         Log.e("--main--", page + "qqqqq");
-        // With no stored user, the presenter gets the literal string "null" as the user id, not a
+        // With no stored user, the presenter gets the literal string "null" as the jwt, not a
         // Java null. The same applies to the first requests in initView.
         if (userDao.exist()) {
             presenters.setList(type,mediator_id,page,userDao.getId(),bbsType);
@@ -656,8 +656,8 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
                         i.putExtra("C_Role", 1);
                         i.putExtra("liveUuid", mediatorDetleBeans.lives.liveUuid);
                         i.putExtra("joinDate", join_date);
-                        i.putExtra("headIcon", userDao1.get().getHeadimgurl());
-                        i.putExtra("broadcasterName", userDao1.get().getNickname());
+                        i.putExtra("headIcon", userBeanDao.get().getHeadimgurl());
+                        i.putExtra("broadcasterName", userBeanDao.get().getNickname());
                         MediatorTypeFragment.this.startActivity(i);
                     } else {
                         PermissionsUtils.showPermissionDeniedDialog(getHoldingActivity(), false);

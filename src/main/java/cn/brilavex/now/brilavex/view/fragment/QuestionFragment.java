@@ -75,7 +75,7 @@ public class QuestionFragment extends BaseFragment implements QuestionBase.IView
     private int page = 1;
     private MaterialDialog dialog;
     private TextView tv_text_null;
-    private BroadcastReceiver receiver1;
+    private BroadcastReceiver receiver;
     Handler mHandler = new Handler();
     private UserInforBean userInforBean;
     /**
@@ -117,7 +117,7 @@ public class QuestionFragment extends BaseFragment implements QuestionBase.IView
         presenter = new QuestionPresenter(this);
         userDao = new UserDao(getHoldingActivity());
         presenterInfo = new EditProfilePresenter(this);
-        // Without a stored user, the literal string "null" is sent as the user id.
+        // Without a stored user, the literal string "null" is sent as the jwt.
         if (userDao.exist()) {
             presenter.setList(userDao.getId(), 1);
         } else {
@@ -185,9 +185,9 @@ public class QuestionFragment extends BaseFragment implements QuestionBase.IView
      * Shows a two-button dialog naming the profile field to edit. The second button opens
      * EditProfileActivity with the extra "str".
      */
-    private void MaterialDialogDefault(String dd) {
+    private void MaterialDialogDefault(String name) {
         this.dialog = new MaterialDialog(getHoldingActivity());
-        dialog.content("发表话题前需要修改" + dd + "哟！前去编辑" + dd + "~")
+        dialog.content("发表话题前需要修改" + name + "哟！前去编辑" + name + "~")
                 .btnText("取消", "确定")
                 .show();
 
@@ -323,11 +323,11 @@ public class QuestionFragment extends BaseFragment implements QuestionBase.IView
     public void onStart() {
         super.onStart();
         // onStart runs again after each return to the fragment; drop the earlier receiver first
-        if (receiver1 != null) {
-            getHoldingActivity().unregisterReceiver(receiver1);
+        if (receiver != null) {
+            getHoldingActivity().unregisterReceiver(receiver);
         }
-        IntentFilter intentFilter1 = new IntentFilter("com.yy.cn.decdj");
-        receiver1 = new BroadcastReceiver() {
+        IntentFilter intentFilter = new IntentFilter("com.yy.cn.decdj");
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, final Intent intent) {
                 final int index = intent.getIntExtra("type", 0);
@@ -356,7 +356,7 @@ public class QuestionFragment extends BaseFragment implements QuestionBase.IView
                 }, 2000);
             }
         };
-        getHoldingActivity().registerReceiver(receiver1, intentFilter1);
+        getHoldingActivity().registerReceiver(receiver, intentFilter);
     }
 
     @Override
@@ -414,8 +414,8 @@ public class QuestionFragment extends BaseFragment implements QuestionBase.IView
             presenter.detachView();
             presenter = null;
         }
-        if (null != receiver1) {
-            getHoldingActivity().unregisterReceiver(receiver1);
+        if (null != receiver) {
+            getHoldingActivity().unregisterReceiver(receiver);
         }
     }
 

@@ -52,7 +52,7 @@ public class UserInfoTypeFragment extends BaseFragment implements UserTypesInfoB
     private UserTypeInfoInfoPresenter userTypeInfoInfoPresenter;
     private UserDao userDao;
     private UserTypeInfoTalkAdapter userTypeInfoTalkAdapter;
-    private List<UserTypeInfos.BbsListBean> listData2 = new ArrayList<>();
+    private List<UserTypeInfos.BbsListBean> listData = new ArrayList<>();
     private int bbsType;
 
     private TextView textView;
@@ -95,7 +95,7 @@ public class UserInfoTypeFragment extends BaseFragment implements UserTypesInfoB
         userTypeInfoInfoPresenter = new UserTypeInfoInfoPresenter(this);
         // Reset because initView may run again on the same instance; otherwise old topics would
         // stay and paging would continue from the old page.
-        listData2.clear();
+        listData.clear();
         page = 1;
         tv_text_null = contentView.findViewById(R.id.tv_text_null);
         loadingLayout = contentView.findViewById(R.id.loading_layout);
@@ -111,7 +111,7 @@ public class UserInfoTypeFragment extends BaseFragment implements UserTypesInfoB
         params.put("bbsType", bbsType);
         params.put("userUuid", userUuid);//用户ID
         Log.e("--main--", page + "page" + type + "????" + bbsType + "????" + userUuid + "?????????");
-        // Without a stored user, the literal string "null" is sent as the id, not a null
+        // Without a stored user, the literal string "null" is sent as the jwt, not a null
         // reference.
         if (userDao.exist()) {
             userTypeInfoInfoPresenter.setUserInfo(params, userDao.getId());
@@ -121,7 +121,7 @@ public class UserInfoTypeFragment extends BaseFragment implements UserTypesInfoB
         if (type == 1) {
             vedio_num.setVisibility(View.VISIBLE);
             mRView.setVisibility(View.VISIBLE);
-            userTypeInfoTalkAdapter = new UserTypeInfoTalkAdapter(R.layout.question_item, listData2, getHoldingActivity());
+            userTypeInfoTalkAdapter = new UserTypeInfoTalkAdapter(R.layout.question_item, listData, getHoldingActivity());
             userTypeInfoTalkAdapter.openLoadAnimation();
             userTypeInfoTalkAdapter.setOnLoadMoreListener(this, mRView);
             mRView.setAdapter(userTypeInfoTalkAdapter);
@@ -138,15 +138,15 @@ public class UserInfoTypeFragment extends BaseFragment implements UserTypesInfoB
 
     public void talkList(UserTypeInfos baseBean) {
         vedio_num.setText("共" + baseBean.bbsCount + "个话题");
-        listData2.addAll(baseBean.bbsList);
+        listData.addAll(baseBean.bbsList);
         if (baseBean.bbsList.size() > 0) {
             isShow = false;
             // Same page-size rule as the video list: exactly 8 allows more, fewer ends loading.
             if (baseBean.bbsList.size() == 8) {
-                userTypeInfoTalkAdapter.setNewData(listData2);
+                userTypeInfoTalkAdapter.setNewData(listData);
                 userTypeInfoTalkAdapter.loadMoreComplete();
             } else if (baseBean.bbsList.size() < 8) {
-                userTypeInfoTalkAdapter.setNewData(listData2);
+                userTypeInfoTalkAdapter.setNewData(listData);
                 userTypeInfoTalkAdapter.loadMoreEnd();
             } else {
                 userTypeInfoTalkAdapter.loadMoreEnd();
