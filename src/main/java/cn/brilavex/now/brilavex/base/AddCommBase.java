@@ -31,7 +31,7 @@ public class AddCommBase {
         /**
          * Receives only a bare BaseBean, with no typed payload.
          */
-        void setPushTalk(BaseBean ss);
+        void setPushTalk(BaseBean result);
         void showMsg1(String s);
     }
 

@@ -25,7 +25,7 @@ public class BxLableBase {
         void setAreaList(ArealistBean areaList);
         void setList(List<BxLableBean.ListBean> list);
         void showMsg(String msg);
-        void  setLable(SaveLableBean list);
+        void  setLable(SaveLableBean bean);
         void showLoading();
         void hideLoading();
     }

@@ -21,9 +21,9 @@ public class OrgnazitionInfoPresenter extends BasePresenter implements Ognazitio
     private OgnazitionInfoBase.IView mView;
     private OgnazitionInfoBase.IModel mModel;
 
-    public OrgnazitionInfoPresenter(OgnazitionInfoBase.IView Mview) {
-        attachView(Mview);
-        this.mView = Mview;
+    public OrgnazitionInfoPresenter(OgnazitionInfoBase.IView view) {
+        attachView(view);
+        this.mView = view;
         this.mModel = new OrgnazitionInfoModel();
     }
 

@@ -207,8 +207,8 @@ public class MediaRecorder extends BaseActivity implements AddCommBase.IView {
     }
 
     @Override
-    public void setPushTalk(BaseBean ss) {
-        if (ss.code == 200) {
+    public void setPushTalk(BaseBean result) {
+        if (result.code == 200) {
             QuestionTxtEditActivity.published(this);
         }
     }

@@ -120,8 +120,8 @@ public class QuestionTxtEditActivity extends BaseActivity implements AddCommBase
     }
 
     @Override
-    public void setPushTalk(BaseBean ss) {
-        if (ss.code == 200) {
+    public void setPushTalk(BaseBean result) {
+        if (result.code == 200) {
             QuestionTxtEditActivity.published(this);
         }
     }
