@@ -44,7 +44,7 @@ import cn.brilavex.now.brilavex.event.TimeVideoEvent;
 import cn.brilavex.now.brilavex.presenter.EditProfilePresenter;
 import cn.brilavex.now.brilavex.presenter.VideoDetailPresenter;
 import cn.brilavex.now.brilavex.presenter.VideoDetailTalkPresenter;
-import cn.brilavex.now.brilavex.utils.ActivityCollector1;
+import cn.brilavex.now.brilavex.utils.ActivityCollector;
 import cn.brilavex.now.brilavex.utils.SDCardUtil;
 import cn.brilavex.now.brilavex.utils.SampleVideo;
 import cn.brilavex.now.brilavex.utils.ShareUtils;
@@ -214,7 +214,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
         presenter.getStopImg(uuid);
 
         initView();
-        ActivityCollector1.addActivity(this);
+        ActivityCollector.addActivity(this);
 
         Log.e("--main--", "onCreate");
     }
@@ -921,9 +921,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
             super.onBackPressed();
             //统计
             detailPlayer.getTimeSever();
-            // Leaving the page finishes every activity held by ActivityCollector1. getTimeSever
+            // Leaving the page finishes every activity held by ActivityCollector. getTimeSever
             // runs before releaseAllVideos, while the player still exists.
-            ActivityCollector1.finishAll();
+            ActivityCollector.finishAll();
             Log.e("--main--", "onBackPressed");
             GSYVideoPlayer.releaseAllVideos();
             if (orientationUtils != null) {

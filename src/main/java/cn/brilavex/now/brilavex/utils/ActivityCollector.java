@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Holds activities so that they can be finished together.
  */
-public class ActivityCollector1 {
+public class ActivityCollector {
 
     private static List<Activity> activities = new ArrayList<>();
 
