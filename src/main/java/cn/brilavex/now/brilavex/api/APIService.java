@@ -108,7 +108,7 @@ public interface APIService {
 
     @FormUrlEncoded
     @POST(value = "user_accountNum/{user_accountNum}")
-    Observable<LoginBean> loginJg(@Path("user_accountNum")String hwNum,@Field("user_password") String password);
+    Observable<LoginBean> loginJg(@Path("user_accountNum")String accountNum,@Field("user_password") String password);
 
 
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
@@ -118,7 +118,7 @@ public interface APIService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST(value = "forgotPassword")
-    Observable<BaseBean> getMailCode(@Field("user_email")String mailCode);
+    Observable<BaseBean> getMailCode(@Field("user_email")String email);
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
@@ -141,7 +141,7 @@ public interface APIService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("mediate_comm/{comm_mediate_uuid}/list")
-    Observable<VideoCommentBean> getNewVideoComment(@Path("comm_mediate_uuid")String hwUuid, @Field("page")int page);
+    Observable<VideoCommentBean> getNewVideoComment(@Path("comm_mediate_uuid")String mediateUuid, @Field("page")int page);
 
     /**法律问答 -- 问题列表*/
     @FormUrlEncoded
@@ -153,25 +153,25 @@ public interface APIService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("bbs/detail/{jwt}")
-    Observable<QuestionDetailBean> getDetailQuestion(@Field("bbs_id")int userTypeId, @Path("jwt") String jwt);
+    Observable<QuestionDetailBean> getDetailQuestion(@Field("bbs_id")int bbsId, @Path("jwt") String jwt);
 
     /**法律问答 -- 问题详情喜欢不喜欢*/
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @PUT("bbs_operation/{jwt}")
-    Observable<QustionCommBean> getDetailQuestionTComm(@Field("comm_id")int userTypeId, @Path("jwt")String jwt, @Field("action")int action);
+    Observable<QustionCommBean> getDetailQuestionTComm(@Field("comm_id")int commId, @Path("jwt")String jwt, @Field("action")int action);
 
     /**法律问答 -- 问题详情 -评论*/
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("bbs_comm/{jwt}")
-    Observable<QustionCommBean> getDetailTCommInfo(@Field("bbs_id")int userTypeId, @Path("jwt")String jwt, @Field("comm_type")int commType, @Field("comm_content")String commContent);
+    Observable<QustionCommBean> getDetailTCommInfo(@Field("bbs_id")int bbsId, @Path("jwt")String jwt, @Field("comm_type")int commType, @Field("comm_content")String commContent);
 
     /**法律问答 -- 问题评论列表*/
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("bbs_comm/list/{jwt}")
-    Observable<TalkBean> getDetailQuestionTalk(@Field("bbs_id")int userTypeId, @Path("jwt")String jwt, @Field("page")int page);
+    Observable<TalkBean> getDetailQuestionTalk(@Field("bbs_id")int bbsId, @Path("jwt")String jwt, @Field("page")int page);
 
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
@@ -285,7 +285,7 @@ public interface APIService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("mediator/{mediator_id}/{jwt}")
-    Observable<MediatorDetleBean> getMediatorType(@Field("type") int hwId, @Path("mediator_id") String userUuid, @Field("page") int page,@Path("jwt") String jwt,@Field("bbsType") int bbsType);
+    Observable<MediatorDetleBean> getMediatorType(@Field("type") int type, @Path("mediator_id") String mediatorUuid, @Field("page") int page,@Path("jwt") String jwt,@Field("bbsType") int bbsType);
 
     /**法律问答 -- 律师列表*/
     @FormUrlEncoded
@@ -297,7 +297,7 @@ public interface APIService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("lawyer/{user_uuid}/{jwt}")
-    Observable<LayersInfoBean> getLayerInfo(@FieldMap Map<String, Object> parms,@Path("jwt")String jwt,@Path("user_uuid")String name);
+    Observable<LayersInfoBean> getLayerInfo(@FieldMap Map<String, Object> parms,@Path("jwt")String jwt,@Path("user_uuid")String userUuid);
 
 //机构信息
     @FormUrlEncoded
@@ -318,7 +318,7 @@ public interface APIService {
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("bbs_collect/{jwt}")
-    Observable<BaseBean> getDoTalkSelect(@Field("bbs_id")int userUuid, @Path("jwt")String jwt);
+    Observable<BaseBean> getDoTalkSelect(@Field("bbs_id")int bbsId, @Path("jwt")String jwt);
     /**法律问答-- 提问*/
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
@@ -351,7 +351,7 @@ public interface APIService {
     Observable<LiveTvDataBean> getLiveTvDataById(@Field("tvLiveId")String tvLiveId, @Field("userUuid")String userUuid);
 
     @GET(value = "user/user_nickname/{user_nickname}")
-    Observable<BaseBean> isNickname(@Path("user_nickname") String isNickname);
+    Observable<BaseBean> isNickname(@Path("user_nickname") String nickname);
 
     @FormUrlEncoded
     @POST(value = "saveTVliveEvaluate/saveTVliveEvaluate")
@@ -412,7 +412,7 @@ public interface APIService {
 
     @FormUrlEncoded
     @POST(value = "delWatchRecord/delWatchRecord")
-    Observable<String> deleteMyHistory(@Field(value = "userUuid") String hwIds, @Field(value = "type") String type);
+    Observable<String> deleteMyHistory(@Field(value = "userUuid") String userUuid, @Field(value = "type") String type);
 
     @FormUrlEncoded
     @POST(value = "userJoinLiveRoom/userJoinLiveRoom")
