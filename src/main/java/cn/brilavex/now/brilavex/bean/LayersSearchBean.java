@@ -6,8 +6,7 @@ import java.util.List;
 import rxfamily.bean.BaseBean;
 
 /**
- * Implements Serializable so the bean and its items can be serialized. Fields inherited from
- * BaseBean are only written if BaseBean is serializable too.
+ * Implements Serializable so the bean and its items can be serialized.
  */
 public class LayersSearchBean extends BaseBean implements Serializable {
 

@@ -6,8 +6,7 @@ import java.util.List;
 import rxfamily.bean.BaseBean;
 
 /**
- * Not itself declared Serializable, although its Live item is. Serializing a Live also writes this
- * enclosing bean, so that bean must then be serializable as well.
+ * Serializable through BaseBean; of its nested types only Live is.
  */
 public class MediatorDetleBean extends BaseBean {
 

@@ -60,7 +60,7 @@ public class ViedioListBean extends BaseBean {
     }
 
     /**
-     * A static nested class, unlike the inner bean classes elsewhere in this package. It holds no
+     * A static nested class. It holds no
      * reference to a ViedioListBean and can be created on its own with new
      * ViedioListBean.ActVideoListBean().
      */

@@ -5,7 +5,7 @@ import cn.brilavex.now.brilavex.api.APIService;
 import rxfamily.mvp.MvpBaseModel;
 
 /**
- * Base for models on the v3 address; subclasses either hide service or reassign it.
+ * Base for models on the v3 address.
  */
 public class BrilaVexBaseModel extends MvpBaseModel {
 
