@@ -106,7 +106,7 @@ public class StubServer {
 
     // ---------------------------------------------------------------- plumbing
 
-    interface H {
+    interface Handler {
         JsonElement run(Req q) throws Exception;
     }
 
@@ -114,7 +114,7 @@ public class StubServer {
         String method;
         String[] segs;
         int vars;
-        H h;
+        Handler handler;
     }
 
     static class Req {
@@ -143,12 +143,12 @@ public class StubServer {
         }
     }
 
-    private void on(String method, String path, H h) {
+    private void on(String method, String path, Handler handler) {
         Route r = new Route();
         r.method = method;
         r.segs = path.replaceAll("/$", "").split("/");
         for (String s : r.segs) if (s.startsWith("{")) r.vars++;
-        r.h = h;
+        r.handler = handler;
         routes.add(r);
     }
 
@@ -185,7 +185,7 @@ public class StubServer {
                     }
                 }
                 if (hit == null) throw new Fail(404, "没有这个接口");
-                out = GSON.toJson(hit.h.run(q)).getBytes(StandardCharsets.UTF_8);
+                out = GSON.toJson(hit.handler.run(q)).getBytes(StandardCharsets.UTF_8);
             }
         } catch (Fail e) {
             status = e.status;
