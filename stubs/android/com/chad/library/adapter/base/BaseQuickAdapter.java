@@ -107,7 +107,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mNextLoadEnable = true;
     }
 
-    /** True while a load-more request waits for loadMoreComplete/loadMoreEnd (the footer spins). */
+    /** True while a load-more request waits for loadMoreComplete, loadMoreEnd or loadMoreFail. */
     public boolean isLoading() {
         return mLoading;
     }
@@ -125,7 +125,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mOnItemChildClickListener = listener;
     }
 
-    /** The load failed: the footer offers a retry, which asks the listener again. */
+    /** The load failed: binding the last row again asks the listener again. */
     public void loadMoreFail() {
         mLoading = false;
     }
