@@ -44,7 +44,7 @@ import cn.brilavex.now.brilavex.view.activity.*;
 import cn.brilavex.now.brilavex.view.fragment.HomeFragment;
 import rxfamily.utils.PermissionsUtils;
 
-/** Issue 8: the home tab and the video lists, through the screens against the stand-in backend. */
+/** The home tab and the video lists, through the screens against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeVideoListsTest {
     private final Backend backend = new Backend();

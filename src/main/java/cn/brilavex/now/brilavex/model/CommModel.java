@@ -11,9 +11,6 @@ import rx.Subscription;
 import rxfamily.bean.BaseBean;
 import rxfamily.net.ResponseCallback;
 
-/**
- * Arguments follow AddCommPresenter's order, not the contract's names.
- */
 public class CommModel extends BrilaVexBaseTestModel implements AddCommBase.IModel {
 
     @Override
