@@ -32,7 +32,7 @@ public class AddCommBase {
          * Receives only a bare BaseBean, with no typed payload.
          */
         void setPushTalk(BaseBean result);
-        void showMsg1(String s);
+        void showPostedMsg(String s);
     }
 
     public interface IModel {

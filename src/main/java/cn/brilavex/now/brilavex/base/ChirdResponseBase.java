@@ -23,7 +23,7 @@ public class ChirdResponseBase {
     public interface IView extends BaseView{
         void  setList(ChirdResponseBean data);
         void showMsg(String s);
-        void showMsg1(String s);
+        void showPostedMsg(String s);
         void showLoading();
         void hideLoading();
 

@@ -28,13 +28,13 @@ public class AddCommPresenter extends BasePresenter implements AddCommBase.IPres
 
     @Override
     public void setList(int bbs_id, String jwt, int  comm_type, String  comm_content) {
-        // The view gets its data before the message. This call uses showMsg1, while the other two
-        // use showMsg.
+        // The view gets its data before the message. This call uses showPostedMsg, while the other
+        // two use showMsg.
         addSubscription(mModel.getList(bbs_id, jwt, comm_type,comm_content, new ResponseCallback<QustionCommBean>() {
             @Override
             public void onSuccess(QustionCommBean result) {
                 mView.setList(result);
-                mView.showMsg1(result.msg);
+                mView.showPostedMsg(result.msg);
             }
 
             @Override

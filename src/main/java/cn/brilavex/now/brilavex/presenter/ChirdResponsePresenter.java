@@ -49,7 +49,7 @@ public class ChirdResponsePresenter extends BasePresenter implements ChirdRespon
         addSubscription(mModel.addChirlResponse(param, jwt, new ResponseCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
-                mView.showMsg1(result.msg);
+                mView.showPostedMsg(result.msg);
             }
 
             @Override

@@ -219,7 +219,7 @@ public class MediaRecorder extends BaseActivity implements AddCommBase.IView {
     }
 
     @Override
-    public void showMsg1(String s) {
+    public void showPostedMsg(String s) {
         Toasty.success(this, s, Toast.LENGTH_SHORT).show();
     }
 

@@ -84,7 +84,7 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
     public static final int TEXTVALUE = 1;
     private UpdatePresenter presenter;
     private BroadcastReceiver receiver;
-    private BroadcastReceiver receiver1;
+    private BroadcastReceiver iconReceiver;
 
     /**
      * Static so the download thread can reach it. It is replaced on every onCreate.
@@ -184,7 +184,7 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
                 fragmentList);
         viewPager.setAdapter(mAdpter);
         navigationTabBar = (NavigationTabBar) findViewById(R.id.ntb);
-        // The fourth tab starts with the me/meh icon pair; receiver1 can swap it later.
+        // The fourth tab starts with the me/meh icon pair; iconReceiver can swap it later.
         model(R.drawable.me, R.drawable.meh);
         navigationTabBar.setViewPager(viewPager, 0);
         navigationTabBar.setBehaviorEnabled(true);
@@ -211,8 +211,8 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
         // as the activity.
         registerReceiver(receiver, intentFilter);
 
-        IntentFilter intentFilter1 = new IntentFilter("com.yy.cn.cicle");
-        receiver1 = new BroadcastReceiver() {
+        IntentFilter iconFilter = new IntentFilter("com.yy.cn.cicle");
+        iconReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 int index = intent.getIntExtra("type", 0);
@@ -227,7 +227,7 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
             }
         };
 
-        registerReceiver(receiver1, intentFilter1);
+        registerReceiver(iconReceiver, iconFilter);
 
         //启动参数type为6时切换到第二页
         if (getIntent().getIntExtra("type", 0) == 6) {
@@ -441,8 +441,8 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
             unregisterReceiver(receiver);
         }
 
-        if (receiver1 != null) {
-            unregisterReceiver(receiver1);
+        if (iconReceiver != null) {
+            unregisterReceiver(iconReceiver);
         }
 
 

@@ -770,7 +770,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
     }
 
     @Override
-    public void showMsg1(String msg) {
+    public void showPostedMsg(String msg) {
         Toasty.success(this, msg, Toast.LENGTH_SHORT).show();
         et_comment.setText("");
         bbss.clear();

@@ -152,7 +152,7 @@ public class QuestionTxtEditActivity extends BaseActivity implements AddCommBase
     }
 
     @Override
-    public void showMsg1(String s) {
+    public void showPostedMsg(String s) {
 
     }
 

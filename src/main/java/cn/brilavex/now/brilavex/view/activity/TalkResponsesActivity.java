@@ -321,7 +321,7 @@ public class TalkResponsesActivity extends BaseActivity implements SwipeRefreshL
 
     // 回复已发出：清空输入，重新加载第一页
     @Override
-    public void showMsg1(String msg) {
+    public void showPostedMsg(String msg) {
         Toasty.success(this, msg, Toast.LENGTH_SHORT).show();
         et_comment.setText("");
         isClickChild = false;

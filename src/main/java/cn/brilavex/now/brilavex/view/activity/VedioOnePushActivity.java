@@ -123,7 +123,7 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
     /**
      * Kept as a field so onDestroy can unregister the receiver registered in initView.
      */
-    private BroadcastReceiver receiver1;
+    private BroadcastReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -258,8 +258,8 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
         // A broadcast with type 6 switches the screen to the logged-in layout. It repeats the
         // logged-in branch below, so the two must be changed together. Any other type, or a
         // missing extra (read as 0), is ignored.
-        IntentFilter intentFilter1 = new IntentFilter("com.yy.cn.devc");
-        receiver1 = new BroadcastReceiver() {
+        IntentFilter intentFilter = new IntentFilter("com.yy.cn.devc");
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 int type = intent.getIntExtra("type", 0);
@@ -278,7 +278,7 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
                 }
             }
         };
-        registerReceiver(receiver1, intentFilter1);
+        registerReceiver(receiver, intentFilter);
 
         // Both branches hide tv_login and show the comment box. Only a logged-in user gets the
         // past-episodes list and a likeAdapter.
@@ -694,8 +694,8 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
             userBeanDao = null;
         }
 
-        if (receiver1 != null) {
-            unregisterReceiver(receiver1);
+        if (receiver != null) {
+            unregisterReceiver(receiver);
         }
 
         super.onDestroy();

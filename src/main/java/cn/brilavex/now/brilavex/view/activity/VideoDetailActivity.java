@@ -156,7 +156,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
      * 广播
      **************************/
 
-    private BroadcastReceiver receiver1;
+    private BroadcastReceiver receiver;
     private int page = 1;//初始为第一页
     private boolean isMoreLoad = false;//是否加载更多
 
@@ -350,10 +350,10 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
 
 
         //登录以后广播接受的信号
-        IntentFilter intentFilter1 = new IntentFilter("com.yy.cn.devc");
+        IntentFilter intentFilter = new IntentFilter("com.yy.cn.devc");
         // Type 6 on this action shows the recommended list the same way the logged-in branch below
         // does. The receiver stays registered until onDestroy unregisters it.
-        receiver1 = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // A missing "type" extra reads as 0 and is ignored.
@@ -377,7 +377,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
             }
         };
 
-        registerReceiver(receiver1, intentFilter1);
+        registerReceiver(receiver, intentFilter);
 
         if (userDao.exist()) {
             tv_login.setVisibility(View.GONE);
@@ -959,8 +959,8 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
             userBeanDao.close();
             userBeanDao = null;
         }
-        if (receiver1 != null) {
-            unregisterReceiver(receiver1);
+        if (receiver != null) {
+            unregisterReceiver(receiver);
         }
         super.onDestroy();
         Log.e("--main--", "onDestroy");

@@ -128,7 +128,7 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
     private String urlss;
     private String titless;
     private String mark;
-    private BroadcastReceiver receiver1;
+    private BroadcastReceiver receiver;
     private ImageView iv_arrows;
     private String img;
     private String vienum;
@@ -243,8 +243,8 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
         // A broadcast on this action with "type" == 6 shows the like list. A missing extra reads
         // as 0 and is ignored. The receiver must stay paired with the unregisterReceiver call in
         // onDestroy.
-        IntentFilter intentFilter1 = new IntentFilter("com.yy.cn.devc");
-        receiver1 = new BroadcastReceiver() {
+        IntentFilter intentFilter = new IntentFilter("com.yy.cn.devc");
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 int from = intent.getIntExtra("type", 0);
@@ -264,7 +264,7 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
                 }
             }
         };
-        registerReceiver(receiver1, intentFilter1);
+        registerReceiver(receiver, intentFilter);
         // Only a stored user gets the like list, because it is fetched by that user's jwt.
         if (userDao.exist()) {
             tv_login.setVisibility(View.GONE);
@@ -655,8 +655,8 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
             userBeanDao.close();
             userBeanDao = null;
         }
-        if (receiver1 != null){
-            unregisterReceiver(receiver1);
+        if (receiver != null){
+            unregisterReceiver(receiver);
         }
         super.onDestroy();
     }

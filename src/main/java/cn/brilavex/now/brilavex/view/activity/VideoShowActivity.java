@@ -106,7 +106,7 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
     private TextView tv_login;
     private int type =0;
     private boolean isCollected=false;
-    private BroadcastReceiver receiver1;
+    private BroadcastReceiver receiver;
     private boolean isPlay;
     private boolean isPause;
 
@@ -234,8 +234,8 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
                 clickCollect();
             }
         });
-        IntentFilter intentFilter1 = new IntentFilter("com.yy.cn.devc");
-        receiver1 = new BroadcastReceiver() {
+        IntentFilter intentFilter = new IntentFilter("com.yy.cn.devc");
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // This local type shadows the field of the same name. Only the value 6 acts,
@@ -250,7 +250,7 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
         };
         // Registered here and unregistered in onDestroy; the two calls must stay paired, or the
         // receiver leaks when the activity is closed.
-        registerReceiver(receiver1, intentFilter1);
+        registerReceiver(receiver, intentFilter);
         if (userDao.exist()) {
             tv_login.setVisibility(View.GONE);
             ll_comment.setVisibility(View.VISIBLE);
@@ -442,8 +442,8 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
             userBeanDao.close();
             userBeanDao = null;
         }
-        if (receiver1 != null) {
-            unregisterReceiver(receiver1);
+        if (receiver != null) {
+            unregisterReceiver(receiver);
         }
         super.onDestroy();
     }

@@ -61,7 +61,7 @@ import rxfamily.view.BaseActivity;
 public class VideoTalkResponseActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener, ChirdResponseBase.IView, EditProfileBase.IView {
     /**
      * This Handler is created with the activity on the main thread, so the delayed reload in
-     * showMsg1 runs on the UI thread.
+     * showPostedMsg runs on the UI thread.
      */
     Handler mHandler = new Handler();
     //回复列表
@@ -521,7 +521,7 @@ public class VideoTalkResponseActivity extends BaseActivity implements SwipeRefr
 
     @Override
     public void setList(ChirdResponseBean baseBean) {
-        // Results are appended, so every full reload (onStart, onRefresh, showMsg1) must clear
+        // Results are appended, so every full reload (onStart, onRefresh, showPostedMsg) must clear
         // responseList and reset page to 1 before it requests, or rows would repeat.
         responseList.addAll(baseBean.getList());
         //等于8表示可能还有更多数据
@@ -561,7 +561,7 @@ public class VideoTalkResponseActivity extends BaseActivity implements SwipeRefr
     }
 
     @Override
-    public void showMsg1(String msg) {
+    public void showPostedMsg(String msg) {
         // This is called after a post succeeds. The input is cleared and the list is reset to page
         // 1 behind the full-screen loading view.
         Toasty.success(this, msg, Toast.LENGTH_SHORT).show();
@@ -635,7 +635,7 @@ public class VideoTalkResponseActivity extends BaseActivity implements SwipeRefr
     @Override
     public void onDestroy() {
         // The dialog is dismissed before super.onDestroy so its window is not left attached to a
-        // finished activity. The delayed reload of showMsg1 is dropped with the screen.
+        // finished activity. The delayed reload of showPostedMsg is dropped with the screen.
         if (dialog != null) {
             dialog.dismiss();
         }

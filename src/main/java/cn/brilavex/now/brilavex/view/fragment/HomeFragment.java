@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
 
     private LiveVideoPresenter presenterLive;
     private HomeMditorAdapter homeMditorAdapter;
-    private BroadcastReceiver receiver1;
+    private BroadcastReceiver receiver;
 
     @Override
     protected int getLayoutId() {
@@ -726,11 +726,11 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
         startBanner();
 
         // onStart runs again after each return to the fragment; drop the earlier receiver first
-        if (receiver1 != null) {
-            getHoldingActivity().unregisterReceiver(receiver1);
+        if (receiver != null) {
+            getHoldingActivity().unregisterReceiver(receiver);
         }
-        IntentFilter intentFilter1 = new IntentFilter("com.yy.cn.dedjhome");
-        receiver1 = new BroadcastReceiver() {
+        IntentFilter intentFilter = new IntentFilter("com.yy.cn.dedjhome");
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
@@ -753,7 +753,7 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
                 }, 2000);
             }
         };
-        getHoldingActivity().registerReceiver(receiver1, intentFilter1);
+        getHoldingActivity().registerReceiver(receiver, intentFilter);
     }
 
     /**
@@ -848,8 +848,8 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
             presenterLive.detachView();
         }
 
-        if (receiver1 != null) {
-            getHoldingActivity().unregisterReceiver(receiver1);
+        if (receiver != null) {
+            getHoldingActivity().unregisterReceiver(receiver);
         }
     }
 }
