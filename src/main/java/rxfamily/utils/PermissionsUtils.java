@@ -31,7 +31,7 @@ public class PermissionsUtils {
     /**
      * Sharing keeps the shared picture in external storage.
      */
-    public static Observable<Boolean> getMessage(Activity activity) {
+    public static Observable<Boolean> getShareGrant(Activity activity) {
         return request(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

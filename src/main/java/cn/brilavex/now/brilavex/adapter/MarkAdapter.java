@@ -32,7 +32,7 @@ public class MarkAdapter extends BaseQuickAdapter<BxLableBean.ListBean, BaseView
 
     @Override
     public void setNewData(List<BxLableBean.ListBean> data) {
-        // checkList is rebuilt to the new size here. convert and getRemoveItem index it by
+        // checkList is rebuilt to the new size here. convert and getCheckedItems index it by
         // position, so a size mismatch throws.
         super.setNewData(data);
         this.datas = data;
@@ -51,7 +51,7 @@ public class MarkAdapter extends BaseQuickAdapter<BxLableBean.ListBean, BaseView
                 checkList.set((Integer) buttonView.getTag(), isChecked);
                 // Only warns, and the check is kept. The toast shows whenever more than three are
                 // checked after a change.
-                if(getRemoveItem().size()>3){
+                if(getCheckedItems().size()>3){
                     Toasty.error(helper.convertView.getContext(),"标签最多可选三个哟！", Toast.LENGTH_SHORT, true).show();
 
                 }
@@ -94,7 +94,7 @@ public class MarkAdapter extends BaseQuickAdapter<BxLableBean.ListBean, BaseView
     /**
      * Returns the checked items in list order.
      */
-    public ArrayList<BxLableBean.ListBean> getRemoveItem() {
+    public ArrayList<BxLableBean.ListBean> getCheckedItems() {
         ArrayList<BxLableBean.ListBean> result = new ArrayList<>();
         for (int i = 0; i < checkList.size(); i++) {
             if (checkList.get(i)) {

@@ -175,7 +175,7 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
             public void onClick(View v) {
                     /*动态权限*/
                 if (Build.VERSION.SDK_INT >= 23) {
-                    Observable<Boolean> grantObservable = PermissionsUtils.getMessage(LiveVideoRoomActivity.this);
+                    Observable<Boolean> grantObservable = PermissionsUtils.getShareGrant(LiveVideoRoomActivity.this);
                     grantObservable.subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {

@@ -382,7 +382,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
                     return;
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    Observable<Boolean> grantObservable = PermissionsUtils.getMessage(QuestionDetailActivity.this);
+                    Observable<Boolean> grantObservable = PermissionsUtils.getShareGrant(QuestionDetailActivity.this);
                     grantObservable.subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean granted) {

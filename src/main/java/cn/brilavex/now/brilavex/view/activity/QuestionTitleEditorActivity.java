@@ -146,20 +146,20 @@ public class QuestionTitleEditorActivity extends BaseActivity implements BxLable
             @Override
             public void call(Void aVoid) {
                 // adapter is set at the end of initView, before any click can arrive.
-                ArrayList<BxLableBean.ListBean> removelist = adapter.getRemoveItem();
+                ArrayList<BxLableBean.ListBean> checkedLabels = adapter.getCheckedItems();
                 lableStr = "";
                 // Checks run in order: title first, then a label count from 1 to 3.
                 if (TextUtils.isEmpty(question_title_et.getText().toString().trim())) {
                     Toasty.error(mActivity, "请输入话题标题", Toast.LENGTH_SHORT, true).show();
-                } else if (removelist.size() == 0) {
+                } else if (checkedLabels.size() == 0) {
                     Toasty.error(QuestionTitleEditorActivity.this, "请选择要想添加的标签", Toast.LENGTH_SHORT, true).show();
-                } else if (removelist.size() > 3) {
+                } else if (checkedLabels.size() > 3) {
                     Toasty.error(QuestionTitleEditorActivity.this, "标签最多可选三个哟！", Toast.LENGTH_SHORT, true).show();
                 } else {
                     // Joins label ids with commas. For ids 3 and 8: "3,8," becomes "3,8". At least
                     // one label is guaranteed, so the substring never goes negative.
-                    for (int i = 0; i < removelist.size(); i++) {
-                        lableStr = lableStr + removelist.get(i).getLabelId() + ",";
+                    for (int i = 0; i < checkedLabels.size(); i++) {
+                        lableStr = lableStr + checkedLabels.get(i).getLabelId() + ",";
                     }
                     lableStr = lableStr.substring(0, lableStr.length() - 1);
                     Log.e("--main--", lableStr + "lableStr");

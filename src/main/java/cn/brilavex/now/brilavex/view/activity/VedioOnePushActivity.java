@@ -83,7 +83,7 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
     private VideoDetailTalkPresenter videoDetailTalkPresenter;
     private VideoTypelTalkPresenter videoTypelTalkPresenter;
     private VideoListPresenter presenterOldVideo;
-    private String uuid, urlss, titless, img;
+    private String uuid, playUrl, playTitle, img;
     private boolean isPlay;
     private boolean isPause;
     private ImageView iv_arrows;
@@ -135,8 +135,8 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
         // also be present, because onStart calls contains() on it.
         Bundle bundle = getIntent().getExtras();
         uuid = bundle.getString("video_id");
-        urlss = bundle.getString("url");
-        titless = bundle.getString("title");
+        playUrl = bundle.getString("url");
+        playTitle = bundle.getString("title");
         img = bundle.getString("img");
         userDao = new UserDao(this);
 
@@ -330,7 +330,7 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
                 // at once.
                 final String shareUrl = "https://www.videosite.example/videos/detail/" + mActivity.uuid + ".html";
                 if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    Observable<Boolean> grantObservable = PermissionsUtils.getMessage(mActivity);
+                    Observable<Boolean> grantObservable = PermissionsUtils.getShareGrant(mActivity);
                     grantObservable.subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
@@ -449,8 +449,8 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
     protected void onStart() {
         super.onStart();
         // Both quality entries point to the same URL, so switching quality plays the same stream.
-        SwitchVideoModel switchVideoModel = new SwitchVideoModel("普通", urlss);
-        SwitchVideoModel switchVideoModel2 = new SwitchVideoModel("清晰", urlss);
+        SwitchVideoModel switchVideoModel = new SwitchVideoModel("普通", playUrl);
+        SwitchVideoModel switchVideoModel2 = new SwitchVideoModel("清晰", playUrl);
         List<SwitchVideoModel> list = new ArrayList<>();
         list.add(switchVideoModel);
         list.add(switchVideoModel2);
@@ -460,18 +460,18 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
         // The second argument of setUp is the cache-while-playing flag. It is on for .mp4 and off
         // for .m3u8 streams. A URL with neither suffix skips setUp, so startPlayLogic runs on
         // whatever the player already holds.
-        if (urlss.contains(".mp4")) {
-            detailPlayer.setUp(list, true, titless);
-            Log.e("--main--", urlss + "urlss????urlss.contains(\".mp4\")");
-        } else if (urlss.contains(".m3u8")) {
-            detailPlayer.setUp(list, false, titless);
-            Log.e("--main--", urlss + "urlss????urlss.contains(\".m3u8\")");
+        if (playUrl.contains(".mp4")) {
+            detailPlayer.setUp(list, true, playTitle);
+            Log.e("--main--", playUrl + "playUrl????playUrl.contains(\".mp4\")");
+        } else if (playUrl.contains(".m3u8")) {
+            detailPlayer.setUp(list, false, playTitle);
+            Log.e("--main--", playUrl + "playUrl????playUrl.contains(\".m3u8\")");
         }
         detailPlayer.startPlayLogic();
-        video_title_tv.setText(titless);
-        videoTitle = titless;
-        videoImageUrl = urlss;
-        tv_person.setText(titless);
+        video_title_tv.setText(playTitle);
+        videoTitle = playTitle;
+        videoImageUrl = playUrl;
+        tv_person.setText(playTitle);
         // Requests comment type 0, the same type that send_comment_tv posts.
         videoTypelTalkPresenter.getVideoCommentById(0);
 

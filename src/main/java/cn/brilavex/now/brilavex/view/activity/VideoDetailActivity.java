@@ -421,7 +421,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
                 /*高于23开启权限*/
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //权限开启
-                    Observable<Boolean> grantObservable = PermissionsUtils.getMessage(VideoDetailActivity.this);
+                    Observable<Boolean> grantObservable = PermissionsUtils.getShareGrant(VideoDetailActivity.this);
                     grantObservable.subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean granted) {

@@ -125,8 +125,8 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
     private VideoDetailBean videoDetail;
     private String videoTitle;
     private String videoRemark;
-    private String urlss;
-    private String titless;
+    private String playUrl;
+    private String playTitle;
     private String mark;
     private BroadcastReceiver receiver;
     private ImageView iv_arrows;
@@ -147,8 +147,8 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
         setContentView(R.layout.activity_video_detail);
         Bundle bundle = getIntent().getExtras();
         uuid = bundle.getString("video_id");
-        urlss = bundle.getString("url");
-        titless = bundle.getString("title");
+        playUrl = bundle.getString("url");
+        playTitle = bundle.getString("title");
         mark = bundle.getString("mark");
         vienum = bundle.getString("vienum");
         img = bundle.getString("img");
@@ -307,7 +307,7 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
                 // permission is refused. Below M there are no runtime permissions, so it shares at
                 // once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    Observable<Boolean> observable = PermissionsUtils.getMessage(VideoDetailTypesActivity.this);
+                    Observable<Boolean> observable = PermissionsUtils.getShareGrant(VideoDetailTypesActivity.this);
                     observable.subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean granted) {
@@ -404,31 +404,31 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
     @Override
     protected void onStart() {
         super.onStart();
-        SwitchVideoModel switchVideoModel = new SwitchVideoModel("普通", urlss);
-        SwitchVideoModel switchVideoModel2 = new SwitchVideoModel("清晰", urlss);
+        SwitchVideoModel switchVideoModel = new SwitchVideoModel("普通", playUrl);
+        SwitchVideoModel switchVideoModel2 = new SwitchVideoModel("清晰", playUrl);
         List<SwitchVideoModel> list = new ArrayList<>();
         list.add(switchVideoModel);
         list.add(switchVideoModel2);
         adUrl.add("https://ads.example/images/testImage1.png");
         adUrl.add("https://ads.example/images/testImage2.png");
 
-        // urlss must not be null. An .mp4 URL passes true and an .m3u8 URL passes false. For any
+        // playUrl must not be null. An .mp4 URL passes true and an .m3u8 URL passes false. For any
         // other URL setUp is skipped and startPlayLogic uses whatever was set up before.
-        if (urlss.contains(".mp4")) {
-            detailPlayer.setUp(list, true, titless);
-            Log.e("--main--", urlss + "urlss????urlss.contains(\".mp4\")type");
-        } else if (urlss.contains(".m3u8")) {
-            detailPlayer.setUp(list, false, titless);
-            Log.e("--main--", urlss + "urlss????urlss.contains(\".m3u8\")type");
+        if (playUrl.contains(".mp4")) {
+            detailPlayer.setUp(list, true, playTitle);
+            Log.e("--main--", playUrl + "playUrl????playUrl.contains(\".mp4\")type");
+        } else if (playUrl.contains(".m3u8")) {
+            detailPlayer.setUp(list, false, playTitle);
+            Log.e("--main--", playUrl + "playUrl????playUrl.contains(\".m3u8\")type");
         }
         detailPlayer.startPlayLogic();
-        video_title_tv.setText(titless);
-        videoImageUrl = urlss;
+        video_title_tv.setText(playTitle);
+        videoImageUrl = playUrl;
         // The comment list is requested by type, matching the key used when posting.
         videoTypelTalkPresenter.getVideoCommentById(type);
         tv_watch_count.setText(vienum + "");
-        videoTitle = titless;
-        tv_person.setText(titless);
+        videoTitle = playTitle;
+        tv_person.setText(playTitle);
         videoRemark = mark;
         tv_mark.setText(mark);
         detailPlayer.setStandardVideoAllCallBack(new SampleListener() {

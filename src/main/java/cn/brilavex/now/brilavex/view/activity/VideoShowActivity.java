@@ -68,8 +68,8 @@ import rxfamily.utils.PermissionsUtils;
 public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDetailBase.IView, AddTypeCommBase.IView, AddVedioCommBase.IView {
     private VideoShowActivity mActivity = VideoShowActivity.this;
     private String uuid;
-    private String urlss;
-    private String titless;
+    private String playUrl;
+    private String playTitle;
     private String shareurl;
     private String sharepic;
 
@@ -134,8 +134,8 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
         // The launching intent must carry extras. "url" must be non-null because init calls
         // contains on it; the other keys may be missing.
         uuid = bundle.getString("uid");
-        urlss = bundle.getString("url");
-        titless = bundle.getString("title");
+        playUrl = bundle.getString("url");
+        playTitle = bundle.getString("title");
 
         shareurl = bundle.getString("share");
         sharepic = bundle.getString("sharepic");
@@ -278,19 +278,19 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
                 // On API 23 and above, sharing waits for the runtime permission result; if it is
                 // denied, a dialog is shown and nothing is shared.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    Observable<Boolean> grantObservable = PermissionsUtils.getMessage(VideoShowActivity.this);
+                    Observable<Boolean> grantObservable = PermissionsUtils.getShareGrant(VideoShowActivity.this);
                     grantObservable.subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
                             if (aBoolean) {
-                                ShareUtils.toShare(mActivity, null, true, titless,shareurl, mark, sharepic);
+                                ShareUtils.toShare(mActivity, null, true, playTitle,shareurl, mark, sharepic);
                             } else {
                                 PermissionsUtils.showPermissionDeniedDialog(VideoShowActivity.this, false);
                             }
                         }
                     });
                 } else {
-                    ShareUtils.toShare(mActivity, null, true, titless,shareurl, mark, sharepic);
+                    ShareUtils.toShare(mActivity, null, true, playTitle,shareurl, mark, sharepic);
                 }
             }
         });
@@ -352,7 +352,7 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
         // the player up again.
         isAd = false;
         adUrl.add(imgUrl);
-        urls.add(new GSYVideoModel(urlss, titless));
+        urls.add(new GSYVideoModel(playUrl, playTitle));
         VideoAd videoAd = new VideoAd();
         videoAd.setAdBfTittle("");
         videoAd.setAdBfUrl("");
@@ -363,17 +363,17 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
         videoAds.add(videoAd);
         // This is a plain substring test, so a URL with ".m3u8" anywhere, including its query
         // string, passes false as the second setUp flag; every other URL passes true.
-        if (urlss.contains(".m3u8")) {
+        if (playUrl.contains(".m3u8")) {
             detailPlayer.setUp(urls, false, 0, VideoShowActivity.this,isAd,adUrl,videoAds);
         } else {
             detailPlayer.setUp(urls, true, 0, VideoShowActivity.this,isAd,adUrl,videoAds);
         }
         detailPlayer.startPlayLogic();
 
-        video_title_tv.setText(titless);
+        video_title_tv.setText(playTitle);
         tv_watch_count.setVisibility(View.GONE);
         tv_mark.setText(mark);
-        tv_person.setText(titless);
+        tv_person.setText(playTitle);
         videoTypelTalkPresenter.getVideoCommentById(type);
 
         detailPlayer.setLockClickListener(new LockClickListener() {
@@ -562,7 +562,7 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
                 videoAds.add(i, videoAd);
             }
             // the player started on the main video in init: it starts again with the first ad
-            detailPlayer.setUp(urls, !urlss.contains(".m3u8"), 0, VideoShowActivity.this, isAd, adUrl, videoAds);
+            detailPlayer.setUp(urls, !playUrl.contains(".m3u8"), 0, VideoShowActivity.this, isAd, adUrl, videoAds);
             detailPlayer.startPlayLogic();
         }
         // With no logged-in user, the literal string "null" is sent as the jwt, not a Java

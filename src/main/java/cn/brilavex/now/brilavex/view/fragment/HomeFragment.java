@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
         HomeShowLineBase.IView, OnBannerListener, SwipeRefreshLayout.OnRefreshListener {
     private ProgressDialog progressDialog;
 
-    private String urlss, titless, uuid, img;
+    private String playUrl, playTitle, uuid, img;
     private RelativeLayout loadingLayout;
     private Banner banner;
     private RelativeLayout rv1, rv2, rv3;
@@ -568,8 +568,8 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
         // title and image replace any earlier values.
         ViedioListBean.ActVideoListBean item = bean.actVideoList.get(0);
         uuid = "" + item.actvideoId;
-        urlss = item.actvideoUrl;
-        titless = item.actvideoTitle;
+        playUrl = item.actvideoUrl;
+        playTitle = item.actvideoTitle;
         img = item.actvideoImgUrl;
     }
 
