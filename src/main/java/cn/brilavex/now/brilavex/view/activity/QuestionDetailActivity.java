@@ -96,8 +96,8 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
     // 标题
     private TextView tit;
     private TextView rz;
-    private TextView xQtxt;
-    private TextView textView;
+    private TextView collectTv;
+    private TextView shareTv;
     private TextView send_comment_tv;
     private TextView back;
     private ImageView imageView;
@@ -213,7 +213,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         //认证字
         rz = (TextView) findViewById(R.id.question_author_from);
         //收藏
-        xQtxt = (TextView) findViewById(R.id.tv_detail);
+        collectTv = (TextView) findViewById(R.id.tv_detail);
         //日期
         question_date_tv = (TextView) findViewById(R.id.question_date_tv);
         //常规文本
@@ -233,7 +233,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         question_author_tv = (TextView) findViewById(R.id.question_author_tv);
         //播放器
         brilaVexAudioPlayer = (BrilaVexAudioRelPlayer) findViewById(R.id.audio_player);
-        textView = (TextView) findViewById(R.id.action_new_question_tv);
+        shareTv = (TextView) findViewById(R.id.action_new_question_tv);
 
         send_comment_tv = (TextView) findViewById(R.id.send_comment_tv);
         //返回
@@ -309,11 +309,11 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         });
 
 
-        xQtxt.setVisibility(View.VISIBLE);
-        textView.setVisibility(View.VISIBLE);
-        textView.setBackgroundResource(R.mipmap.shares);
+        collectTv.setVisibility(View.VISIBLE);
+        shareTv.setVisibility(View.VISIBLE);
+        shareTv.setBackgroundResource(R.mipmap.shares);
 
-        RxView.clicks(xQtxt).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(collectTv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
 
@@ -374,7 +374,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         });
 
 
-        RxView.clicks(textView).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
+        RxView.clicks(shareTv).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 // 详情未返回前没有可分享的内容
@@ -560,10 +560,10 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
 
         if (isCollect) {
             if (bbs.bbs.isCollect == 0) {
-                xQtxt.setText("收藏");
+                collectTv.setText("收藏");
                 isCollected = true;
             } else if (bbs.bbs.isCollect == 1) {
-                xQtxt.setText("取消收藏");
+                collectTv.setText("取消收藏");
                 isCollected = false;
             }
         }
@@ -580,8 +580,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
             brilaVexAudioPlayer.setVisibility(View.VISIBLE);
             question_content_tv.setVisibility(View.GONE);
             WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-            int width = wm.getDefaultDisplay().getWidth();
-            brilaVexAudioPlayer.widthRatio = width;
+            brilaVexAudioPlayer.widthRatio = wm.getDefaultDisplay().getWidth();
             brilaVexAudioPlayer.heightRatio = (int) getResources().getDimension(R.dimen.h);
             brilaVexAudioPlayer.setUp(bbs.bbs.bbsDetails, 1, bbs.bbs.bbsDetails);
         }
@@ -733,7 +732,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
         // 收藏已处理后再刷新详情（收藏数、isCollect）
         presenter.setList(Integer.parseInt(bbsid), userDao.getId());
         if (baseBean.code == 200) {
-            xQtxt.setText("取消收藏");
+            collectTv.setText("取消收藏");
         }
         Toasty.success(this, baseBean.msg, Toast.LENGTH_SHORT).show();
 
@@ -744,7 +743,7 @@ public class QuestionDetailActivity extends BaseActivity implements QuestionDeta
     public void setunSelect(BaseBean baseBean) {
         presenter.setList(Integer.parseInt(bbsid), userDao.getId());
         if (baseBean.code == 200) {
-            xQtxt.setText("收藏");
+            collectTv.setText("收藏");
         }
         Toasty.success(this, baseBean.msg, Toast.LENGTH_SHORT).show();
     }

@@ -40,7 +40,7 @@ public class SearchLayerActivity extends BaseActivity implements MediatorBase.IV
     private RelativeLayout loadingLayout;
     private EditText mediator_name_et;
     private MediatorPresenter mediatorPresenter;
-    private LayerSearchAdapter mediatorAdapter;
+    private LayerSearchAdapter layerSearchAdapter;
 
     private List<LayersSearchBean.ListBean> listData = new ArrayList<>();
     private int page = 1;
@@ -104,7 +104,7 @@ public class SearchLayerActivity extends BaseActivity implements MediatorBase.IV
                     }
                 });
 
-        // Registered before mediatorAdapter is created. The callback calls notifyDataSetChanged on
+        // Registered before layerSearchAdapter is created. The callback calls notifyDataSetChanged on
         // it, so no text change may happen until the adapter is assigned below.
         mediator_name_et.addTextChangedListener(new TextWatcher() {
             @Override
@@ -127,7 +127,7 @@ public class SearchLayerActivity extends BaseActivity implements MediatorBase.IV
                     mediatorPresenter.setLayerSearch("null", page);
                 }
 
-                mediatorAdapter.notifyDataSetChanged();
+                layerSearchAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -135,10 +135,10 @@ public class SearchLayerActivity extends BaseActivity implements MediatorBase.IV
             }
         });
 
-        mediatorAdapter = new LayerSearchAdapter(listData);
-        mediatorAdapter.openLoadAnimation();
-        mediatorAdapter.setOnLoadMoreListener(this, mRView);
-        mRView.setAdapter(mediatorAdapter);
+        layerSearchAdapter = new LayerSearchAdapter(listData);
+        layerSearchAdapter.openLoadAnimation();
+        layerSearchAdapter.setOnLoadMoreListener(this, mRView);
+        mRView.setAdapter(layerSearchAdapter);
         if (!TextUtils.isEmpty(mediator_name_et.getText().toString())) {
             mediatorPresenter.setLayerSearch(mediator_name_et.getText().toString(), page);
         } else {
@@ -170,34 +170,34 @@ public class SearchLayerActivity extends BaseActivity implements MediatorBase.IV
         listData.addAll(bean.list);
         if (bean.list.size() > 0) {
             if (bean.list.size() == 20) {
-                mediatorAdapter.setNewData(listData);
-                mediatorAdapter.loadMoreComplete();
+                layerSearchAdapter.setNewData(listData);
+                layerSearchAdapter.loadMoreComplete();
             } else if (bean.list.size() < 20) {
-                mediatorAdapter.setNewData(listData);
-                mediatorAdapter.loadMoreEnd();
+                layerSearchAdapter.setNewData(listData);
+                layerSearchAdapter.loadMoreEnd();
             } else {
-                mediatorAdapter.loadMoreEnd();
+                layerSearchAdapter.loadMoreEnd();
             }
-            mediatorAdapter.notifyDataSetChanged();
-            mediatorAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            layerSearchAdapter.notifyDataSetChanged();
+            layerSearchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                    LayersSearchBean.ListBean bean1 = (LayersSearchBean.ListBean) adapter.getItem(position);
+                    LayersSearchBean.ListBean lawyer = (LayersSearchBean.ListBean) adapter.getItem(position);
                     Intent lawyerInfo = new Intent(SearchLayerActivity.this, LawyerInfoActivity.class);
                     // These extra keys are the contract with LawyerInfoActivity; renaming one here
                     // needs the same rename where it is read.
-                    lawyerInfo.putExtra("head", bean1.getUserHeadimgurl());
-                    lawyerInfo.putExtra("name", bean1.getUserRealname());
-                    lawyerInfo.putExtra("userType", bean1.userType);
-                    lawyerInfo.putExtra("userUuid", bean1.userUuid);
-                    lawyerInfo.putExtra("comment", bean1.getUserComment());
+                    lawyerInfo.putExtra("head", lawyer.getUserHeadimgurl());
+                    lawyerInfo.putExtra("name", lawyer.getUserRealname());
+                    lawyerInfo.putExtra("userType", lawyer.userType);
+                    lawyerInfo.putExtra("userUuid", lawyer.userUuid);
+                    lawyerInfo.putExtra("comment", lawyer.getUserComment());
                     startActivity(lawyerInfo);
                 }
             });
 
         } else {
-            mediatorAdapter.loadMoreEnd();
+            layerSearchAdapter.loadMoreEnd();
         }
     }
 

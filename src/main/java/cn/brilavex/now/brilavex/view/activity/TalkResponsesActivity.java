@@ -218,8 +218,8 @@ public class TalkResponsesActivity extends BaseActivity implements SwipeRefreshL
             return;
         }
         UserInforBean.User user = userInforBean.user;
-        int t = user.userType;
-        boolean certified = t == 6 || t == 98 || t == 99 || t == 7 || t == 97;
+        int userType = user.userType;
+        boolean certified = userType == 6 || userType == 98 || userType == 99 || userType == 7 || userType == 97;
         // 普通用户还是默认昵称时先去修改昵称
         if (!certified && user.userNickname.contains("用户") && user.userNickname.contains("****")) {
             materialDialogDefault("昵称");
