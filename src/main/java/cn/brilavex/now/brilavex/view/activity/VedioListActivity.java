@@ -51,7 +51,7 @@ public class VedioListActivity extends BaseActivity implements VideoListBase.IVi
     private PlayShowListAdapter playShowListAdapter;
     private boolean isMoreLoad = false;
     private int type;
-    private int types;
+    private int mdType;
     private TextView back;
     private TextView sx;
     private TextView txt;
@@ -73,25 +73,25 @@ public class VedioListActivity extends BaseActivity implements VideoListBase.IVi
         sx.setVisibility(View.GONE);
         // Maps the launch type to a title and to the md_type sent with every request. For example,
         // type 3 shows 百姓信访 and requests md_type 1. An unlisted type leaves the title unchanged
-        // and types at 0. This must run before initView, which reads types.
+        // and mdType at 0. This must run before initView, which reads mdType.
         if (type == 0) {
             txt.setText("一拍即合");
-            types = 5;
+            mdType = 5;
         } else if (type == 1) {
             txt.setText("百姓315");
-            types = 3;
+            mdType = 3;
         } else if (type == 2) {
             txt.setText("百姓食药坊");
-            types = 4;
+            mdType = 4;
         } else if (type == 3) {
             txt.setText("百姓信访");
-            types = 1;
+            mdType = 1;
         } else if (type == 4) {
             txt.setText("活动直播");
-            types = 6;
+            mdType = 6;
         } else if (type == 5) {
             txt.setText("百姓观察");
-            types = 2;
+            mdType = 2;
         }
         initView();
     }
@@ -141,7 +141,7 @@ public class VedioListActivity extends BaseActivity implements VideoListBase.IVi
         params.put("md_labelE", "");
         params.put("md_title", "");
         params.put("page", 1);
-        params.put("md_type", types);
+        params.put("md_type", mdType);
         presenter.getVideoList(params);
 
         // Taps within 2 seconds after the first are dropped, so finish runs once per burst.
@@ -287,7 +287,7 @@ public class VedioListActivity extends BaseActivity implements VideoListBase.IVi
         param.put("md_labelD", "");
         param.put("md_labelE", "");
         param.put("md_title", "");
-        param.put("md_type", types);
+        param.put("md_type", mdType);
         presenter.getVideoList(param);
     }
 

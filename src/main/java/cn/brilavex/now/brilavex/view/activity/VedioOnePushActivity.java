@@ -673,8 +673,8 @@ public class VedioOnePushActivity extends BrilaVexBaseActivity implements VideoD
     }
 
     /**
-     * Detaches the presenters, closes the DAOs and unregisters the receiver before the superclass
-     * tears down. The DAO fields are set to null once closed.
+     * Detaches the detail and talk presenters, closes the user DAOs and unregisters the receiver
+     * before the superclass tears down. The DAO fields are set to null once closed.
      */
     @Override
     protected void onDestroy() {

@@ -168,7 +168,7 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
     private String adShowTittle = "";
     private String adShowUrl = "";
     private String imgUrl = "";
-    private boolean isFull = true;
+    private boolean isNormalSize = true;
 
     private OrientationUtils orientationUtils;
     private MediaMetadataRetriever mCoverMedia;
@@ -475,9 +475,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
             @Override
             public void onClick(View v) {
 
-                // isFull true means the player is currently in its normal, non-fullscreen layout.
+                // isNormalSize true means the player is currently in its normal, non-fullscreen layout.
                 // It flips on every tap, so the two branches must stay each other's reverse.
-                if (isFull) {
+                if (isNormalSize) {
                     //直接横屏
                     orientationUtils.resolveByClick();
                     // The cast requires the player's parent to be a LinearLayout. MATCH_PARENT is
@@ -487,9 +487,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
                     layoutParams.height = RecyclerView.LayoutParams.MATCH_PARENT;
                     detailPlayer.setLayoutParams(layoutParams);
                     detailPlayer.startWindow(true);
-                    isFull = false;
+                    isNormalSize = false;
                 } else {
-                    isFull = true;
+                    isNormalSize = true;
                     //不需要屏幕旋转
                     detailPlayer.startWindow(false);
                     if (orientationUtils != null) {
@@ -942,9 +942,9 @@ public class VideoDetailActivity extends BaseActivity implements VideoDetailBase
 
     @Override
     protected void onDestroy() {
-        // Presenters are detached before super.onDestroy so that late results do not reach this
-        // view. The DAOs are closed and set to null, and the receiver registered in initView is
-        // removed.
+        // The detail and talk presenters are detached before super.onDestroy so that late results
+        // do not reach this view. The user DAOs are closed and set to null, and the receiver
+        // registered in initView is removed.
         if (presenter != null) {
             presenter.detachView();
         }

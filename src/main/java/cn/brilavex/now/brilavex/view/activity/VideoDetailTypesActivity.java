@@ -574,8 +574,8 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
     }
 
     @Override
-    public void setVideoPerson(String observer) {
-        tv_person.setText("调解员 " + observer);
+    public void setVideoPerson(String person) {
+        tv_person.setText("调解员 " + person);
     }
 
     @Override
@@ -636,8 +636,8 @@ public class VideoDetailTypesActivity extends BrilaVexBaseActivity implements Vi
 
     @Override
     protected void onDestroy() {
-        // Presenters are detached so late results do not reach a destroyed view. DAOs are closed
-        // and set to null. The receiver registered in initView is removed.
+        // Presenters are detached so late results do not reach a destroyed view. The user DAOs are
+        // closed and set to null. The receiver registered in initView is removed.
         if (presenter != null) {
             presenter.detachView();
         }

@@ -65,8 +65,7 @@ public class VideoResultActivity extends BaseActivity implements VideoResultBase
         loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
         result_nothing_tv = (TextView) findViewById(R.id.result_nothing_tv);
         mRView = (RecyclerView) findViewById(R.id.video_list_rv);
-        GridLayoutManager manager = new GridLayoutManager(this, 2);//纵向
-        mRView.setLayoutManager(manager);
+        mRView.setLayoutManager(new GridLayoutManager(this, 2));//纵向
         mRView.setHasFixedSize(true);
         mRView.setNestedScrollingEnabled(false);
         listAdapter = new VideoListAdapter(R.layout.vedio_mediator_list_item, listData);

@@ -117,7 +117,7 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
     private VideoDetailBean videoDetail;
 
 
-    private boolean isFull = true;
+    private boolean isNormalSize = true;
     SampleVideo detailPlayer;
 
     private OrientationUtils orientationUtils;
@@ -322,19 +322,19 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
         detailPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // isFull is true while the player is in its normal size, so the first tap goes
+                // isNormalSize is true while the player is in its normal size, so the first tap goes
                 // full and flips it to false. Going back restores a fixed height of 670 pixels,
                 // not the layout's original height.
-                if(isFull){
+                if(isNormalSize){
                     //直接横屏
                     orientationUtils.resolveByClick();
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) detailPlayer.getLayoutParams();
                     params.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     detailPlayer.setLayoutParams(params);
                     detailPlayer.startWindow(true);
-                    isFull = false;
+                    isNormalSize = false;
                 }else{
-                    isFull = true;
+                    isNormalSize = true;
                     detailPlayer.startWindow(false);
                     if (orientationUtils != null) {
                         orientationUtils.backToProtVideo();
@@ -426,8 +426,8 @@ public class VideoShowActivity extends BrilaVexBaseActivity implements VideoDeta
     }
     @Override
     protected void onDestroy() {
-        // Presenters are detached before the DAOs are closed and set to null, and super.onDestroy
-        // runs last.
+        // The detail and talk presenters are detached before the user DAOs are closed and set to
+        // null, and super.onDestroy runs last.
         if (presenter != null) {
             presenter.detachView();
         }
