@@ -216,10 +216,10 @@ public class VideoTalkResponseActivity extends BaseActivity implements SwipeRefr
             public void call(Void aVoid) {
                 et_comment.setHint("写下你的回复！ ");
                 isClickChild = false;
-                InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 // This toggles the keyboard, so a second tap while it is open hides it again.
                 // Clearing isClickChild makes the next post go to the top comment.
-                m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             }
         });
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -538,8 +538,8 @@ public class VideoTalkResponseActivity extends BaseActivity implements SwipeRefr
         chirdResponseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                InputMethodManager m = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 isClickChild = true;
                 childItem = (ChirdResponseBean.ListBean) adapter.getItem(position);
                 // The hint names replayToName when the reply has one and falls back to name

@@ -13,7 +13,7 @@ import cn.brilavex.now.brilavex.R;
 import rxfamily.view.BaseActivity;
 
 public class WarnWritesActivity extends BaseActivity {
-    public final static String KEY_SEARCH_HISTORY_KEYWORD = "inputjbwkey";
+    public final static String KEY_NOTICE_SHOWN = "inputjbwkey";
     private ImageView show_id;
     private SharedPreferences mPref;
     @Override
@@ -35,7 +35,7 @@ public class WarnWritesActivity extends BaseActivity {
     public void init() {
         mPref = getSharedPreferences("inputjbw", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mPref.edit();
-        editor.putString(KEY_SEARCH_HISTORY_KEYWORD, "havecreat");
+        editor.putString(KEY_NOTICE_SHOWN, "havecreat");
         editor.commit();
 
     }
