@@ -41,11 +41,11 @@ public class MeCollectFragment extends BaseFragment implements MeTalkBase.IView,
     private SwipeRefreshLayout mSwipeLayout;
     private RelativeLayout loadingLayout;
     private RecyclerView mRView;
-    private RelativeLayout rv;
+    private RelativeLayout emptyLayout;
     private TextView notxt_id;
     private ImageView ntalk_id;
     private MyCollecAdapter myCollecAdapter;
-    private List<MyCollection> listDatav=new ArrayList<>();
+    private List<MyCollection> collectionList=new ArrayList<>();
     private MeTalkAdapter listAdapter;
     private List<MeTalk.ListBean> listData = new ArrayList<>();
     private MeTalkPresenter presenter;
@@ -54,7 +54,7 @@ public class MeCollectFragment extends BaseFragment implements MeTalkBase.IView,
     private UserDao userDao;
     private String video_type;
     private boolean isShow = true;
-    private MyCollectionPresenter presentervd;
+    private MyCollectionPresenter collectionPresenter;
     private MyCollectionDao myCollectionDao;
 
 
@@ -99,7 +99,7 @@ public class MeCollectFragment extends BaseFragment implements MeTalkBase.IView,
         page = 1;
         loadingLayout = (RelativeLayout) view.findViewById(R.id.loading_layout);
         mRView = (RecyclerView) view.findViewById(R.id.video_list_rv);
-        rv = (RelativeLayout) view.findViewById(R.id.ntalk_img);
+        emptyLayout = (RelativeLayout) view.findViewById(R.id.ntalk_img);
         notxt_id= (TextView) view.findViewById(R.id.notxt_id);
         ntalk_id= (ImageView) view.findViewById(R.id.ntalk_id);
         //设置布局管理器
@@ -115,7 +115,7 @@ public class MeCollectFragment extends BaseFragment implements MeTalkBase.IView,
         listAdapter.setOnLoadMoreListener(this, mRView);
 
         //收藏adapter
-        myCollecAdapter=new MyCollecAdapter(R.layout.me_collect_item,listDatav);
+        myCollecAdapter=new MyCollecAdapter(R.layout.me_collect_item,collectionList);
         // A video_type of 0 shows collections read from the local database. Any other value shows
         // the server list. parseInt throws if video_type is null or not numeric.
         if(Integer.parseInt(video_type) == 0){
@@ -138,13 +138,13 @@ public class MeCollectFragment extends BaseFragment implements MeTalkBase.IView,
         presenter = new MeTalkPresenter(this);
         //数据库获取视频数据
         myCollectionDao=new MyCollectionDao(getHoldingActivity());
-        presentervd=new MyCollectionPresenter(this,myCollectionDao);
+        collectionPresenter=new MyCollectionPresenter(this,myCollectionDao);
         userDao=new UserDao(getHoldingActivity());
         // onStart runs each time the fragment becomes visible, so both lists reload from scratch.
         // Type "0" reads the database and type "1" requests page 1 from the server. Other values
         // load nothing.
         if(video_type.equals("0")){
-            presentervd.getAllList();
+            collectionPresenter.getAllList();
         }else if (video_type.equals("1")){
             presenter.saveCollect(userDao.getId(),1);
         }
@@ -199,7 +199,7 @@ public class MeCollectFragment extends BaseFragment implements MeTalkBase.IView,
             }else{
                 listAdapter.loadMoreEnd();
             }
-            rv.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
             mRView.setVisibility(View.VISIBLE);
             listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -266,7 +266,7 @@ public class MeCollectFragment extends BaseFragment implements MeTalkBase.IView,
                 mRView.setVisibility(View.GONE);
                 notxt_id.setText("暂无话题");
                 ntalk_id.setImageResource(R.mipmap.ntalk);
-                rv.setVisibility(View.VISIBLE);
+                emptyLayout.setVisibility(View.VISIBLE);
             }
 
         }
@@ -308,9 +308,9 @@ public class MeCollectFragment extends BaseFragment implements MeTalkBase.IView,
     @Override
     public void setList(List<MyCollection> list) {
         // The field is replaced by the presenter's list rather than copied into.
-        listDatav=list;
+        collectionList=list;
         if(list.size() > 0){
-            rv.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
             mRView.setVisibility(View.VISIBLE);
             myCollecAdapter.setNewData(list);//将收藏的数据放到adapter中
             myCollecAdapter.notifyDataSetChanged();
@@ -330,7 +330,7 @@ public class MeCollectFragment extends BaseFragment implements MeTalkBase.IView,
             mRView.setVisibility(View.GONE);
             notxt_id.setText("暂无视频");
             ntalk_id.setImageResource(R.mipmap.novideo);
-            rv.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -40,7 +40,7 @@ public class TalkFragment extends BaseFragment implements MeTalkBase.IView,
     private RecyclerView mRView;
     private String video_type;
     private MeTalkPresenter presenter;
-    private RelativeLayout loadingLayout, rv;
+    private RelativeLayout loadingLayout, emptyLayout;
     private TextView notxt_id;
     private ImageView ntalk_id;
     private List<MeTalk.ListBean> listData = new ArrayList<>();
@@ -91,7 +91,7 @@ public class TalkFragment extends BaseFragment implements MeTalkBase.IView,
         // Pull-to-refresh starts disabled, and this class never enables it.
         mSwipeLayout.setEnabled(false);
         loadingLayout = (RelativeLayout) v.findViewById(R.id.loading_layout);
-        rv = (RelativeLayout) v.findViewById(R.id.ntalk_img);
+        emptyLayout = (RelativeLayout) v.findViewById(R.id.ntalk_img);
         notxt_id = (TextView) v.findViewById(R.id.notxt_id);
         ntalk_id = (ImageView) v.findViewById(R.id.ntalk_id);
         mRView = (RecyclerView) v.findViewById(R.id.video_list_rv);
@@ -163,7 +163,7 @@ public class TalkFragment extends BaseFragment implements MeTalkBase.IView,
             } else {
                 listAdapter.loadMoreEnd();
             }
-            rv.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
             mRView.setVisibility(View.VISIBLE);
             // Both row listeners are set again on each non-empty page.
             listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -219,7 +219,7 @@ public class TalkFragment extends BaseFragment implements MeTalkBase.IView,
             });
         } else if (isShow) {
             // The empty-state view is shown only while no non-empty page has been seen.
-            rv.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.VISIBLE);
             notxt_id.setText("暂无话题");
             ntalk_id.setImageResource(R.mipmap.ntalk);
             mRView.setVisibility(View.GONE);
