@@ -65,21 +65,21 @@ public class VideoCommentListAdapter extends BaseQuickAdapter<VideoCommentBean.M
             chirld_talk1.setVisibility(View.GONE);
             talkSize.setVisibility(View.VISIBLE);
             //设置回复评论时的显示规则  若有回复的评论不为空则显示No1@.... 若为空则显示No1 ......
-            String s;
+            String firstReply;
             // The name and colon are wrapped in a #25AFFF font tag. If replayToName is set, the
             // target is appended: name A, content hi, target B and comment ok give "A：hi//@B：ok".
             if (TextUtils.isEmpty(item.commReplayList.get(0).replayToName)){
-                s="<font color='#25AFFF'>"+
+                firstReply="<font color='#25AFFF'>"+
                         item.commReplayList.get(0).name+"："+"</font>"
                         +item.commReplayList.get(0).replayContent;
             }else{
-                s="<font color='#25AFFF'>"+
+                firstReply="<font color='#25AFFF'>"+
                         item.commReplayList.get(0).name+"："+"</font>"
                         +item.commReplayList.get(0).replayContent+
                         "<font color='#25AFFF'>"+"//@"+item.commReplayList.get(0).replayToName+"："+"</font>"+item.commReplayList.get(0).replayToComment;
             }
             // fromHtml parses the built string, so the font tags render as color.
-            chirld_talk.setText(Html.fromHtml(s));
+            chirld_talk.setText(Html.fromHtml(firstReply));
             // The total comes from replayCounts, not from the size of the preview list.
             talkSize.setText("查看全部"+item.replayCounts+"条评论");
         }else if (item.commReplayList.size()==2){
@@ -88,30 +88,30 @@ public class VideoCommentListAdapter extends BaseQuickAdapter<VideoCommentBean.M
             chirld_talk1.setVisibility(View.VISIBLE);
             talkSize.setVisibility(View.VISIBLE);
             //设置回复评论时的显示规则  若有回复的评论不为空则显示No1@.... 若为空则显示No1 ......
-            String s,s1;
+            String firstReply,secondReply;
             if (TextUtils.isEmpty(item.commReplayList.get(0).replayToName)){
-                s="<font color='#25AFFF'>"+
+                firstReply="<font color='#25AFFF'>"+
                         item.commReplayList.get(0).name+"："+"</font>"
                         +item.commReplayList.get(0).replayContent;
             }else{
-                s="<font color='#25AFFF'>"+
+                firstReply="<font color='#25AFFF'>"+
                         item.commReplayList.get(0).name+"："+"</font>"
                         +item.commReplayList.get(0).replayContent+
                         "<font color='#25AFFF'>"+"//@"+item.commReplayList.get(0).replayToName+"："+"</font>"+item.commReplayList.get(0).replayToComment;
             }
-            chirld_talk.setText(Html.fromHtml(s));
+            chirld_talk.setText(Html.fromHtml(firstReply));
             // The second preview uses the same format as the first.
             if (TextUtils.isEmpty(item.commReplayList.get(1).replayToName)){
-                s1="<font color='#25AFFF'>"+
+                secondReply="<font color='#25AFFF'>"+
                         item.commReplayList.get(1).name+"："+"</font>"
                         +item.commReplayList.get(1).replayContent;
             }else{
-                s1="<font color='#25AFFF'>"+
+                secondReply="<font color='#25AFFF'>"+
                         item.commReplayList.get(1).name+"："+"</font>"
                         +item.commReplayList.get(1).replayContent+
                         "<font color='#25AFFF'>"+"//@"+item.commReplayList.get(1).replayToName+"："+"</font>"+item.commReplayList.get(1).replayToComment;
             }
-            chirld_talk1.setText(Html.fromHtml(s1));
+            chirld_talk1.setText(Html.fromHtml(secondReply));
             talkSize.setText("查看全部"+item.replayCounts+"条评论");
         }else {
             response_id.setVisibility(View.GONE);

@@ -738,11 +738,11 @@ public class HomeFragment extends BaseFragment implements LiveVideoBase.IView, H
                 mRView.setVisibility(View.GONE);
                 // The loading overlay appears for every broadcast type, but only type 6 reloads
                 // the question list. The reload starts 2000 ms later with the current page.
-                final int index = intent.getIntExtra("type", 0);
+                final int type = intent.getIntExtra("type", 0);
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (index == 6) {
+                        if (type == 6) {
                             if (userDao.exist()) {
                                 questionPresenter.setList(userDao.getId(), page);
                             } else {
