@@ -82,8 +82,7 @@ public class LiveTvAdapter extends RecyclerView.Adapter<LiveTvAdapter.ViewHolder
         mViewHolder = viewHolder;
 
         //设置开始时间
-        String start_time = itemBean.tvLiveStartDate.substring(10, 16);
-        viewHolder.start_time_tv.setText(start_time);
+        viewHolder.start_time_tv.setText(itemBean.tvLiveStartDate.substring(10, 16));
         //设置标题文字
         viewHolder.tv_name_tv.setText(itemBean.title);
 

@@ -24,8 +24,7 @@ public class TvProgrammeAdapter extends BaseQuickAdapter<TvProgrammeBean.WeekLis
         mHelper = helper;
         // Takes characters 10 to 15. For "yyyy-MM-dd HH:mm:ss" that is " HH:mm" with a leading
         // space. A string shorter than 16 characters throws StringIndexOutOfBoundsException.
-        String start_time = item.tvLiveStartDate.substring(10, 16);
-        helper.setText(R.id.video_start_time_tv,start_time);
+        helper.setText(R.id.video_start_time_tv,item.tvLiveStartDate.substring(10, 16));
         helper.setText(R.id.tv_name_tv,item.title);
         // The row flagged by itemClick shows in the highlight colour, every other row in black.
         int position = helper.getLayoutPosition();

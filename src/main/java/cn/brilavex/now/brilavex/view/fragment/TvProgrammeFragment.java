@@ -44,7 +44,7 @@ public class TvProgrammeFragment extends BaseFragment implements TvProgrammeBase
     private LiveTvAdapter adapter;
     private TvProgrammePresenter presenter;//节目单p
     private LiveTvPresenter presenterLv; //直播p
-    private String urls;
+    private String liveUrl;
     private boolean isUrl = false;
     private List<TvProgrammeBean.WeekListBean> listData = new ArrayList<>();
     private LinearLayoutManager linearLayoutManager;
@@ -82,7 +82,7 @@ public class TvProgrammeFragment extends BaseFragment implements TvProgrammeBase
         mRView.setNestedScrollingEnabled(false);
         mRView.setAdapter(adapter);
 
-        // The programme list is requested only from setTv, once the live URL has arrived, so urls
+        // The programme list is requested only from setTv, once the live URL has arrived, so liveUrl
         // is set before playLiveTv copies it into an item.
         presenterLv = new LiveTvPresenter(this);
         presenterLv.getLiveTv();
@@ -113,7 +113,7 @@ public class TvProgrammeFragment extends BaseFragment implements TvProgrammeBase
     @Override
     public void setTv(String url) {
         isUrl = true;
-        urls = url;
+        liveUrl = url;
         presenter.getProgrammeByWeekId(week_id);
     }
 
@@ -179,7 +179,7 @@ public class TvProgrammeFragment extends BaseFragment implements TvProgrammeBase
                 position = i;
                 TvProgrammeBean.WeekListBean weekListBean = list.get(i);
                 Log.e("--main--", weekListBean.s_Url + "???????");
-                weekListBean.s_Url = urls;
+                weekListBean.s_Url = liveUrl;
                 Log.e("--main--", weekListBean.s_Url + "???????");
                 EventBus.getDefault().post(new TvProgrammeEvent(list.get(i)));
                 break;
@@ -193,16 +193,16 @@ public class TvProgrammeFragment extends BaseFragment implements TvProgrammeBase
     /**
      * 指定项滚动到顶部
      */
-    private void MoveToPosition(LinearLayoutManager manager, RecyclerView mRecyclerView, int n) {
+    private void MoveToPosition(LinearLayoutManager manager, RecyclerView mRecyclerView, int position) {
         int firstItem = manager.findFirstVisibleItemPosition();
         int lastItem = manager.findLastVisibleItemPosition();
-        if (n <= firstItem) {
-            mRecyclerView.scrollToPosition(n);
-        } else if (n <= lastItem) {
-            int top = mRecyclerView.getChildAt(n - firstItem).getTop();
+        if (position <= firstItem) {
+            mRecyclerView.scrollToPosition(position);
+        } else if (position <= lastItem) {
+            int top = mRecyclerView.getChildAt(position - firstItem).getTop();
             mRecyclerView.scrollBy(0, top);
         } else {
-            mRecyclerView.scrollToPosition(n);
+            mRecyclerView.scrollToPosition(position);
         }
     }
 
