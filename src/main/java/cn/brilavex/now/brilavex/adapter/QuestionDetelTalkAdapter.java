@@ -49,24 +49,24 @@ public class QuestionDetelTalkAdapter extends BaseQuickAdapter<TalkBean.ListBean
         TextView chirld_talk1 = helper.getView(R.id.chirld_talk1);
 
         RelativeLayout response_id = helper.getView(R.id.response_id);
-        String str = "";
+        String firstReply = "";
         if (item.replayCounts == 1) {
             response_id.setVisibility(View.VISIBLE);
             chirld_talk.setVisibility(View.VISIBLE);
             chirld_talk1.setVisibility(View.GONE);
             talkSize.setVisibility(View.GONE);
             if(TextUtils.isEmpty(item.commReplayList.get(0).replayToName)){
-                str =  "<font color='#25AFFF'>" + item.commReplayList.get(0).name + "：</font>" + item.commReplayList.get(0).replayContent;
+                firstReply =  "<font color='#25AFFF'>" + item.commReplayList.get(0).name + "：</font>" + item.commReplayList.get(0).replayContent;
             }else{
-                str =  "<font color='#25AFFF'>" + item.commReplayList.get(0).name + "：</font>" + item.commReplayList.get(0).replayContent + "<font color='#25AFFF'>//@" + item.commReplayList.get(0).replayToName +"：</font>" + item.commReplayList.get(0).replayToComment;
+                firstReply =  "<font color='#25AFFF'>" + item.commReplayList.get(0).name + "：</font>" + item.commReplayList.get(0).replayContent + "<font color='#25AFFF'>//@" + item.commReplayList.get(0).replayToName +"：</font>" + item.commReplayList.get(0).replayToComment;
             }
 
-            chirld_talk.setText(Html.fromHtml(str));
+            chirld_talk.setText(Html.fromHtml(firstReply));
 
             talkSize.setText("查看全部" + item.replayCounts + "条回复");
 
         } else if (item.replayCounts >= 2) {
-            String str1 = "";
+            String secondReply = "";
             response_id.setVisibility(View.VISIBLE);
             chirld_talk.setVisibility(View.VISIBLE);
             chirld_talk1.setVisibility(View.VISIBLE);
@@ -76,18 +76,18 @@ public class QuestionDetelTalkAdapter extends BaseQuickAdapter<TalkBean.ListBean
                 talkSize.setVisibility(View.VISIBLE);
             }
             if(TextUtils.isEmpty(item.commReplayList.get(0).replayToName)){
-                str =  "<font color='#25AFFF'>" + item.commReplayList.get(0).name + "：</font>" + item.commReplayList.get(0).replayContent;
+                firstReply =  "<font color='#25AFFF'>" + item.commReplayList.get(0).name + "：</font>" + item.commReplayList.get(0).replayContent;
             }else{
-                str =  "<font color='#25AFFF'>" + item.commReplayList.get(0).name + "：</font>" + item.commReplayList.get(0).replayContent + "<font color='#25AFFF'>//@" + item.commReplayList.get(0).replayToName +"：</font>" + item.commReplayList.get(0).replayToComment;
+                firstReply =  "<font color='#25AFFF'>" + item.commReplayList.get(0).name + "：</font>" + item.commReplayList.get(0).replayContent + "<font color='#25AFFF'>//@" + item.commReplayList.get(0).replayToName +"：</font>" + item.commReplayList.get(0).replayToComment;
             }
-            chirld_talk.setText(Html.fromHtml(str));
+            chirld_talk.setText(Html.fromHtml(firstReply));
 
             if(TextUtils.isEmpty(item.commReplayList.get(1).replayToName)){
-                str1 =  "<font color='#25AFFF'>" + item.commReplayList.get(1).name + "：</font>" + item.commReplayList.get(1).replayContent;
+                secondReply =  "<font color='#25AFFF'>" + item.commReplayList.get(1).name + "：</font>" + item.commReplayList.get(1).replayContent;
             }else{
-                str1 =  "<font color='#25AFFF'>" + item.commReplayList.get(1).name + "：</font>" + item.commReplayList.get(1).replayContent + "<font color='#25AFFF'>//@" + item.commReplayList.get(1).replayToName +"：</font>" + item.commReplayList.get(1).replayToComment;
+                secondReply =  "<font color='#25AFFF'>" + item.commReplayList.get(1).name + "：</font>" + item.commReplayList.get(1).replayContent + "<font color='#25AFFF'>//@" + item.commReplayList.get(1).replayToName +"：</font>" + item.commReplayList.get(1).replayToComment;
             }
-            chirld_talk1.setText(Html.fromHtml(str1));
+            chirld_talk1.setText(Html.fromHtml(secondReply));
 
             talkSize.setText("查看全部" + item.replayCounts + "条回复");
 
@@ -104,23 +104,23 @@ public class QuestionDetelTalkAdapter extends BaseQuickAdapter<TalkBean.ListBean
             Drawable drawable = context.getResources().getDrawable(R.mipmap.zanhighlight);//获取图片
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//使其能够显示，否则无图显示,getMinimumWidth()获取的是图片实际的宽高，也可以直接设定
             zan.setCompoundDrawables(drawable, null, null, null);
-            Drawable drawable1 = context.getResources().getDrawable(R.mipmap.cai);//获取图片
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());//使其能够显示，否则无图显示,getMinimumWidth()获取的是图片实际的宽高，也可以直接设定
-            cai.setCompoundDrawables(drawable1, null, null, null);
+            Drawable caiDrawable = context.getResources().getDrawable(R.mipmap.cai);//获取图片
+            caiDrawable.setBounds(0, 0, caiDrawable.getMinimumWidth(), caiDrawable.getMinimumHeight());//使其能够显示，否则无图显示,getMinimumWidth()获取的是图片实际的宽高，也可以直接设定
+            cai.setCompoundDrawables(caiDrawable, null, null, null);
         }else if (item.likeOrDisLike == 1){
             Drawable drawable = context.getResources().getDrawable(R.mipmap.zan);//获取图片
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//使其能够显示，否则无图显示,getMinimumWidth()获取的是图片实际的宽高，也可以直接设定
             zan.setCompoundDrawables(drawable, null, null, null);
-            Drawable drawable1 = context.getResources().getDrawable(R.mipmap.caihighlight);//获取图片
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());//使其能够显示，否则无图显示,getMinimumWidth()获取的是图片实际的宽高，也可以直接设定
-            cai.setCompoundDrawables(drawable1, null, null, null);
+            Drawable caiDrawable = context.getResources().getDrawable(R.mipmap.caihighlight);//获取图片
+            caiDrawable.setBounds(0, 0, caiDrawable.getMinimumWidth(), caiDrawable.getMinimumHeight());//使其能够显示，否则无图显示,getMinimumWidth()获取的是图片实际的宽高，也可以直接设定
+            cai.setCompoundDrawables(caiDrawable, null, null, null);
         }else if (item.likeOrDisLike == 2){
             Drawable drawable = context.getResources().getDrawable(R.mipmap.zan);//获取图片
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//使其能够显示，否则无图显示,getMinimumWidth()获取的是图片实际的宽高，也可以直接设定
             zan.setCompoundDrawables(drawable, null, null, null);
-            Drawable drawable1 = context.getResources().getDrawable(R.mipmap.cai);//获取图片
-            drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());//使其能够显示，否则无图显示,getMinimumWidth()获取的是图片实际的宽高，也可以直接设定
-            cai.setCompoundDrawables(drawable1, null, null, null);
+            Drawable caiDrawable = context.getResources().getDrawable(R.mipmap.cai);//获取图片
+            caiDrawable.setBounds(0, 0, caiDrawable.getMinimumWidth(), caiDrawable.getMinimumHeight());//使其能够显示，否则无图显示,getMinimumWidth()获取的是图片实际的宽高，也可以直接设定
+            cai.setCompoundDrawables(caiDrawable, null, null, null);
         }
         if (item.commType == 1) {
             helper.setVisible(R.id.question_content_tv, false);

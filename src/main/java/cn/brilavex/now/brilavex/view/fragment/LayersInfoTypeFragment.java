@@ -148,13 +148,13 @@ public class LayersInfoTypeFragment extends BaseFragment implements OgnazitionIn
             layersTalkAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                    LayersInfoBean.BbsListBean zb = layersTalkAdapter.getItem(i);
-                    String bbsId = "" + zb.getBbsId();
+                    LayersInfoBean.BbsListBean item = layersTalkAdapter.getItem(i);
+                    String bbsId = "" + item.getBbsId();
                     Intent intent = new Intent(getHoldingActivity(), QuestionDetailActivity.class);
                     intent.putExtra("bbsId", bbsId);
-                    intent.putExtra("title", zb.getBbsTitle());
-                    intent.putExtra("img", zb.getHeadimgurl());
-                    intent.putExtra("dec", zb.getHomeDetails());
+                    intent.putExtra("title", item.getBbsTitle());
+                    intent.putExtra("img", item.getHeadimgurl());
+                    intent.putExtra("dec", item.getHomeDetails());
                     startActivity(intent);
                 }
             });

@@ -64,7 +64,7 @@ import rxfamily.view.BaseFragment;
  */
 public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBase.IView, BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, LiveVideoBase.IView {
 
-    private TextView home, showNum, seeShow, isShow, videoNum, tv_text_null, notxt_id,textView;
+    private TextView home, showNum, seeShow, liveState, videoNum, tv_text_null, notxt_id,textView;
 
     private RelativeLayout show,ntalk_img;
 
@@ -93,7 +93,7 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
     //传新值
     private String mediator_id;
     private int type;
-    private MediatorTypePresenter presenters;
+    private MediatorTypePresenter typePresenter;
     private ShowLineAdapter showLineAdapter;
     private ProgressDialog progressDialog;
     private MediatorVideoListAdapter mediatorVideoListAdapter;
@@ -186,7 +186,7 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
         home = (TextView) view.findViewById(R.id.home_id);
         showNum = (TextView) view.findViewById(R.id.see_num_id);
         seeShow = (TextView) view.findViewById(R.id.go_see_id);
-        isShow = (TextView) view.findViewById(R.id.show_line_id);
+        liveState = (TextView) view.findViewById(R.id.show_line_id);
         mRView = (RecyclerView) view.findViewById(R.id.video_list_rv);
         textView = (TextView) view.findViewById(R.id.dec_id);
         videoNum = (TextView) view.findViewById(R.id.vedio_num);
@@ -197,7 +197,7 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
         mRView.setHasFixedSize(true);
         mRView.setNestedScrollingEnabled(false);
 
-        presenters = new MediatorTypePresenter(this);
+        typePresenter = new MediatorTypePresenter(this);
         presenter = new LiveVideoPresenter(this);
 
 
@@ -217,9 +217,9 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
 
 
                 if (userDao.exist()) {
-                    presenters.setList(0, mediator_id, 1, userDao.getId(), bbsType);
+                    typePresenter.setList(0, mediator_id, 1, userDao.getId(), bbsType);
                 }else {
-                    presenters.setList(0, mediator_id, 1, "null", bbsType);
+                    typePresenter.setList(0, mediator_id, 1, "null", bbsType);
                 }
 
                 videoNum.setVisibility(View.VISIBLE);
@@ -235,9 +235,9 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
 
 
                 if (userDao.exist()) {
-                    presenters.setList(1, mediator_id, 1, userDao.getId(), bbsType);
+                    typePresenter.setList(1, mediator_id, 1, userDao.getId(), bbsType);
                 }else {
-                    presenters.setList(1, mediator_id, 1, "null", bbsType);
+                    typePresenter.setList(1, mediator_id, 1, "null", bbsType);
                 }
 
                 videoNum.setVisibility(View.VISIBLE);
@@ -511,7 +511,7 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
                 // liveStatus "1" lets the button join the room. Any other value makes it open the
                 // offline dialog.
                 if (mediatorDetleBeans.lives.liveStatus.equals("1")) {
-                    isShow.setText("直播中");
+                    liveState.setText("直播中");
                     // throttleFirst drops further taps on seeShow within one second of the first,
                     // so a quick double tap sends one join request.
                     RxView.clicks(seeShow).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
@@ -536,7 +536,7 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
                     });
 
                 } else {
-                    isShow.setText("无直播");
+                    liveState.setText("无直播");
                     RxView.clicks(seeShow).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
@@ -604,9 +604,9 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
         // With no stored user, the presenter gets the literal string "null" as the jwt, not a
         // Java null. The same applies to the first requests in initView.
         if (userDao.exist()) {
-            presenters.setList(type,mediator_id,page,userDao.getId(),bbsType);
+            typePresenter.setList(type,mediator_id,page,userDao.getId(),bbsType);
         }else {
-            presenters.setList(type,mediator_id,page,"null",bbsType);
+            typePresenter.setList(type,mediator_id,page,"null",bbsType);
         }
 
 
@@ -629,8 +629,8 @@ public class MediatorTypeFragment extends BaseFragment implements MediatorTypeBa
             userDao = null;
         }
 
-        if (presenters != null) {
-            presenters.detachView();
+        if (typePresenter != null) {
+            typePresenter.detachView();
         }
 
         if(presenter!=null){

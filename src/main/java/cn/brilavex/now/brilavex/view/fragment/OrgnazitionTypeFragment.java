@@ -128,10 +128,10 @@ public class OrgnazitionTypeFragment extends BaseFragment implements OgnazitionI
     @SuppressWarnings("unchecked")
     public void setOrgnzitionInfo(OrgnizationInfoBean bean) {
         if (type == 0) {
-            UserInforBean.User u = bean.user;
-            vedio_num.setText("机构名称：" + or(u.userOrganizname) + "\n负责人：" + or(u.userRealname)
-                    + "\n联系电话：" + or(u.userMobile) + "\n地址：" + or(u.userProvince + u.userCity + u.userCounty + u.userAddress)
-                    + "\n邮箱：" + or(u.userEmail) + "\n简介：" + or(u.userRemark));
+            UserInforBean.User user = bean.user;
+            vedio_num.setText("机构名称：" + or(user.userOrganizname) + "\n负责人：" + or(user.userRealname)
+                    + "\n联系电话：" + or(user.userMobile) + "\n地址：" + or(user.userProvince + user.userCity + user.userCounty + user.userAddress)
+                    + "\n邮箱：" + or(user.userEmail) + "\n简介：" + or(user.userRemark));
             return;
         }
         int size;

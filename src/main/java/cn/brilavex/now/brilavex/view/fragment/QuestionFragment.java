@@ -191,7 +191,7 @@ public class QuestionFragment extends BaseFragment implements QuestionBase.IView
                 .btnText("取消", "确定")
                 .show();
 
-        // Only the buttons close the dialog.
+        // A touch outside does not close the dialog.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setOnBtnClickL(new OnBtnClickL() {
             @Override
@@ -330,7 +330,7 @@ public class QuestionFragment extends BaseFragment implements QuestionBase.IView
         receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, final Intent intent) {
-                final int index = intent.getIntExtra("type", 0);
+                final int type = intent.getIntExtra("type", 0);
                 // Every broadcast clears the list and shows the loader. Only type 6 requests page
                 // 1 again, 2000 ms later.
                 listData.clear();
@@ -340,7 +340,7 @@ public class QuestionFragment extends BaseFragment implements QuestionBase.IView
                 mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (index == 6) {
+                        if (type == 6) {
                             // The delayed run can fire after the activity has begun finishing, and
                             // in that case no request is sent.
                             if (!getHoldingActivity().isFinishing()) {

@@ -46,7 +46,7 @@ public class UserInfoTypeFragment extends BaseFragment implements UserTypesInfoB
     private RecyclerView mRView;
     private LiveVideoPresenter presenter;
     private int page = 1;
-    private UserBeanDao userDao1;
+    private UserBeanDao userBeanDao;
     private boolean isMoreLoad = false;
     private TextView tv_text_null;
     private UserTypeInfoInfoPresenter userTypeInfoInfoPresenter;
