@@ -12,7 +12,7 @@ import rxfamily.net.ResponseCallback;
  */
 public class OpinionBackBase {
     public interface IPresenter {
-        void saveOpinion(String userId, String content);
+        void saveOpinion(String jwt, String content);
     }
 
     public interface IView extends BaseView {
@@ -20,6 +20,6 @@ public class OpinionBackBase {
     }
 
     public interface IModel {
-        Subscription saveOpinion(String userId, String content, ResponseCallback<BaseBean> call);
+        Subscription saveOpinion(String jwt, String content, ResponseCallback<BaseBean> call);
     }
 }

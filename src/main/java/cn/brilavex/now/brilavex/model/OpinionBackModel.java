@@ -10,7 +10,7 @@ import rxfamily.net.ResponseCallback;
 public class OpinionBackModel extends BrilaVexBaseModel implements OpinionBackBase.IModel {
 
     @Override
-    public Subscription saveOpinion(String userId, String content, ResponseCallback<BaseBean> call) {
-        return getData(service.saveOpinion(userId, content), call);
+    public Subscription saveOpinion(String jwt, String content, ResponseCallback<BaseBean> call) {
+        return getData(service.saveOpinion(jwt, content), call);
     }
 }

@@ -24,10 +24,10 @@ public class OpinionBackPresenter extends BasePresenter implements OpinionBackBa
     }
 
     @Override
-    public void saveOpinion(String user_id, String comm) {
+    public void saveOpinion(String jwt, String comm) {
         // No loading indicator. Success shows a fixed confirmation string, and failure shows and
         // logs the returned message.
-        addSubscription(mModel.saveOpinion(user_id, comm, new ResponseCallback<BaseBean>() {
+        addSubscription(mModel.saveOpinion(jwt, comm, new ResponseCallback<BaseBean>() {
             @Override
             public void onSuccess(BaseBean result) {
                 mView.showMsg("保存成功");
