@@ -22,7 +22,7 @@ public class EditBase {
     public interface IView extends BaseView{
         void showMsg(String msg);
         void showNickMsg(BaseBean nickMsg);
-        void diffToast(BaseBean nickMsg);
+        void diffToast(BaseBean baseBean);
 
     }
     public interface IModel {

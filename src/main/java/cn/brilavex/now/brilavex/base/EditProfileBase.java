@@ -20,7 +20,7 @@ public class EditProfileBase {
         void  setMsg(UserInforBean mMsg);
         void showLoading();
         void hideLoading();
-        void diffToast(BaseBean nickMsg);
+        void diffToast(BaseBean baseBean);
     }
     public interface IModel {
 

@@ -29,8 +29,8 @@ public class LoginBase {
          */
         void getMailCode(String mail);
         /**
-         * The view shows the countdown through countNumber, which takes the seconds as a String,
-         * and toggles input with setClickable.
+         * The view shows the countdown through countNumber, which takes the button's text, and
+         * toggles input with setClickable.
          */
         void countDown();
     }
@@ -41,7 +41,7 @@ public class LoginBase {
         void loginSuccess();
         void setClickable(boolean b);
         void showMsg(String message);
-        void countNumber(String second);
+        void countNumber(String text);
     }
     public interface IModel{
         Subscription getCode(String mobile, ResponseCallback<ValideCodeBean> callback);
@@ -51,7 +51,7 @@ public class LoginBase {
         Subscription getMailCode(String mail,ResponseCallback<BaseBean> callback);
 
         /**
-         * Answers with the same LoginBean as the password login.
+         * Answers with the same LoginBean as the code login.
          */
         Subscription loginJg(String account,String  password, ResponseCallback<LoginBean> callback);
         /**

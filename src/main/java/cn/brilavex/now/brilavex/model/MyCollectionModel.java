@@ -12,8 +12,8 @@ import java.util.List;
 public class MyCollectionModel implements MyCollectionBase.IModel {
     private MyCollectionDao myCollectionDao;
 
-    public MyCollectionModel(MyCollectionDao my_Collection_Dao) {
-        myCollectionDao = my_Collection_Dao;
+    public MyCollectionModel(MyCollectionDao myCollectionDao) {
+        this.myCollectionDao = myCollectionDao;
     }
 
     /**

@@ -7,8 +7,8 @@ import cn.brilavex.now.brilavex.db.UserDao;
 public class MyModel implements MyBase.IModel {
     private UserDao userDao;
 
-    public MyModel(UserDao user_dao) {
-        userDao = user_dao;
+    public MyModel(UserDao userDao) {
+        this.userDao = userDao;
     }
 
 

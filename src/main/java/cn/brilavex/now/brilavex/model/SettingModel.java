@@ -7,8 +7,8 @@ public class SettingModel implements SettingBase.IModel {
 
     private UserDao userDao;
 
-    public SettingModel(UserDao user_Dao) {
-        userDao = user_Dao;
+    public SettingModel(UserDao userDao) {
+        this.userDao = userDao;
     }
 
     @Override
