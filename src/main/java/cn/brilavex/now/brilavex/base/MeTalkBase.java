@@ -13,8 +13,8 @@ import rxfamily.net.ResponseCallback;
  */
 public class MeTalkBase {
     public interface IPresenter{
-            void saveTalk(String jwt,int type,int page);
-            void saveCollect(String jwt,int page);
+            void loadTalk(String jwt,int type,int page);
+            void loadCollect(String jwt,int page);
     }
     public interface IView extends BaseView{
         void setTalk(MeTalk meTalk);

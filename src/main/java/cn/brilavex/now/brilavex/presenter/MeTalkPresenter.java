@@ -24,7 +24,7 @@ public class MeTalkPresenter extends BasePresenter implements MeTalkBase.IPresen
     }
 
     @Override
-    public void saveTalk(String jwt, int type, int page) {
+    public void loadTalk(String jwt, int type, int page) {
         // The spinner shown here is hidden on both success and failure, so the view is never left
         // loading.
         mView.showLoading();
@@ -48,9 +48,9 @@ public class MeTalkPresenter extends BasePresenter implements MeTalkBase.IPresen
     }
 
     @Override
-    public void saveCollect(String jwt, int page) {
+    public void loadCollect(String jwt, int page) {
         mView.showLoading();
-        // Same sequence as saveTalk, but the result goes to setCollect.
+        // Same sequence as loadTalk, but the result goes to setCollect.
         addSubscription(mModel.getCollect(jwt, page, new ResponseCallback<MeTalk>() {
             @Override
             public void onSuccess(MeTalk result) {

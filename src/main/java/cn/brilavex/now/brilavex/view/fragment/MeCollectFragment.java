@@ -146,7 +146,7 @@ public class MeCollectFragment extends BaseFragment implements MeTalkBase.IView,
         if(video_type.equals("0")){
             presentervd.getAllList();
         }else if (video_type.equals("1")){
-            presenter.saveCollect(userDao.getId(),1);
+            presenter.loadCollect(userDao.getId(),1);
         }
     }
 
@@ -279,7 +279,7 @@ public class MeCollectFragment extends BaseFragment implements MeTalkBase.IView,
         isMoreLoad = true;
         // Page 1 was requested in onStart, so each load-more asks for the next page number.
         page++;
-        presenter.saveCollect(userDao.getId(),page);
+        presenter.loadCollect(userDao.getId(),page);
     }
 
     @Override

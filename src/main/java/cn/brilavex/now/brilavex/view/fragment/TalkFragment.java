@@ -117,7 +117,7 @@ public class TalkFragment extends BaseFragment implements MeTalkBase.IView,
         // video_type must be a decimal integer string. Integer.parseInt throws
         // NumberFormatException otherwise, including when there were no arguments and the value is
         // null. userDao.getId() is sent without checking whether a user exists.
-        presenter.saveTalk(userDao.getId(), Integer.parseInt(video_type), 1);
+        presenter.loadTalk(userDao.getId(), Integer.parseInt(video_type), 1);
 
     }
 
@@ -243,7 +243,7 @@ public class TalkFragment extends BaseFragment implements MeTalkBase.IView,
         // The first load-more asks for page 2.
         page += 1;
         Log.e("--main--", page + "我的话题qqqqq");
-        presenter.saveTalk(userDao.getId(), Integer.parseInt(video_type), page);
+        presenter.loadTalk(userDao.getId(), Integer.parseInt(video_type), page);
     }
 
     @Override
@@ -251,7 +251,7 @@ public class TalkFragment extends BaseFragment implements MeTalkBase.IView,
         JCVideoPlayer.releaseAllVideos();
         page = 1;
         listData.clear();
-        presenter.saveTalk(userDao.getId(), Integer.parseInt(video_type), 1);
+        presenter.loadTalk(userDao.getId(), Integer.parseInt(video_type), 1);
         mSwipeLayout.setRefreshing(false);
         listAdapter.notifyDataSetChanged();
     }
