@@ -32,7 +32,7 @@ public class VideoDetailBase {
     }
 
     public interface IView extends BaseView {
-        void setVideo(String id, String time, String management);
+        void setVideo(String url, String title, String imgUrl);
 
         void setVideoTitle(String title);
 

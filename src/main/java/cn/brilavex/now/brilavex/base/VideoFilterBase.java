@@ -24,8 +24,7 @@ public class VideoFilterBase {
 
     public interface IModel {
         /**
-         * Delivers the FilterBean whole. VideoRankingBase reuses the getFilter name for a
-         * different bean type.
+         * Delivers the FilterBean whole.
          */
         Subscription getFilter(ResponseCallback<FilterBean> call);
     }

@@ -23,9 +23,6 @@ public class VideoRankingBase {
     }
 
     public interface IModel {
-        /**
-         * Named getFilter, but its callback carries a TopListBean, the type setData accepts.
-         */
-        Subscription getFilter(ResponseCallback<TopListBean> call);
+        Subscription getTops(ResponseCallback<TopListBean> call);
     }
 }

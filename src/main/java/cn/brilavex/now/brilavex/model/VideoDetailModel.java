@@ -49,29 +49,29 @@ public class VideoDetailModel extends BrilaVexBaseModel implements VideoDetailBa
     }
 
     @Override
-    public boolean addCollection(VideoDetailBean myCollectionBean) {
+    public boolean addCollection(VideoDetailBean videoDetailBean) {
         // Stays false only for a null bean; any non-null bean is saved and reported true.
-        boolean isTrue = false;
-        if (myCollectionBean != null) {
+        boolean saved = false;
+        if (videoDetailBean != null) {
             MyCollection myCollection = new MyCollection();
             // All values come from mediate; the uuid set here is the key that isMyCollection and
             // remove look up later.
-            myCollection.setRemark(myCollectionBean.mediate.mdRemark);
-            myCollection.setTime(myCollectionBean.mediate.playTime);
-            myCollection.setVideoUrl(myCollectionBean.mediate.mdVideourl);
-            myCollection.setImg(myCollectionBean.mediate.mdImgurl);
-            myCollection.setLabelB(myCollectionBean.mediate.realname);
-            myCollection.setTitle(myCollectionBean.mediate.mdTitle);
-            myCollection.setUuid(myCollectionBean.mediate.uuid);
-            myCollection.setId(myCollectionBean.mediate.id);
-            myCollection.setViewNum(myCollectionBean.mediate.mdViewnum);
+            myCollection.setRemark(videoDetailBean.mediate.mdRemark);
+            myCollection.setTime(videoDetailBean.mediate.playTime);
+            myCollection.setVideoUrl(videoDetailBean.mediate.mdVideourl);
+            myCollection.setImg(videoDetailBean.mediate.mdImgurl);
+            myCollection.setLabelB(videoDetailBean.mediate.realname);
+            myCollection.setTitle(videoDetailBean.mediate.mdTitle);
+            myCollection.setUuid(videoDetailBean.mediate.uuid);
+            myCollection.setId(videoDetailBean.mediate.id);
+            myCollection.setViewNum(videoDetailBean.mediate.mdViewnum);
             // A fresh DAO for each call, closed right after the single add.
             MyCollectionDao myCollectionDao = new MyCollectionDao(BrilaVexApplication.getInstance());
             myCollectionDao.add(myCollection);
             myCollectionDao.close();
-            isTrue = true;
+            saved = true;
         }
-        return isTrue;
+        return saved;
     }
 
     /**
@@ -82,12 +82,12 @@ public class VideoDetailModel extends BrilaVexBaseModel implements VideoDetailBa
      */
     @Override
     public Boolean getCollectionById(String uuid) {
-        boolean isTrue = false;
+        boolean collected = false;
         // The DAO is opened and closed around a single lookup.
         MyCollectionDao dao = new MyCollectionDao(BrilaVexApplication.getInstance());
-        isTrue = dao.isMyCollection(uuid);
+        collected = dao.isMyCollection(uuid);
         dao.close();
-        return isTrue;
+        return collected;
     }
 
     /**

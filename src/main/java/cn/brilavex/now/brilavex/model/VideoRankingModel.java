@@ -10,7 +10,7 @@ import rxfamily.net.ResponseCallback;
 public class VideoRankingModel extends BrilaVexBaseTestModel implements VideoRankingBase.IModel {
 
     @Override
-    public Subscription getFilter(ResponseCallback<TopListBean> call) {
+    public Subscription getTops(ResponseCallback<TopListBean> call) {
         return getData(service.getTops(), call);
     }
 }

@@ -20,9 +20,7 @@ public class VideoRankingPresenter extends BasePresenter implements VideoRanking
     @Override
     public void getData() {
         mView.showLoading();
-        // On the ranking model, getFilter delivers a TopListBean, not the FilterBean used by
-        // VideoFilterPresenter.
-        addSubscription(mModel.getFilter(new ResponseCallback<TopListBean>() {
+        addSubscription(mModel.getTops(new ResponseCallback<TopListBean>() {
             @Override
             public void onSuccess(TopListBean data) {
                 mView.setData(data);
