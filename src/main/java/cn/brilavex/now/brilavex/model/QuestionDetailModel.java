@@ -50,8 +50,8 @@ public class QuestionDetailModel extends BrilaVexBaseTestModel implements Questi
     @Override
     public Boolean getCollectionById(String id) {
         MyCollectionDao dao = new MyCollectionDao(BrilaVexApplication.getInstance());
-        boolean isTrue = dao.isMyCollection(id);
+        boolean collected = dao.isMyCollection(id);
         dao.close();
-        return isTrue;
+        return collected;
     }
 }
