@@ -275,13 +275,13 @@ public interface APIService {
     @PUT(value = "user/user_header/{jwt}")
     Observable<BaseBean> saveHeadPhoto(@Path("jwt") String jwt, @Field("headimgurl") String headimgurl);
 
-    /**法律问答 -- 经纪人列表*/
+    /**法律问答 -- 调解员列表*/
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("mediator/list")
     Observable<MediatorBean> getMediatorSearch(@Field("realname") String  name, @Field("page") int page);
 
-    /**法律问答 -- 经纪人详情分类选择*/
+    /**法律问答 -- 调解员详情分类选择*/
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("mediator/{mediator_id}/{jwt}")
@@ -305,7 +305,7 @@ public interface APIService {
     @POST("organization/{jwt}")
     Observable<OrgnizationInfoBean> getOrgnaztionInfo(@FieldMap Map<String, Object> parms,@Path("jwt")String jwt);
 
-    /**法律问答 -- 媒体人列表筛选*/
+    /**视频点播 -- 排行榜*/
     @GET(value = "mediate/order")
     Observable<TopListBean> getTops();
     @GET(value = "mediate/query")
@@ -331,12 +331,12 @@ public interface APIService {
     @POST("mediate_comm/{jwt}")
     Observable<BaseBean> getUserComm(@FieldMap Map<String, String> keyValueMap, @Path("jwt") String jwt);
 
-    /*获取开机启动图*/
+    /*获取暂停广告图*/
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("ad_img/")
     Observable<StopImg> getStopImg(@Field("md_uuid")String md_uuid);
-    /*获取开机启动广告*/
+    /*获取前贴片广告*/
     @FormUrlEncoded
     @Headers("Content-Type:application/x-www-form-urlencoded;charset=UTF-8")
     @POST("ad_video/")

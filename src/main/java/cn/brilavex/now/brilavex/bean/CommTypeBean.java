@@ -12,7 +12,7 @@ public class CommTypeBean extends BaseBean {
     public List<ActVideoCommListBean> actVideoCommList;
 
     /**
-     * Same shape as LiveTvCommentBean.Comment.
+     * Same shape as LiveTvCommentBean.Comment, without its id.
      */
     public static class ActVideoCommListBean {
 

@@ -2,7 +2,7 @@ package cn.brilavex.now.brilavex.bean;
 
 /**
  * Unlike most beans in this package, it neither extends BaseBean nor is Serializable. Unset fields
- * read as false and 0.
+ * read as false, 0 or null.
  */
 public class VideoAd {
     public int position;//新闻在播放的位置
