@@ -70,7 +70,7 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
     private long exitTime = 0;
     private NavigationTabBar navigationTabBar;
 
-    private CreateNewVersionDialog createUserDialog;
+    private CreateNewVersionDialog updateDialog;
     /**
      * Resolved once when the class loads. Every download overwrites the same AutoUpdate.apk in
      * this folder.
@@ -149,21 +149,21 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
      * outside the dialog does not close it.
      */
     public void showUpdateDialog(String txt, final String url) {
-        createUserDialog = new CreateNewVersionDialog(this, new View.OnClickListener() {
+        updateDialog = new CreateNewVersionDialog(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 switch (v.getId()) {
                     case R.id.send_id:
-                        createUserDialog.dismiss();
+                        updateDialog.dismiss();
                         downLoadApk(MainActivity.this, url);
                         break;
                 }
             }
         });
-        createUserDialog.show();
-        createUserDialog.setCanceledOnTouchOutside(false);
-        createUserDialog.txt_id.setText(txt);
+        updateDialog.show();
+        updateDialog.setCanceledOnTouchOutside(false);
+        updateDialog.txt_id.setText(txt);
     }
 
     //底部导航栏的初始化
@@ -407,7 +407,7 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
      * network calls on the main thread throw. A failure in the download closes the dialog and
      * says so.
      */
-    private void downLoadApk(Activity act, final String info) {
+    private void downLoadApk(Activity act, final String url) {
         //创建一个水平进度条
         progressDialog = new CommonProgressDialogs(act);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -416,7 +416,7 @@ public class MainActivity extends BasePermissionActivity implements UpdateBase.I
         new Thread() {
             public void run() {
                 try {
-                    getFileFromServer(MainActivity.this,info, progressDialog);
+                    getFileFromServer(MainActivity.this,url, progressDialog);
                 } catch (Exception e) {
                     e.printStackTrace();
                     runOnUiThread(new Runnable() {
