@@ -182,12 +182,12 @@ public class EditProfileActivity extends BaseActivity implements EditProfileBase
     }
 
     @Override
-    public void setMsg(UserInforBean mMsg) {
-        if (mMsg.code == 200) {
-            userInforBean = mMsg;
+    public void setMsg(UserInforBean data) {
+        if (data.code == 200) {
+            userInforBean = data;
             show();
         } else {
-            showMsg(mMsg.msg);
+            showMsg(data.msg);
         }
     }
 

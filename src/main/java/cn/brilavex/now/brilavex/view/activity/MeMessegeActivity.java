@@ -135,18 +135,18 @@ public class MeMessegeActivity extends AppCompatActivity implements MeMessageBas
     }
 
     @Override
-    public void setMessage(MeMessageBean talk) {
+    public void setMessage(MeMessageBean bean) {
         // Items are appended before branching, so listData always holds every page loaded since
         // the last reset.
-        listData.addAll(talk.list);
-        if (talk.list.size() > 0) {
+        listData.addAll(bean.list);
+        if (bean.list.size() > 0) {
             isShow = false;
             // Eight is the page size. A full page means more may follow; fewer ends paging. More
             // than eight also ends paging but skips setNewData.
-            if (talk.list.size() == 8) {
+            if (bean.list.size() == 8) {
                 myMessageAdapter.setNewData(listData);
                 myMessageAdapter.loadMoreComplete();
-            } else if (talk.list.size() < 8) {
+            } else if (bean.list.size() < 8) {
                 myMessageAdapter.setNewData(listData);
                 myMessageAdapter.loadMoreEnd();
             } else {

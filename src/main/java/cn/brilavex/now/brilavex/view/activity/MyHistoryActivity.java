@@ -44,7 +44,7 @@ public class MyHistoryActivity extends BaseActivity implements MyHistoryBase
 
     private RecyclerView rv_my_history;
     private TextView back,sx,txt,notxt_id;
-    private RelativeLayout loadingLayout,rv;
+    private RelativeLayout loadingLayout,emptyLayout;
     private ImageView ntalk_id;
 
     private MyHistoryListAdapter myHistoryListAdapter;
@@ -85,7 +85,7 @@ public class MyHistoryActivity extends BaseActivity implements MyHistoryBase
             }
         });
         loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
-        rv = (RelativeLayout) findViewById(R.id.ntalk_img);
+        emptyLayout = (RelativeLayout) findViewById(R.id.ntalk_img);
         // throttleFirst drops further back taps for 2 seconds, so finish is not issued twice for a
         // double tap.
         RxView.clicks(back).throttleFirst(2, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
@@ -176,7 +176,7 @@ public class MyHistoryActivity extends BaseActivity implements MyHistoryBase
 
                 myHistoryListAdapter.loadMoreEnd();
             }
-            rv.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
             rv_my_history.setVisibility(View.VISIBLE);
             // The listener is set again on every non-empty page. Each time it replaces the
             // previous one with the same behaviour.
@@ -195,7 +195,7 @@ public class MyHistoryActivity extends BaseActivity implements MyHistoryBase
             myHistoryListAdapter.notifyDataSetChanged();
         }else if(isShow){
             rv_my_history.setVisibility(View.GONE);
-            rv.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.VISIBLE);
             notxt_id.setText("暂无视频");
             ntalk_id.setImageResource(R.mipmap.novideo);
         }
