@@ -34,7 +34,7 @@ public class MediatorDetailActivity extends BaseActivity {
     private MainFragmentAdapter mAdpter;
     private ViewPager mViewPager;
     private String[] title = {"个人信息", "求助解答", "调解视频", "发表话题"};
-    private MediatorTypeFragment fragment_1, fragment_2, fragment_3, fragment_4;
+    private MediatorTypeFragment infoFragment, postedFragment, videoFragment, answeredFragment;
     private MediatorBean.ListBean listBean;
     private CircleImageView circleImageView;
     private int userType;
@@ -59,13 +59,12 @@ public class MediatorDetailActivity extends BaseActivity {
         mTopNavigationTabStrip = (NavigationTabStrip) findViewById(R.id.mediator_tab);
         mViewPager = (ViewPager) findViewById(R.id.content_vp);
         fragmentList = new ArrayList<>();
-        // Tab position follows the order of fragmentList below, not the numbering of these fields.
-        fragment_1 = MediatorTypeFragment.newInstance(listBean.userUuid, 3, listBean.userRemark, 0);//{个人信息}
-        fragment_2 = MediatorTypeFragment
+        infoFragment = MediatorTypeFragment.newInstance(listBean.userUuid, 3, listBean.userRemark, 0);//{个人信息}
+        postedFragment = MediatorTypeFragment
                 .newInstance(listBean.userUuid, 1, listBean.userRemark, 1);//{发表话题}
-        fragment_3 = MediatorTypeFragment
+        videoFragment = MediatorTypeFragment
                 .newInstance(listBean.userUuid, 0, listBean.userRemark, 0);//{调解视频}
-        fragment_4 = MediatorTypeFragment
+        answeredFragment = MediatorTypeFragment
                 .newInstance(listBean.userUuid, 1, listBean.userRemark, 0);//{求助解答}
         circleImageView = (CircleImageView) findViewById(R.id.user_favicon);
         imageView = (ImageView) this.findViewById(R.id.jb);
@@ -117,10 +116,10 @@ public class MediatorDetailActivity extends BaseActivity {
                 .error(R.mipmap.head_icon).crossFade().into(circleImageView);
         name.setText(listBean.userRealname);
         // Add order must match the title array: 个人信息, 求助解答, 调解视频, 发表话题.
-        fragmentList.add(fragment_1);
-        fragmentList.add(fragment_4);
-        fragmentList.add(fragment_3);
-        fragmentList.add(fragment_2);
+        fragmentList.add(infoFragment);
+        fragmentList.add(answeredFragment);
+        fragmentList.add(videoFragment);
+        fragmentList.add(postedFragment);
         mAdpter = new MainFragmentAdapter(getSupportFragmentManager(), fragmentList);
         mViewPager.setAdapter(mAdpter);
         // Both this call and setTabIndex below open on index 1, the 求助解答 tab; change them
