@@ -366,9 +366,9 @@ public class LiveVideoRoomActivity extends AgoraLiveRoomActivity implements Live
      * 根据角色不同，显示的布局界面也不同
      */
     private void initRoleView() {
-        // Role 1 gets the room-closing controls: the invite list and camera switch, with no gifts
-        // or likes. Role 2 gets gifts, requests, likes and the broadcaster profile. Any other role
-        // gets neither set.
+        // Role 1, the broadcaster, gets the invite list and camera switch, with no gifts or likes.
+        // Role 2, the audience, gets gifts, requests, likes and the broadcaster profile. Any other
+        // role gets neither set.
         switch (getRole()) {
             case 1: {
                 ll_gift.setVisibility(View.GONE);
