@@ -17,7 +17,7 @@ public class EditProfileBase {
     }
     public interface IView extends BaseView{
         void showMsg(String msg);
-        void  setMsg(UserInforBean mMsg);
+        void  setMsg(UserInforBean data);
         void showLoading();
         void hideLoading();
         void diffToast(BaseBean baseBean);
